@@ -1,0 +1,138 @@
+package com.zennevik.kites.activities;
+
+import android.content.SharedPreferences;
+
+import com.google.android.gms.analytics.Tracker;
+import com.zennevik.kites.helpers.social.SocialHelper;
+import com.zennevik.kites.store.CollectionManager;
+import com.zennevik.kites.store.FriendManager;
+import com.zennevik.kites.store.KitesDatabase;
+import com.zennevik.kites.store.KitesManager;
+import com.zennevik.kites.store.ProfileManager;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger binding that creates KitesLoginActivity instances and injects their members.
+ */
+public final class KitesLoginActivity$$InjectAdapter extends Binding<KitesLoginActivity> implements MembersInjector<KitesLoginActivity>, Provider<KitesLoginActivity> {
+  private Binding<KitesDatabase> kitesDatabase2;
+  private Binding<KitesManager> kitesManager2;
+  private Binding<CollectionManager> collectionManager2;
+  private Binding<ProfileManager> profileManager2;
+  private Binding<FriendManager> friendManager2;
+  private Binding<Tracker> tracker2;
+  private Binding<SocialHelper> socialHelper2;
+  private Binding<SharedPreferences> sharedPreferences;
+  private Binding<KitesBaseActivity> supertype;
+
+  public KitesLoginActivity$$InjectAdapter() {
+    // Keys are the provide key and the members key. false means not a singleton, so each get()
+    // builds a new activity.
+    super("com.zennevik.kites.activities.KitesLoginActivity", "members/com.zennevik.kites.activities.KitesLoginActivity", false, KitesLoginActivity.class);
+  }
+
+  /**
+   * Used internally to link bindings/providers together at run time
+   * according to their dependency graph.
+   */
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach( Linker linker ){
+    // Keys are fully qualified type names and must match the field types. Renaming or moving one
+    // of these classes needs the same change here.
+    this.kitesDatabase2 = (Binding<KitesDatabase>) linker.a(
+        "com.zennevik.kites.store.KitesDatabase",
+        KitesLoginActivity.class,
+        getClass().getClassLoader()
+    );
+    this.kitesManager2 = (Binding<KitesManager>) linker.a(
+        "com.zennevik.kites.store.KitesManager",
+        KitesLoginActivity.class,
+        getClass().getClassLoader()
+    );
+    this.collectionManager2 = (Binding<CollectionManager>) linker.a(
+        "com.zennevik.kites.store.CollectionManager",
+        KitesLoginActivity.class,
+        getClass().getClassLoader()
+    );
+    this.profileManager2 = (Binding<ProfileManager>) linker.a(
+        "com.zennevik.kites.store.ProfileManager",
+        KitesLoginActivity.class,
+        getClass().getClassLoader()
+    );
+    this.friendManager2 = (Binding<FriendManager>) linker.a(
+        "com.zennevik.kites.store.FriendManager",
+        KitesLoginActivity.class,
+        getClass().getClassLoader()
+    );
+    this.tracker2 = (Binding<Tracker>) linker.a(
+        "com.google.android.gms.analytics.Tracker",
+        KitesLoginActivity.class,
+        getClass().getClassLoader()
+    );
+    this.socialHelper2 = (Binding<SocialHelper>) linker.a(
+        "com.zennevik.kites.helpers.social.SocialHelper",
+        KitesLoginActivity.class,
+        getClass().getClassLoader()
+    );
+    this.sharedPreferences = (Binding<SharedPreferences>) linker.a(
+        "android.content.SharedPreferences",
+        KitesLoginActivity.class,
+        getClass().getClassLoader()
+    );
+    // The "members/" key injects only the base class's fields, not a new KitesBaseActivity.
+    this.supertype = (Binding<KitesBaseActivity>) linker.a(
+        "members/com.zennevik.kites.activities.KitesBaseActivity",
+        KitesLoginActivity.class,
+        getClass().getClassLoader(),
+        false
+    );
+  }
+
+  /**
+   * Reports the bindings this adapter depends on.
+   */
+  @Override
+  public void getDependencies( Set<Binding<?>> get, Set<Binding<?>> injectMembers ){
+    // Everything goes into injectMembers and nothing into get, since the activity has no
+    // constructor parameters.
+    injectMembers.add( this.kitesDatabase2 );
+    injectMembers.add( this.kitesManager2 );
+    injectMembers.add( this.collectionManager2 );
+    injectMembers.add( this.profileManager2 );
+    injectMembers.add( this.friendManager2 );
+    injectMembers.add( this.tracker2 );
+    injectMembers.add( this.socialHelper2 );
+    injectMembers.add( this.sharedPreferences );
+    injectMembers.add( this.supertype );
+  }
+
+  @Override
+  public KitesLoginActivity get(){
+    // Uses the no-argument constructor, then fills fields.
+    KitesLoginActivity result = new KitesLoginActivity();
+    this.injectMembers( result );
+    return result;
+  }
+
+  @Override
+  public void injectMembers( KitesLoginActivity object ){
+    object.kitesDatabase2 = this.kitesDatabase2.get();
+    object.kitesManager2 = this.kitesManager2.get();
+    object.collectionManager2 = this.collectionManager2.get();
+    object.profileManager2 = this.profileManager2.get();
+    object.friendManager2 = this.friendManager2.get();
+    object.tracker2 = this.tracker2.get();
+    object.socialHelper2 = this.socialHelper2.get();
+    object.sharedPreferences = this.sharedPreferences.get();
+    // Base class fields are injected after this class's own fields.
+    this.supertype.injectMembers( object );
+  }
+}

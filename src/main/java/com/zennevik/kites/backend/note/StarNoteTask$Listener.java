@@ -1,0 +1,12 @@
+package com.zennevik.kites.backend.note;
+
+import com.zennevik.kites.backend.BackendTask$BaseListener;
+import com.zennevik.kites.model.PublicNote;
+
+public interface StarNoteTask$Listener extends BackendTask$BaseListener {
+
+    /**
+     * Receives the note in the state the server returned after the star request.
+     */
+    void onNoteStarred(PublicNote starredNote);
+}

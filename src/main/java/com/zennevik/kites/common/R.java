@@ -1,0 +1,4 @@
+package com.zennevik.kites.common;
+
+public final class R {
+}

@@ -1,0 +1,18 @@
+package com.zennevik.kites.events;
+
+import com.zennevik.kites.model.PublicNote;
+
+public class PublicSentNoteStarredEvent {
+
+    private final PublicNote note;
+    private final String starredBy;
+
+    /**
+     * Stores starredBy as given; null is not rejected.
+     */
+    public PublicSentNoteStarredEvent(PublicNote note, String starredBy) {
+        this.note = note;
+        this.starredBy = starredBy;
+    }
+
+}

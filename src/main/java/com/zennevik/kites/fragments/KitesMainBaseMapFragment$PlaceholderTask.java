@@ -1,0 +1,56 @@
+package com.zennevik.kites.fragments;
+
+import android.graphics.Bitmap;
+
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.zennevik.kites.helpers.ImageHelper;
+import com.zennevik.kites.helpers.ImageHelper$PlaceholderSize;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.FileNotFoundException;
+
+/**
+ * First stage: shows the sender's bundled placeholder, then chains a ProfilePicTask for the same
+ * marker.
+ */
+public final class KitesMainBaseMapFragment$PlaceholderTask extends KitesMainBaseMapFragment$MarkerBitmapTask {
+    final KitesMainBaseMapFragment fragment2;
+
+    @Override
+    protected final void onPostExecute(BitmapDescriptor descriptor) {
+        applyIcon(descriptor);
+    }
+
+    public KitesMainBaseMapFragment$PlaceholderTask(KitesMainBaseMapFragment fragment, Marker marker, String sender, KitesMainBaseMapFragment$BorderType borderType) {
+        // Index -1 is passed on unchanged to the ProfilePicTask.
+        super(fragment, marker, sender, borderType, -1);
+        this.fragment2 = fragment;
+    }
+
+    @Override
+    public final Bitmap loadBitmap() throws FileNotFoundException {
+        Picasso picasso = Picasso.with(fragment2.getActivity());
+        int resId = ImageHelper.getPlaceholderResId(this.sender, ImageHelper$PlaceholderSize.SMALL);
+        // The thrown exception is caught in buildIcon, so the marker gets no placeholder icon.
+        if(resId == 0) {
+            throw new IllegalArgumentException("Resource ID must not be zero.");
+        }
+        // Square placeholderSize and rounded, like ProfilePicTask, so both pictures fit the frame
+        // at iconOffset.
+        return new RequestCreator(picasso, null, resId).a(fragment2.placeholderSize, fragment2.placeholderSize).transform(fragment2.roundedTransformation).a();
+    }
+
+    // Once the placeholder is shown, load the real profile picture
+    @Override
+    protected final void applyIcon(BitmapDescriptor descriptor) {
+        super.applyIcon(descriptor);
+        // Chained even when the placeholder failed, as long as the fragment is attached and the
+        // marker still exists.
+        if(this.fragment2.isAdded() && this.markerRef.get() != null) {
+            (new KitesMainBaseMapFragment$ProfilePicTask(this.fragment2, this.markerRef.get(), this.sender, this.borderType, this.index)).execute();
+        }
+
+    }
+}

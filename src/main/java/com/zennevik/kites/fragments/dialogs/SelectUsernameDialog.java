@@ -1,0 +1,50 @@
+package com.zennevik.kites.fragments.dialogs;
+
+import android.os.Bundle;
+import android.support.annotation.StringRes;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.zennevik.kites.holdr.Holdr_DialogSelectUsername;
+
+/**
+ * Asks for a username. The title line is hidden and reused to show validation errors.
+ */
+public class SelectUsernameDialog extends KitesMainBaseDialogFragment {
+    public SelectUsernameDialog$Listener listener;
+    Holdr_DialogSelectUsername holder;
+
+    @SuppressWarnings("unused")
+    public static SelectUsernameDialog newInstance() {
+        SelectUsernameDialog dialog = new SelectUsernameDialog();
+        Bundle args = newBundle(2131230826,
+                2131230869,
+                2131231037);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    protected final void createContentView(LayoutInflater inflater, ViewGroup parent) {
+        View contentView = inflater.inflate(2130903105, parent);
+        holder = new Holdr_DialogSelectUsername(contentView);
+        // The title stays hidden until showError makes it visible.
+        holder.titleText.setVisibility(View.GONE);
+        holder.usernameInput.addTextChangedListener(new SelectUsernameDialog$1(this));
+        // Confirm starts disabled because the input is empty; the text watcher enables it.
+        setConfirmEnabled(false);
+        holder.usernameInput.requestFocus();
+        // The keyboard opens at once, with focus already in the input.
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    }
+
+    /**
+     * Shows the error in the title line; the next edit hides it again.
+     */
+    public final void showError(@StringRes int errorRes) {
+        holder.titleText.setText(errorRes);
+        holder.titleText.setVisibility(View.VISIBLE);
+    }
+}

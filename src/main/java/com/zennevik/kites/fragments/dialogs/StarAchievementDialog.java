@@ -1,0 +1,114 @@
+package com.zennevik.kites.fragments.dialogs;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zennevik.kites.helpers.social.SocialHelper;
+import com.zennevik.kites.holdr.Holdr_DialogStarAchievement;
+import com.zennevik.kites.model.BaseNote;
+import com.zennevik.kites.store.KitesDatabase;
+import com.squareup.phrase.Phrase;
+
+import javax.inject.Inject;
+
+/**
+ * Announces that a user starred a public note, and offers sharing to Facebook, Twitter or other
+ * apps.
+ */
+public class StarAchievementDialog extends KitesBaseDialogFragment {
+
+    @Inject SocialHelper socialHelper;
+    @Inject KitesDatabase database;
+
+    private BaseNote note;
+
+    public static StarAchievementDialog newInstance(String starrer, String noteId) {
+        StarAchievementDialog dialog = new StarAchievementDialog();
+        Bundle args = newBundle(2131230978, -1, 2131230980);
+        args.putString("STARRER", starrer);
+        args.putString("NOTE_ID", noteId);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only public notes are searched. The note must exist, because the content view reads its
+        // place.
+        note = database.publicNotesTable.findById(getArguments().getString("NOTE_ID"));
+    }
+
+    @Override
+    protected final void createContentView(LayoutInflater inflater, ViewGroup parent) {
+        View contentView = inflater.inflate(2130903108, parent);
+        final Holdr_DialogStarAchievement holder = new Holdr_DialogStarAchievement(contentView);
+        holder.firstStarButton.setColorFilter(getAccentColor());
+        holder.secondStarButton.setColorFilter(getAccentColor());
+        holder.thirdStarButton.setColorFilter(getAccentColor());
+        final String starrer = getArguments().getString("STARRER");
+        // Only the text before the first comma is kept, e.g. "Lisbon, Portugal" becomes "Lisbon".
+        // With no comma, the whole string is kept.
+        final String place = note.place.split(",")[0];
+        SpannableStringBuilder text = new SpannableStringBuilder(Phrase.from(getActivity(), 2131230830)
+                .put("username", starrer)
+                .put("place", place)
+                .format().toString());
+        // Both bold spans assume the username opens the text and the place ends one character
+        // before its end. E.g. length 40 with "Lisbon" bolds 33 to 39.
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, starrer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // the place is followed by one trailing character that stays unstyled
+        text.setSpan(new StyleSpan(Typeface.BOLD),
+                text.length() - place.length() - 1,
+                text.length() - 1,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.titleText.setText(text);
+
+        // Waits for layout, because the star's size is zero before that and the pivot needs it.
+        holder.starIcon.getViewTreeObserver().addOnGlobalLayoutListener(new StarAchievementDialog$1(this, holder));
+    }
+
+    /**
+     * Each share logs its own event and then dismisses, which also logs "dismissed".
+     */
+    final void shareOnFacebook() {
+        trackEvent("first_star_share", "click_share_facebook");
+        socialHelper.shareToFacebook(getString(2131230831), getString(2131231102),
+                getString(2131231105), getActivity(), null);
+        dismiss();
+    }
+
+    final void shareOnTwitter() {
+        trackEvent("first_star_share", "click_share_twitter");
+        SocialHelper.shareToTwitter(getString(2131230831),
+                getString(2131231105), getActivity());
+        dismiss();
+    }
+
+    final void shareOnOtherApps() {
+        trackEvent("first_star_share", "click_share_other");
+        String shareText = getString(2131230831) + " "
+                + getString(2131231105);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+        getActivity().startActivity(Intent.createChooser(sharingIntent, getString(2131231258)));
+        dismiss();
+    }
+
+    /**
+     * Every close through dismiss() logs "dismissed", including closes after a share.
+     */
+    @Override
+    public void dismiss() {
+        trackEvent("first_star_share", "dismissed");
+        super.dismiss();
+    }
+}

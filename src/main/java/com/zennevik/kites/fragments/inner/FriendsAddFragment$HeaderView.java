@@ -1,0 +1,41 @@
+package com.zennevik.kites.fragments.inner;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.squareup.phrase.Phrase;
+
+/**
+ * List header with one row per social network. Each label fills the same template with that
+ * network's name.
+ */
+final class FriendsAddFragment$HeaderView extends FrameLayout {
+    TextView facebookText;
+    FriendsAddFragment$HeaderView$Listener listener;
+
+    TextView googleText;
+
+    TextView twitterText;
+
+    private FriendsAddFragment$HeaderView(Context context) {
+        super(context, null);
+        LayoutInflater.from(context).inflate(2130903157, this, true);
+        // Views must be bound before setText, otherwise the text fields are still null.
+        ButterKnife.a(this);
+        this.facebookText.setText(Phrase.a(context, 2131231073).a("social_type", context.getString(2131231284)).a());
+        this.twitterText.setText(Phrase.a(context, 2131231073).a("social_type", context.getString(2131231287)).a());
+        this.googleText.setText(Phrase.a(context, 2131231073).a("social_type", context.getString(2131231285)).a());
+    }
+
+    /**
+     * The listener may be null, and the click handlers check for that.
+     */
+    public FriendsAddFragment$HeaderView(Context context, FriendsAddFragment$HeaderView$Listener listener) {
+        this(context);
+        this.listener = listener;
+    }
+}

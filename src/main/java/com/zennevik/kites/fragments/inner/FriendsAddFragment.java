@@ -1,0 +1,177 @@
+package com.zennevik.kites.fragments.inner;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.SearchView$OnQueryTextListener;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.zennevik.kites.R;
+import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.adapters.FriendGroup;
+import com.zennevik.kites.adapters.FriendsActionAdapter;
+import com.zennevik.kites.adapters.RecyclerViewAdapter$DividerItemDecoration;
+import com.zennevik.kites.backend.main.GetProfilesTask;
+import com.zennevik.kites.fragments.KitesMainBaseFragment;
+import com.zennevik.kites.fragments.dialogs.ShareDialog;
+import com.zennevik.kites.helpers.ImageHelper$PlaceholderSize;
+import com.zennevik.kites.holdr.Holdr_FragmentFriendsAdd;
+import com.zennevik.kites.model.Friend;
+import com.zennevik.kites.store.FriendManager;
+import com.zennevik.kites.store.KitesDatabase;
+import com.zennevik.kites.store.ProfileManager;
+import com.zennevik.kites.views.FriendView$ActionType;
+import com.zennevik.kites.views.FriendView$Listener;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.inject.Inject;
+
+/**
+ * Screen for finding people to add. It shows three friend groups under a social-network header,
+ * and it handles search submits and the add or invite action on each row.
+ */
+public class FriendsAddFragment extends KitesMainBaseFragment
+        implements SearchView$OnQueryTextListener,
+                FriendView$Listener {
+    Holdr_FragmentFriendsAdd holder;
+    FriendsActionAdapter adapter;
+    FriendGroup suggestedGroup;
+    FriendGroup friendsGroup;
+    FriendGroup inviteGroup;
+
+    @Inject KitesDatabase database;
+    @Inject ProfileManager profileManager;
+    @Inject FriendManager friendManager;
+
+    private SearchView searchView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Opening this screen resets the friend badge count to zero. This runs on every create,
+        // including recreation.
+        friendManager.setBadgeCount(0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(2130903120, container, false);
+        ButterKnife.a(this, view);
+        holder = new Holdr_FragmentFriendsAdd(view);
+
+        friendsGroup = new FriendGroup(getString(2131231076), new ArrayList<Friend>(), FriendView$ActionType.ADD);
+        suggestedGroup = new FriendGroup(getString(2131231071), new ArrayList<Friend>(), FriendView$ActionType.ADD);
+        inviteGroup = new FriendGroup(getString(2131231072), new ArrayList<Friend>(), FriendView$ActionType.INVITE);
+        adapter = new FriendsActionAdapter(getActivity(), new ArrayList<FriendGroup>(),
+                ImageHelper$PlaceholderSize.SMALL, this);
+        // Adapter group order follows these calls: friends, then suggested, then invite. The first
+        // two offer an add action and the last offers an invite action.
+        adapter.addGroup(friendsGroup);
+        adapter.addGroup(suggestedGroup);
+        adapter.addGroup(inviteGroup);
+        // The loading view stands in while the adapter is empty. LoadFriendsToAddTask replaces it
+        // with emptyText when no phone contacts remain to look up.
+        adapter.setEmptyView(holder.loadingButton);
+        FriendsAddFragment$HeaderView header = new FriendsAddFragment$HeaderView(getActivity(),
+                new FriendsAddFragment$1(this));
+        // The header's social rows open the add-by-network screen through FriendsAddFragment$1.
+        adapter.addHeader(-1, header);
+        holder.friendsRecyclerView.setAdapter(adapter);
+        holder.friendsRecyclerView.setLayoutManager(new LinearLayoutManager());
+        holder.friendsRecyclerView.a(new RecyclerViewAdapter$DividerItemDecoration(getActivity()));
+        holder.friendsRecyclerView.a(new StickyRecyclerHeadersDecoration(adapter));
+        // emptyText stays hidden until loading decides there is nothing to show.
+        holder.emptyText.setVisibility(View.GONE);
+        // Stored friends and phone contacts are read off the main thread, and the groups fill in
+        // from onPostExecute.
+        new FriendsAddFragment$LoadFriendsToAddTask(this).execute(new Void[0]);
+
+        return view;
+    }
+
+    @Override
+    public final String getScreenName() {
+        return getString(2131231129);
+    }
+
+    @Override
+    protected final void applyWindowInsets(int leftInset, int topInset, int rightInset, int bottomInset) {
+        super.applyWindowInsets(leftInset, topInset, rightInset, bottomInset);
+        // The top inset becomes a top margin instead of padding, while the side and bottom insets
+        // become padding.
+        holder.friendsRecyclerView.setPadding(leftInset, 0, rightInset, bottomInset);
+        ((ViewGroup.MarginLayoutParams)holder.friendsRecyclerView.getLayoutParams()).topMargin = topInset;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(2131755011, menu);
+        searchView = (SearchView)MenuItemCompat.a(menu.findItem(R.id.menu_action_search));
+        // The action view can be null, and then the search stays unwired.
+        if (searchView != null) {
+            searchView.setQueryHint(getString(2131231086));
+            searchView.setOnQueryTextListener(this);
+        }
+    }
+
+    @Override
+    public final void onProfilePictureClicked(String username) {
+        // Null usernames are ignored, so showProfile never receives null from here.
+        if (username != null) ((KitesMainActivity) getActivity()).showProfile(username);
+    }
+
+    @Override
+    public final void onFriendClicked(Friend friend) {
+        if (friend != null && friend.username != null) ((KitesMainActivity) getActivity()).showProfile(friend.username);
+    }
+
+    @Override
+    public final void onActionClicked(FriendView$ActionType actionType, final Friend friend) {
+        if (actionType == FriendView$ActionType.ADD) {
+            // This toast appears before the result arrives. Success removes the friend from the
+            // groups, and failures show a second toast.
+            Toast.makeText(getActivity(), getString(2131231078), Toast.LENGTH_SHORT).show();
+            friendManager.sendFriendRequest(friend, new FriendsAddFragment$3(this, friend));
+        } else if (actionType == FriendView$ActionType.INVITE) {
+            // The share dialog takes a list, so the single friend is wrapped in one.
+            ArrayList<Friend> friends = new ArrayList<>();
+            friends.add(friend);
+
+            ShareDialog.newInstance(friends, false).show(getActivity().getFragmentManager());
+        }
+    }
+
+    /** Search submitted: closes the search view and looks up the entered username. */
+    @Override
+    public final boolean a(String query) {
+        ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+        // The search view is collapsed and cleared so the next search starts empty.
+        searchView.clearFocus();
+        searchView.setQuery("", false);
+        searchView.setIconified(true);
+        // FriendsAddFragment$4 dismisses this dialog in every outcome.
+        ProgressDialog dialog = ProgressDialog.show(getActivity(),
+                null, getString(2131231069));
+        // The lookup uses the lowercased query, and the not-found message lowercases it the same
+        // way.
+        new GetProfilesTask(Arrays.asList(query.toLowerCase()), new FriendsAddFragment$4(this, dialog, query)).start();
+        return true;
+    }
+}

@@ -1,0 +1,134 @@
+package com.zennevik.kites.helpers.caches;
+
+import android.content.Context;
+
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache$Snapshot;
+import com.zennevik.kites.KitesApplication;
+import com.zennevik.kites.helpers.SerializationUtil;
+import com.zennevik.kites.model.Collection;
+import com.zennevik.library.LoggingHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Disk cache holding one collection and its notes per entry, keyed by toCacheKey of the id.
+ */
+public class CollectionCache
+{
+    private Context context;
+    public DiskLruCache cache;
+
+    public CollectionCache(KitesApplication application)
+    {
+        application.inject2(this);
+        context = application;
+        // Opened here only if injection left the field null. On failure it stays null and every
+        // load misses.
+        if(cache == null)
+            try
+            {
+                cache = DiskLruCache.a(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.pathSeparator).append("collections").toString()), 2, 2);
+            }
+            catch(IOException ioexception)
+            {
+                LoggingHelper.logException(ioexception);
+            }
+    }
+
+    protected void finalize()
+        throws Throwable
+    {
+        super.finalize();
+        try
+        {
+            if(cache != null && !cache.a())
+                cache.close();
+        }
+        catch(IOException ioexception)
+        {
+            LoggingHelper.logException(ioexception);
+        }
+        // Cleared so any later loadEntry returns null.
+        cache = null;
+    }
+
+    /**
+     * Returns null when there is no cache or no snapshot, on an IOException, or when a part is
+     * missing. The string at index 0 is the collection and the one at index 1 is the note list.
+     */
+    public final CollectionCache$Entry loadEntry(String id)
+    {
+        CollectionCache$Entry result;
+        if(cache == null)
+        {
+            result = null;
+        } else
+        {
+            try
+            {
+                DiskLruCache$Snapshot snapshot = cache.a(toCacheKey(id));
+                if(snapshot == null)
+                {
+                    result = null;
+                } else
+                {
+                    String serializedCollection = snapshot.a(0);
+					Collection collection;
+                    if(serializedCollection == null)
+                        collection = null;
+                    else
+                        collection = (Collection)SerializationUtil.deserialize(serializedCollection);
+                    String serializedNotes = snapshot.a(1);
+                    List notes;
+                    if(serializedNotes == null)
+                        notes = null;
+                    else
+                        notes = (List)SerializationUtil.deserialize(serializedNotes);
+                    // An entry missing either part is passed to cache.c and reported as a miss.
+                    if(notes == null || collection == null)
+                    {
+                        cache.c(toCacheKey(id));
+                        result = null;
+                    } else
+                    {
+                        final CollectionCache$Entry entry = new CollectionCache$Entry();
+                        entry.notes = notes;
+                        entry.collection = collection;
+						result = entry;
+                    }
+                }
+            }
+            catch(IOException ioexception)
+            {
+                LoggingHelper.logException(ioexception);
+                result = null;
+            }
+        }
+        return result;
+    }
+
+    // Reads the id as a number whose digits are the characters of the string below
+    public static String toCacheKey(String id)
+    {
+        // The base is 34, so "a1" maps to 11 * 34 + 2 = 376. A leading "_" adds nothing, so "_a"
+        // and "a" share a key. A character outside the string counts as -1, an empty id gives "0",
+        // and ids longer than 12 characters can wrap the long.
+        int base = "_0123456789abcdefghijklmnopqrstuvw".length();
+        long next = 0L;
+        char chars[] = id.toCharArray();
+        int length = chars.length;
+        int index = 0;
+        long key;
+        for(key = 0L; index < length; key = next)
+        {
+            char character = chars[index];
+            next = base * key + (long)"_0123456789abcdefghijklmnopqrstuvw".indexOf(character);
+            index++;
+        }
+
+        return String.valueOf(key);
+    }
+}

@@ -1,0 +1,61 @@
+package com.zennevik.kites.store;
+
+import android.content.SharedPreferences;
+
+import com.zennevik.kites.KitesApplication;
+import com.squareup.otto.Bus;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+/**
+ * A {@code dagger.MembersInjector} implementation for {@link com.zennevik.kites.store.CollectionManager}.
+ */
+public final class CollectionManager$$InjectAdapter extends Binding
+        implements MembersInjector {
+    private Binding<KitesApplication> application;
+    private Binding<SharedPreferences> preferences;
+    private Binding<Bus> bus;
+
+    /**
+     * Built for members injection only. CollectionManager constructs itself and requests injection
+     * from its constructor.
+     */
+    public CollectionManager$$InjectAdapter() {
+        super(null, "members/com.zennevik.kites.store.CollectionManager", false, CollectionManager.class);
+    }
+
+    @Override
+    public final void a(Linker linker) {
+        // Keys are fully qualified type names, so each must match the type of its @Inject field in
+        // CollectionManager.
+        application = (Binding<KitesApplication>) linker.a("com.zennevik.kites.KitesApplication",
+                CollectionManager.class, getClass().getClassLoader());
+        preferences = (Binding<SharedPreferences>) linker
+                .a("android.content.SharedPreferences", CollectionManager.class,
+                        getClass().getClassLoader());
+        bus = (Binding<Bus>) linker.a("com.squareup.otto.Bus",
+                CollectionManager.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public final void a(Set set, Set set1) {
+        // Each binding must appear here as well as be fetched and assigned below. A new @Inject
+        // field needs all three.
+        set1.add(application);
+        set1.add(preferences);
+        set1.add(bus);
+    }
+
+    @Override
+    public final void injectMembers(Object o) {
+        // Any object other than a CollectionManager throws ClassCastException.
+        CollectionManager object = (CollectionManager) o;
+        object.application = application.get();
+        object.preferences = preferences.get();
+        object.bus = bus.get();
+    }
+}

@@ -1,0 +1,343 @@
+package com.zennevik.kites.store;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+import com.crashlytics.android.Crashlytics;
+import com.zennevik.kites.KitesApplication;
+import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.collection.AddCollectionImageTask;
+import com.zennevik.kites.backend.collection.AddNoteToCollectionTask;
+import com.zennevik.kites.backend.collection.GetCollectionsTask;
+import com.zennevik.kites.events.CollectionCreatedEvent;
+import com.zennevik.kites.events.CollectionDeletedEvent;
+import com.zennevik.kites.events.CollectionFollowedEvent;
+import com.zennevik.kites.events.CollectionUpdatedEvent;
+import com.zennevik.kites.events.ConnectionChangedEvent;
+import com.zennevik.kites.helpers.DownloadQueue;
+import com.zennevik.kites.model.BaseNote;
+import com.zennevik.kites.model.Collection;
+import com.zennevik.kites.store.realm.RealmCollection;
+import com.zennevik.kites.store.realm.RealmFeedItem;
+import com.zennevik.kites.tasks.SaveImageTask;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
+import javax.inject.Inject;
+
+/**
+ * Keeps the local Realm copy of collections in step with the backend. It owns two retry paths that
+ * resume when a connection comes back: a persisted queue of collection ids to download, and a
+ * directory of images waiting to upload.
+ */
+public class CollectionManager {
+    @Inject
+    public KitesApplication application;
+    @Inject
+    SharedPreferences preferences;
+    @Inject
+    Bus bus;
+
+    public DownloadQueue downloadQueue;
+
+    public CollectionManager(KitesApplication application) {
+        // Injection must run first, because the download queue below is built from the injected
+        // preferences and the bus field is used right after.
+        application.inject2(this);
+
+        // The queue is kept in preferences under this key, so queued ids outlive the process.
+        downloadQueue = new DownloadQueue(preferences, "COLLECTIONS_DOWNLOAD_QUEUE");
+        bus.a(this);
+    }
+
+    public final Collection getCollection(String collectionId) {
+        Realm realm = Realm.getInstance(application);
+        return RealmCollection.getCollection(realm, collectionId);
+    }
+
+    public final List<Collection> getCollections() {
+        Realm realm = Realm.getInstance(application);
+        return RealmCollection.getCollectionsBy(realm, application.getUsername());
+    }
+
+    final void saveCollection(final Collection collection) {
+        saveCollections(Arrays.asList(collection));
+    }
+
+    /**
+     * All collections are written in one transaction. A collection created by the current user is
+     * always stored. Any other collection is stored only when followed, so an unfollowed one in
+     * the list is dropped. A created or followed event fires only the first time an id is stored.
+     */
+    private void saveCollections(final List<Collection> collections) {
+        Realm realm = Realm.getInstance(application);
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for (final Collection collection : collections) {
+                    if (collection.creator.equals(application.getUsername())) {
+                        // The existence check has to run before the save. After the save the id
+                        // would always exist and the event would never fire.
+                        if (!RealmCollection.exists(realm, collection.id)) {
+                            bus.c(new CollectionCreatedEvent(collection));
+                        }
+
+                        RealmCollection.save(realm, collection);
+                    } else {
+                        if (collection.following) {
+                            if (!RealmCollection.exists(realm, collection.id)) {
+                                bus.c(new CollectionFollowedEvent(collection));
+                            }
+
+                            RealmCollection.save(realm, collection);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Deletes the collection and every feed item about it in one transaction. It then removes any
+     * image still waiting to upload for it, so the upload loop never sends an image for a
+     * collection that is gone.
+     */
+    public final void deleteCollection(final String collectionId) {
+        Realm realm = Realm.getInstance(application);
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                Collection collection = RealmCollection.deleteCollection(realm, collectionId);
+                RealmFeedItem.deleteAllAboutCollection(realm, collectionId);
+
+                // Only a collection actually returned by the delete gets a deleted event.
+                if (collection != null) {
+                    bus.c(new CollectionDeletedEvent(collection));
+                }
+            }
+        });
+
+        new File(getImageUploadPath(collectionId)).delete();
+    }
+
+    /**
+     * Local state changes only after the backend confirms. Error and cancel store nothing. The
+     * listener may be null.
+     */
+    public final void addNoteToCollection(final String collectionId, final String noteId,
+                                          final BackendTask.SimpleListener listener) {
+        new AddNoteToCollectionTask(collectionId, noteId, new BackendTask.SimpleListener() {
+            @Override
+            public void onSuccess() {
+                storeNoteInCollection(collectionId, noteId);
+
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (listener != null) {
+                    listener.onError();
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            }
+        }).execute2();
+    }
+
+    public final void storeNoteInCollection(final String collectionId, final String noteId) {
+        Realm realm = Realm.getInstance(application);
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                RealmCollection.addNoteToCollection(realm, collectionId, noteId);
+            }
+        });
+    }
+
+    public final void removeNoteFromCollection(final String collectionId, final String noteId) {
+        Realm realm = Realm.getInstance(application);
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                RealmCollection.removeNoteFromCollection(realm, collectionId, noteId);
+            }
+        });
+    }
+
+    /**
+     * Unlike deleteCollection, this leaves feed items and any pending image in place.
+     */
+    public final void removeCollectionLocally(final String collectionId) {
+        Realm realm = Realm.getInstance(application);
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                Collection collection = RealmCollection.deleteCollection(realm, collectionId);
+                if (collection != null) {
+                    bus.c(new CollectionDeletedEvent(collection));
+                }
+            }
+        });
+    }
+
+    /**
+     * Example: id "abc" gives <filesDir>/COLLECTIONS_IMAGES_TO_UPLOAD/abc.png. uploadPendingImage
+     * reads the file name without its extension back as the collection id, so both must agree on
+     * this layout.
+     */
+    private String getImageUploadPath(String collectionId) {
+        String path = application.getFilesDir().getPath();
+        path += "/COLLECTIONS_IMAGES_TO_UPLOAD/" + collectionId + ".png";
+        return path;
+    }
+
+    /**
+     * A null bitmap does nothing. The image goes to disk first, so an upload lost to a dropped
+     * connection is retried on reconnect.
+     */
+    public final void saveCollectionImage(final String collectionId, Bitmap bitmap) {
+        if (bitmap != null) {
+            String path = getImageUploadPath(collectionId);
+
+            new SaveImageTask(path, bitmap, new SaveImageTask.Listener() {
+                @Override
+                public void onImageSaved(boolean success) {
+                    if (success) {
+                        uploadPendingImage();
+                    } else {
+                        Crashlytics.a("Something went wrong while saving collection image.");
+                    }
+                }
+            }).execute();
+        }
+    }
+
+    @Subscribe
+    public void onConnectionChanged(ConnectionChangedEvent event) {
+        new StringBuilder("ConnectionManager onConnectionChanged: ").append(event.connected);
+
+        // Resumes both queues. Each one returns early if it is already running.
+        if (event.connected) {
+            downloadCollections();
+            uploadPendingImage();
+        }
+    }
+    
+    /**
+     * Allows only one image upload at a time. It is cleared on success, error and cancel.
+     */
+    boolean uploadInProgress;
+
+    /**
+     * Uploads one file at a time. Each success deletes the file, stores the new image URL, posts
+     * an update and then calls this method again for the next file. An error leaves the file on
+     * disk for the next reconnect or save. A missing or empty directory does nothing.
+     */
+    final void uploadPendingImage() {
+        File imagesDirectory = new File(application.getFilesDir(), "COLLECTIONS_IMAGES_TO_UPLOAD");
+        if (imagesDirectory.listFiles() != null && imagesDirectory.listFiles().length > 0) {
+            if (!uploadInProgress) {
+                uploadInProgress = true;
+                final File fileToUpload = imagesDirectory.listFiles()[0]; // take first one only
+
+                String name = fileToUpload.getName();
+                // Cuts at the last dot, so "abc.png" gives "abc".
+                final String collectionId = name.substring(0, name.lastIndexOf('.'));
+
+                AddCollectionImageTask task =  new AddCollectionImageTask(collectionId, fileToUpload,
+                        new AddCollectionImageTask.Listener() {
+                    @Override
+                    public void onImageAdded(final File file, final String collectionId, final String imageUrl) {
+                        new StringBuilder("finished uploading image ").append(file.getPath()).append(" so deleting it.");
+                        // The file is deleted before the next call, so it is not picked up again.
+                        file.delete();
+
+                        Realm realm = Realm.getInstance(application);
+                        realm.executeTransaction(new Realm.Transaction() {
+                            @Override
+                            public void execute(Realm realm) {
+                                RealmCollection.setImageUrl(realm, collectionId, imageUrl);
+                                Collection collection = RealmCollection.getCollection(realm, collectionId);
+                                bus.c(new CollectionUpdatedEvent(collection));
+                            }
+                        });
+
+                        // The flag must be cleared before the recursive call, or that call would
+                        // return at once.
+                        uploadInProgress = false;
+                        uploadPendingImage();
+                    }
+
+                    @Override
+                    public void onError() {
+                        uploadInProgress = false;
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        onError();
+                    }
+                });
+
+                task.execute2();
+            }
+        }
+    }
+
+    /**
+     * Sends every queued id in one request, and only when no download is running and the queue is
+     * not paused. On success the returned ids are passed to enqueue and the method runs again. On
+     * error only the flag is cleared, so a later reconnect retries.
+     */
+    public final void downloadCollections() {
+        if (!downloadQueue.downloading && !downloadQueue.isPaused()) {
+            final Set<String> queued = downloadQueue.getQueued();
+            if (queued.size() != 0) {
+                downloadQueue.downloading = true;
+
+                new StringBuilder("downloading ").append(queued.size()).append(" collections");
+                GetCollectionsTask task = new GetCollectionsTask(
+                        new ArrayList<>(queued), false, new GetCollectionsTask.Listener() {
+                    @Override
+                    public void onCollectionsLoaded(List<String> ids,
+                                                    List<Collection> collections, List<BaseNote> notes) {
+                        saveCollections(collections);
+
+                        downloadQueue.enqueue(ids);
+                        // Cleared before the recursive call, which would otherwise return at once.
+                        downloadQueue.downloading = false;
+
+                        downloadCollections();
+                    }
+
+                    @Override
+                    public void onError() {
+                        downloadQueue.downloading = false;
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        onError();
+                    }
+                });
+                task.execute2();
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zennevik.kites.tasks;
+
+/**
+ * runInBackground runs off the main thread; onFinished follows on the main thread.
+ */
+public interface SimpleBackgroundTask$Listener {
+    void runInBackground();
+    void onFinished();
+}

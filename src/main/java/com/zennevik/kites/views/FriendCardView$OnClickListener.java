@@ -1,0 +1,13 @@
+package com.zennevik.kites.views;
+
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
+
+public interface FriendCardView$OnClickListener
+        extends OnProfilePictureClickedListener {
+    boolean onFriendLongClicked(String userId);
+
+    /**
+     * The listener receives the outcome; FriendCardView$1 shows a toast for success or failure.
+     */
+    void onAddFriend(String userId, BackendTask$SimpleListener listener);
+}

@@ -1,0 +1,105 @@
+package com.zennevik.kites.views;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.zennevik.kites.holdr.Holdr_CardFriend;
+import com.zennevik.kites.model.feed.FeedItemActivity;
+import com.zennevik.kites.model.feed.FeedItemActivity$ActivityType;
+import com.zennevik.kites.model.feed.FeedItemActivity$OnActivityClickedListener;
+
+public class FriendCardView
+        extends RecyclerView.ViewHolder {
+    public FriendCardView$OnClickListener clickListener;
+
+    public FeedItemActivity$OnActivityClickedListener activityClickListener;
+
+    public Holdr_CardFriend holder;
+
+    private FriendCardView(View itemView) {
+        super(itemView);
+
+        this.holder = new Holdr_CardFriend(itemView);
+        ButterKnife.inject(this, itemView);
+
+        // The tinted icons are created once and shared between all cards.
+        Drawable icCirclePlus = drawableOne;
+        // The cache is filled by the first card and reused by every later card. Image and color
+        // come from the first card's resources.
+        if (null == icCirclePlus) {
+            icCirclePlus = itemView.getResources().getDrawable(2130837731);
+            // mutate() comes before the tint so that the filter stays off other drawables loaded
+            // from the same resource.
+            icCirclePlus.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            drawableOne = icCirclePlus;
+        }
+        // Every card's text view gets this same Drawable instance.
+        holder.infoText1.setCompoundDrawablesWithIntrinsicBounds(icCirclePlus, null, null, null);
+
+        Drawable icGroupSuccess = drawableTwo;
+        if (null == icGroupSuccess) {
+            icGroupSuccess = itemView.getResources().getDrawable(2130837744);
+            icGroupSuccess.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            drawableTwo = icGroupSuccess;
+        }
+        holder.infoText2.setCompoundDrawablesWithIntrinsicBounds(icGroupSuccess, null, null, null);
+
+        Drawable icShip = drawableThree;
+        if (null == icShip) {
+            icShip = itemView.getResources().getDrawable(2130837768);
+            icShip.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            drawableThree = icShip;
+        }
+        holder.infoText3.setCompoundDrawablesWithIntrinsicBounds(icShip, null, null, null);
+
+        Drawable icAvatars = drawableFour;
+        if (null == icAvatars) {
+            icAvatars = itemView.getResources().getDrawable(2130837740);
+            icAvatars.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            drawableFour = icAvatars;
+        }
+        holder.infoText4.setCompoundDrawablesWithIntrinsicBounds(icAvatars, null, null, null);
+    }
+
+    /**
+     * Not synchronized. They are written only from the constructor, which inflates views and so
+     * runs on the UI thread.
+     */
+    private static Drawable drawableOne;
+    private static Drawable drawableTwo;
+    private static Drawable drawableThree;
+    private static Drawable drawableFour;
+
+    public FriendCardView(Context context, ViewGroup parent) {
+        this(LayoutInflater.from(context).inflate(2130903068, parent, false));
+    }
+
+    /**
+     * Has no setter; callers assign it directly. Click handlers pass it as it stands, even if
+     * null.
+     */
+    public String userId;
+
+    FeedItemActivity activity;
+
+    /**
+     * Null or NONE hides the title line. GONE also removes its space.
+     */
+    public final void bindActivity(FeedItemActivity activity) {
+        this.activity = activity;
+
+        final boolean visible = (null != activity) && (FeedItemActivity$ActivityType.NONE != activity.type);
+        holder.titleText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            holder.titleText.setText(activity.text);
+            holder.titleText.setTextColor(activity.textColor);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zennevik.kites.views;
+
+/**
+ * Receives the value bound to the clicked row.
+ */
+public interface SettingView$Listener {
+
+    void onSettingClicked(String value);
+}

@@ -1,0 +1,27 @@
+package com.zennevik.kites.views;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.zennevik.kites.model.SocialType;
+
+final class SocialAddRequestCardView$$ViewInjector$1 extends DebouncingOnClickListener {
+
+	final SocialAddRequestCardView view;
+
+	SocialAddRequestCardView$$ViewInjector$1(SocialAddRequestCardView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Reports FACEBOOK to the listener, if one is set.
+	 */
+	@Override
+	public final void doClick(View clicked) {
+		SocialAddRequestCardView target = this.view;
+		if(target.listener != null) {
+			target.listener.onSocialClicked(SocialType.FACEBOOK);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.zennevik.kites.views;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.zennevik.kites.model.SocialType;
+
+final class SocialAddRequestCardView$$ViewInjector$3 extends DebouncingOnClickListener {
+
+	final SocialAddRequestCardView view;
+
+	SocialAddRequestCardView$$ViewInjector$3(SocialAddRequestCardView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Reports GOOGLE to the listener, if one is set.
+	 */
+	@Override
+	public final void doClick(View clicked) {
+		SocialAddRequestCardView target = this.view;
+		if(target.listener != null) {
+			target.listener.onSocialClicked(SocialType.GOOGLE);
+		}
+	}
+}

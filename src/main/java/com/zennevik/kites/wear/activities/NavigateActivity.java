@@ -1,0 +1,72 @@
+package com.zennevik.kites.wear.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.wearable.activity.ConfirmationActivity;
+import android.view.View;
+
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Wearable;
+import com.zennevik.kites.R;
+import com.zennevik.kites.wear.holdr.Holdr_ActivityNavigate;
+
+/**
+ * Requests the nearest destination on start, launches navigation to it, and closes back through
+ * MainActivity.
+ */
+public class NavigateActivity extends KitesBaseActivity {
+    Holdr_ActivityNavigate holder;
+
+    @Override
+    public final void onMessageReceived(final MessageEvent event) {
+        if (event.a().equals("MESSAGE_NAVIGATE_TO_NEAREST_RESPONSE_SUCCESS")) {
+            // Create a Uri from an intent string. Use the result to create an Intent.
+            String[] location = new String(event.b()).split(",");
+            double lat, lng;
+            // The payload must be "lat,lng", e.g. "52.1,4.3" gives q=52.1,4.3. A missing comma
+            // throws ArrayIndexOutOfBoundsException, and a non-number throws
+            // NumberFormatException.
+            lat = Double.parseDouble(location[0]);
+            lng = Double.parseDouble(location[1]);
+            Uri gmmIntentUri = Uri.parse("google.navigation://?q=" + lat + "," + lng);
+            Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+            mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(mapIntent);
+
+            Intent intent = new Intent(NavigateActivity.this, ConfirmationActivity.class);
+            // 2 is ConfirmationActivity.OPEN_ON_PHONE_ANIMATION.
+            intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, 2);
+            startActivity(intent);
+
+            // RESULT_EXIT makes MainActivity finish as well.
+            setResult(MainActivity.RESULT_EXIT);
+            finish();
+        } else if (event.a().equals("MESSAGE_NAVIGATE_TO_NEAREST_RESPONSE_ERROR")){
+            final String message = new String(event.b());
+            runOnUiThread(new NavigateActivity$1(this, message));
+        }
+    }
+
+    @Override
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_navigate);
+        holder = new Holdr_ActivityNavigate(findViewById(android.R.id.content));
+        holder.errorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onStart () {
+        super.onStart();
+        // The listener is registered before the request is sent, so the reply cannot arrive
+        // unobserved.
+        Wearable.b.a(getApiClient(), this);
+        Wearable.b.a(getApiClient(), getNodeId(), "MESSAGE_NAVIGATE_TO_NEAREST", null);
+    }
+
+    @Override protected void onStop () {
+        super.onStop();
+        if (getApiClient() != null) { Wearable.b.b(getApiClient(), this); }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zennevik.kites.wear.model;
+
+/**
+ * One main list row: an icon resource id and a title.
+ */
+public class MainListItem {
+
+    public int iconResId;
+    public String title;
+
+    public MainListItem(int i, String t) {
+        this.iconResId = i;
+        this.title = t;
+    }
+}
