@@ -16,7 +16,7 @@ public final class KitesModule$$ModuleAdapter$ProvideApplicationProvidesAdapter
     // provideApplication.
     super("com.zennevik.kites.KitesApplication", false, "com.zennevik.kites.KitesModule", "provideApplication");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideCollectionApiProvidesAdapte
     // fully qualified name, as used in getBindings.
     super("com.appspot.kites_app.Collection", true, "com.zennevik.kites.KitesModule", "provideCollectionApi");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideCollectionManagerProvidesAd
     // to the one registered in getBindings.
     super("com.zennevik.kites.store.CollectionManager", true, "com.zennevik.kites.KitesModule", "provideCollectionManager");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideCollectionNotesCacheProvide
     // CollectionCache, not the method name.
     super("com.zennevik.kites.helpers.caches.CollectionCache", false, "com.zennevik.kites.KitesModule", "provideCollectionNotesCache");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideCommentsCacheProvidesAdapte
     // key must equal the getBindings key.
     super("com.zennevik.kites.helpers.caches.CommentsCache", false, "com.zennevik.kites.KitesModule", "provideCommentsCache");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

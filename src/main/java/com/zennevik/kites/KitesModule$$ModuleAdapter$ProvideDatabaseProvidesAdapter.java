@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideDatabaseProvidesAdapter
     // name used in getBindings.
     super("com.zennevik.kites.store.KitesDatabase", true, "com.zennevik.kites.KitesModule", "provideDatabase");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideFriendManagerProvidesAdapte
     // passed in getBindings exactly.
     super("com.zennevik.kites.store.FriendManager", true, "com.zennevik.kites.KitesModule", "provideFriendManager");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

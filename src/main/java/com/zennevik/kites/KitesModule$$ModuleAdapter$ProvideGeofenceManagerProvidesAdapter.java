@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideGeofenceManagerProvidesAdap
     // where GeofenceManager lives, not the store package.
     super("com.zennevik.kites.background.GeofenceManager", true, "com.zennevik.kites.KitesModule", "provideGeofenceManager");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

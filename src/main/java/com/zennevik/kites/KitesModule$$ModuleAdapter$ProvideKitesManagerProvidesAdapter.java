@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideKitesManagerProvidesAdapter
     // for KitesManager.
     super("com.zennevik.kites.store.KitesManager", true, "com.zennevik.kites.KitesModule", "provideKitesManager");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

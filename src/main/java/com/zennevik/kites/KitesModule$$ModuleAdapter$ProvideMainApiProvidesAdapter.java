@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideMainApiProvidesAdapter
     // name.
     super("com.appspot.kites_app.Main", true, "com.zennevik.kites.KitesModule", "provideMainApi");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

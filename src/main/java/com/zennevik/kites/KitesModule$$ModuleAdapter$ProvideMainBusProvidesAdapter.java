@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideMainBusProvidesAdapter
     // Bus field.
     super("com.squareup.otto.Bus", false, "com.zennevik.kites.KitesModule", "provideMainBus");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

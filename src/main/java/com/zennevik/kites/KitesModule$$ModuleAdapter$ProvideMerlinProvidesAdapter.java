@@ -17,7 +17,7 @@ public final class KitesModule$$ModuleAdapter$ProvideMerlinProvidesAdapter
     // true mirrors @Singleton on provideMerlin, so its wiring and checks run once per graph.
     super("com.novoda.merlin.Merlin", true, "com.zennevik.kites.KitesModule", "provideMerlin");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideNoteCommentApiProvidesAdapt
     // getBindings entry for NoteComment.
     super("com.appspot.kites_app.NoteComment", true, "com.zennevik.kites.KitesModule", "provideNoteCommentApi");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideNotePrivateApiProvidesAdapt
     // getBindings entry for NotePrivate.
     super("com.appspot.kites_app.NotePrivate", true, "com.zennevik.kites.KitesModule", "provideNotePrivateApi");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

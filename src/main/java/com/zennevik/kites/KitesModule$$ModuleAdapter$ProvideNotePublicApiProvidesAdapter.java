@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideNotePublicApiProvidesAdapte
     // getBindings entry for NotePublic.
     super("com.appspot.kites_app.NotePublic", true, "com.zennevik.kites.KitesModule", "provideNotePublicApi");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

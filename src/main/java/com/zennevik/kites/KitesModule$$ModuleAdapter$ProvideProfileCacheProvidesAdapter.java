@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideProfileCacheProvidesAdapter
     // and the key must match getBindings.
     super("com.zennevik.kites.helpers.caches.ProfileCache", false, "com.zennevik.kites.KitesModule", "provideProfileCache");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideProfileManagerProvidesAdapt
     // entry for ProfileManager.
     super("com.zennevik.kites.store.ProfileManager", true, "com.zennevik.kites.KitesModule", "provideProfileManager");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideSharedPreferencesProvidesAd
     // not an app class.
     super("android.content.SharedPreferences", false, "com.zennevik.kites.KitesModule", "provideSharedPreferences");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideSocialHelperProvidesAdapter
     // for SocialHelper.
     super("com.zennevik.kites.helpers.social.SocialHelper", true, "com.zennevik.kites.KitesModule", "provideSocialHelper");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideTrackerProvidesAdapter
     // per graph.
     super("com.google.android.gms.analytics.Tracker", true, "com.zennevik.kites.KitesModule", "provideTracker");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -18,7 +18,7 @@ public final class KitesModule$$ModuleAdapter$ProvideUserApiProvidesAdapter
     // name.
     super("com.appspot.kites_app.User", true, "com.zennevik.kites.KitesModule", "provideUserApi");
     this.module = module;
-    c(false);
+    setLibrary(false);
   }
   
   @Override

@@ -19,7 +19,7 @@ public final class KitesModule$$ModuleAdapter
   
   public KitesModule$$ModuleAdapter()
   {
-    super(KitesModule.class, INJECTABLE_TYPES, STATIC_INJECTIONS, INCLUDES);
+    super(KitesModule.class, INJECTABLE_TYPES, STATIC_INJECTIONS, false /*overrides*/, INCLUDES, true /*complete*/, false /*library*/);
   }
   
   @Override

@@ -12,17 +12,6 @@ import com.appspot.kites_app.User;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.novoda.merlin.Merlin;
-import com.novoda.merlin.MerlinBuilder;
-import com.novoda.merlin.MerlinException;
-import com.novoda.merlin.registerable.MerlinRegisterer;
-import com.novoda.merlin.registerable.Registerer;
-import com.novoda.merlin.registerable.bind.Bindable;
-import com.novoda.merlin.registerable.bind.OnBinder;
-import com.novoda.merlin.registerable.connection.Connectable;
-import com.novoda.merlin.registerable.connection.Connector;
-import com.novoda.merlin.registerable.disconnection.Disconnectable;
-import com.novoda.merlin.registerable.disconnection.Disconnector;
-import com.novoda.merlin.service.MerlinServiceBinder;
 import com.zennevik.kites.activities.KitesCreationWalkthroughActivity;
 import com.zennevik.kites.activities.KitesLoginActivity;
 import com.zennevik.kites.activities.KitesMainActivity;
@@ -155,10 +144,10 @@ import retrofit.RestAdapter;
 		CollectionFragment.class, KiteCommentsFragment.class, StarAchievementDialog.class,
 		SelectCollectionsDialog.class,
 		// Walkthrough fragments
-		KitesCreationWalkthroughActivity.CreationWalkthrough1Fragment.class,
-		KitesCreationWalkthroughActivity.CreationWalkthrough2Fragment.class,
-		KitesCreationWalkthroughActivity.CreationWalkthrough3Fragment.class,
-		KitesCreationWalkthroughActivity.CreationWalkthrough4Fragment.class,
+		com.zennevik.kites.activities.KitesCreationWalkthroughActivity$CreationWalkthrough1Fragment.class,
+		com.zennevik.kites.activities.KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment.class,
+		com.zennevik.kites.activities.KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment.class,
+		com.zennevik.kites.activities.KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment.class,
 		// Tasks
 		BrowseTask.class, BrowseByDistanceTask.class,
 		GetProfilesTask.class, GetProfileTask.class,
@@ -194,7 +183,7 @@ class KitesModule {
 		// NotePublic, NoteComment, NotePrivate and Collection together.
 		restAdapter = new RestAdapter.Builder()
 				.setEndpoint(USE_DEV_SERVER ? "https://dev.api.example/_ah/api/kitesapi/1.0/" :
-						"https://api.example/_ah/api/kitesapi/1.0/")
+						System.getProperty("kites.api", "https://api.example/_ah/api/kitesapi/1.0/"))
 				.build();
 		// The bus is built once here and handed out by provideMainBus. Every poster and subscriber
 		// therefore shares this one Bus, even though that provider is not @Singleton.
@@ -233,46 +222,16 @@ class KitesModule {
 		return restAdapter.create(Collection.class);
 	}
 	
-	// This builds Merlin with all three callback kinds wired up, then runs three checks. Each
-	// check throws MerlinException when its slot is null, and the throw escapes the provider, so
-	// any injection asking for Merlin fails.
+	// This builds Merlin with all three callback kinds wired up and registers the application for
+	// each. A MerlinException from a register call escapes the provider, so any injection asking for
+	// Merlin fails.
 	@Provides @Singleton Merlin provideMerlin() {
 		// Builder set up with connectable, disconnectable and bindable callbacks
-		MerlinBuilder builder = new Merlin.Builder();
-		// Order matters in each pair: the field is read as the constructor argument on the next
-		// line, so it must be assigned first or null is passed on.
-		builder.d = new MerlinRegisterer<>();
-		builder.b = new Connector(builder.d);
-		builder.e = new MerlinRegisterer<>();
-		builder.c = new Disconnector(builder.e);
-		builder.f = new MerlinRegisterer<>();
-		builder.a = new OnBinder(builder.f);
-		// The binder and the registerer read all six builder fields set above, so every assignment
-		// must come before these two lines.
-		MerlinServiceBinder binder = new MerlinServiceBinder(application, builder.b, builder.c, builder.a);
-		Registerer registerer = new Registerer(builder.d, builder.e, builder.f);
-		Merlin merlin = new Merlin(binder, registerer);
-		
-		// All three locals refer to the same merlin.b object; the separate names only label which
-		// check follows.
-		Registerer connectableRegisterer = merlin.b;
-		if (connectableRegisterer.a == null) {
-			throw new MerlinException("You must call " + Merlin.Builder.class.getSimpleName()
-					+ ".withConnectableCallbacks()before registering a " + Connectable.class.getSimpleName());
-		}
-		connectableRegisterer.a.a(application);
-		Registerer disconnectableRegisterer = merlin.b;
-		if (disconnectableRegisterer.b == null) {
-			throw new MerlinException("You must call " + Merlin.Builder.class.getSimpleName()
-					+ ".withDisconnectableCallbacks()before registering a " + Disconnectable.class.getSimpleName());
-		}
-		disconnectableRegisterer.b.a(application);
-		Registerer bindableRegisterer = merlin.b;
-		if (bindableRegisterer.c == null) {
-			throw new MerlinException("You must call " + Merlin.Builder.class.getSimpleName()
-					+ ".withBindableCallbacks()before registering a " + Bindable.class.getSimpleName());
-		}
-		bindableRegisterer.c.a(application);
+		Merlin merlin = new Merlin.Builder().withConnectableCallbacks().withDisconnectableCallbacks()
+				.withBindableCallbacks().build(application);
+		merlin.registerConnectable(application);
+		merlin.registerDisconnectable(application);
+		merlin.registerBindable(application);
 		return merlin;
 	}
 

@@ -9,17 +9,12 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
 import com.facebook.Session;
-import com.facebook.Session$OpenRequest;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
-import com.facebook.internal.NativeProtocol;
-import com.facebook.widget.FacebookDialog;
-import com.google.android.gms.analytics.HitBuilders$EventBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.novoda.merlin.Merlin;
 import com.novoda.merlin.service.MerlinService;
-import com.novoda.merlin.service.MerlinServiceBinder;
-import com.novoda.merlin.service.MerlinServiceBinder$Connection;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.helpers.social.SocialHelper;
@@ -59,36 +54,21 @@ public abstract class KitesBaseActivity extends ActionBarActivity {
 
     @Override protected void onStart() {
         super.onStart();
-        // bind the connectivity service, creating the connection on first use
-        MerlinServiceBinder binder = merlin.a;
-        // A connection is created only when none is held, and onStop sets it back to null, so each
-        // start gets a new one.
-        if (binder.c == null) {
-            binder.c = new MerlinServiceBinder$Connection(binder.b, binder.d);
-        }
-        Intent intent = new Intent(binder.a, MerlinService.class);
-        // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not already
-        // running.
-        binder.a.bindService(intent, binder.c, 1);
+        // bind the connectivity service
+        merlin.bind();
         SocialHelper helper = socialHelper;
         if (helper.apiClient != null) {
-            helper.apiClient.b();
+            helper.apiClient.connect();
         }
         stopped = false;
     }
 
     @Override protected void onStop() {
         super.onStop();
-        MerlinServiceBinder binder = merlin.a;
-        // The null check and reset mean unbindService runs at most once per bind, even if onStop
-        // comes twice.
-        if (binder.c != null) {
-            binder.a.unbindService(binder.c);
-            binder.c = null;
-        }
+        merlin.unbind();
         SocialHelper helper = socialHelper;
-        if (helper.apiClient != null && helper.apiClient.d()) {
-            helper.apiClient.c();
+        if (helper.apiClient != null && helper.apiClient.isConnected()) {
+            helper.apiClient.disconnect();
         }
         // Stays true from onStop until the next onStart.
         stopped = true;
@@ -96,42 +76,21 @@ public abstract class KitesBaseActivity extends ActionBarActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        // Paired with bus.b in onPause, so this holds only while the activity is in the
+        // Paired with bus.unregister in onPause, so this holds only while the activity is in the
         // foreground.
-        bus.a(this);
+        bus.register(this);
         SocialHelper helper = socialHelper;
         if (helper.uiLifecycleHelper != null) {
-            UiLifecycleHelper lifecycleHelper = helper.uiLifecycleHelper;
-            Session session = Session.g();
-            if (session != null) {
-                if (lifecycleHelper.b != null) {
-                    session.a(lifecycleHelper.b);
-                }
-                if (SessionState.CREATED_TOKEN_LOADED.equals(session.c())) {
-                    session.a((Session$OpenRequest) null);
-                }
-            }
-            IntentFilter filter = new IntentFilter();
-            // The filter names the two session broadcasts, active session set and unset.
-            filter.addAction("com.facebook.sdk.ACTIVE_SESSION_SET");
-            filter.addAction("com.facebook.sdk.ACTIVE_SESSION_UNSET");
-            lifecycleHelper.d.a(lifecycleHelper.c, filter);
+            helper.uiLifecycleHelper.onResume();
         }
     }
 
     @Override protected void onPause() {
         super.onPause();
-        bus.b(this);
+        bus.unregister(this);
         SocialHelper helper = socialHelper;
         if (helper.uiLifecycleHelper != null) {
-            UiLifecycleHelper lifecycleHelper = helper.uiLifecycleHelper;
-            lifecycleHelper.d.a(lifecycleHelper.c);
-            if (lifecycleHelper.b != null) {
-                Session session = Session.g();
-                if (session != null) {
-                    session.b(lifecycleHelper.b);
-                }
-            }
+            helper.uiLifecycleHelper.onPause();
         }
     }
 
@@ -143,9 +102,7 @@ public abstract class KitesBaseActivity extends ActionBarActivity {
         super.onSaveInstanceState(savedInstanceState);
         SocialHelper helper = socialHelper;
         if (helper.uiLifecycleHelper != null) {
-            UiLifecycleHelper lifecycleHelper = helper.uiLifecycleHelper;
-            Session.a(Session.g(), savedInstanceState);
-            savedInstanceState.putParcelable("com.facebook.UiLifecycleHelper.pendingFacebookDialogCallKey", lifecycleHelper.e);
+            helper.uiLifecycleHelper.onSaveInstanceState(savedInstanceState);
         }
     }
 
@@ -162,35 +119,17 @@ public abstract class KitesBaseActivity extends ActionBarActivity {
             helper.connectionResult = null;
             // connectOnResult is cleared before reconnecting, so one result triggers at most one
             // reconnect.
-            if (!helper.apiClient.e() && helper.connectOnResult) {
+            if (!helper.apiClient.isConnecting() && helper.connectOnResult) {
                 helper.connectOnResult = false;
-                helper.apiClient.b();
+                helper.apiClient.connect();
             }
             handled = true;
         } else {
             if (helper.activityResultHandler != null) {
-                helper.activityResultHandler.a(requestCode, resultCode, data);
+                helper.activityResultHandler.onActivityResult(requestCode, resultCode, data);
             }
             if (helper.uiLifecycleHelper != null) {
-                UiLifecycleHelper lifecycleHelper = helper.uiLifecycleHelper;
-                Session session = Session.g();
-                if (session != null) {
-                    session.a(lifecycleHelper.a, requestCode, resultCode, data);
-                }
-                // A pending dialog call whose code matches is always cleared afterwards. Its
-                // callback runs only when the returned id equals the stored one, and a null data
-                // clears it with no callback.
-                if (lifecycleHelper.e != null && lifecycleHelper.e.c == requestCode) {
-                    if (data != null) {
-                        UUID callId = NativeProtocol.a(data);
-                        if (callId != null && lifecycleHelper.e.a.equals(callId)) {
-                            FacebookDialog.a(lifecycleHelper.e, requestCode);
-                        } else {
-                            lifecycleHelper.e = null;
-                        }
-                    }
-                    lifecycleHelper.e = null;
-                }
+                helper.uiLifecycleHelper.onActivityResult(requestCode, resultCode, data);
             }
         }
         if (!handled) {
@@ -207,11 +146,11 @@ public abstract class KitesBaseActivity extends ActionBarActivity {
     }
 
     protected final void trackEvent(String category, String action, String label) {
-        tracker.a(new HitBuilders$EventBuilder()
-            .a(category)
-            .b(action)
-            .c(label)
-            .a()
+        tracker.send(new HitBuilders.EventBuilder()
+            .setCategory(category)
+            .setAction(action)
+            .setLabel(label)
+            .build()
         );
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.helpers.ImageHelper;
-import com.zennevik.kites.helpers.ImageHelper$PlaceholderSize;
 import com.zennevik.kites.holdr.Holdr_FragmentCreationWalkthrough1;
 import com.squareup.phrase.Phrase;
 import com.squareup.picasso.Picasso;
@@ -36,17 +36,17 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough1Fragment
             this.views = new Holdr_FragmentCreationWalkthrough1(rootView);
             ButterKnife.inject(this, rootView);
 
-            this.views.messageText.setText(Phrase.from(getActivity(), 2130988 + 2131228000)
-                    .put("username", userCredentials.current.profile.name).format());
+            this.views.messageText.setText(Phrase.from(getActivity(), R.string.walkthrough_message)
+                    .put("username", application.getProfile().name).format());
 
             // The placeholder is set first, so it stays visible if the picture file is missing or
             // never loads.
-            this.views.illustrationImage.setImageResource(ImageHelper.getPlaceholder(userCredentials.getUser(), ImageHelper$PlaceholderSize.LARGE));
+            this.views.illustrationImage.setImageResource(ImageHelper.getPlaceholder(application.getUsername(), ImageHelper.PlaceholderSize.LARGE));
 
             // The picture is read from a file in the app's files directory, not from the network.
             File facebookProfileFile = new File(getActivity().getFilesDir(), "PROFILE_PIC.png");
             RequestCreator creator = Picasso.with(getActivity()).load(facebookProfileFile);
-            creator.a = true;
+            creator.skipMemoryCache();
             creator.into(this);
             return rootView;
         }
@@ -62,14 +62,18 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough1Fragment
         }
 
         @Override
-        public final void a_(Bitmap bitmap) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             // Replaces the placeholder with the delivered bitmap.
             this.views.illustrationImage.setImageBitmap(bitmap);
         }
 
         @Override
-        public final void a() {
+        public final void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
             // Do nothing
+        }
+
+        @Override
+        public final void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
         }
 
     }

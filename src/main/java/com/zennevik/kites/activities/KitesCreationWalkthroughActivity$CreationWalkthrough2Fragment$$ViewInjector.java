@@ -19,10 +19,10 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment$$View
                 target.sendEvent("creation_walkthrough", "click_location_chosen", null);
                 KitesCreationWalkthroughActivity activity = target.getWalkthroughActivity();
                 // Center of the visible region, also when it crosses the antimeridian
-                LatLngBounds bounds = target.views.mapView.getMap().e().a().f;
-                double latitude = (bounds.b.latitude + bounds.c.latitude) / 2.0;
-                double eastLongitude = bounds.c.longitude;
-                double westLongitude = bounds.b.longitude;
+                LatLngBounds bounds = target.views.mapView.getMap().getProjection().getVisibleRegion().latLngBounds;
+                double latitude = (bounds.southwest.latitude + bounds.northeast.latitude) / 2.0;
+                double eastLongitude = bounds.northeast.longitude;
+                double westLongitude = bounds.southwest.longitude;
                 // When west exceeds east the region spans the antimeridian, so east is shifted by
                 // 360. For example, west 170 and east -160 give (170 + 200) / 2 = 185, which
                 // LatLng wraps to -175.

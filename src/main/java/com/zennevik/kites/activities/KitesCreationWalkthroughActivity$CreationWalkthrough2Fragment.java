@@ -51,7 +51,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
 
             // The saved state goes to the map view here. The lifecycle overrides below pass on the
             // remaining callbacks, each guarded against a missing view.
-            views.mapView.a(savedInstanceState);
+            views.mapView.onCreate(savedInstanceState);
 
             // Runs on every layout pass, so the map padding follows the overlay's padding, for
             // example once bottomLayout has a measured height.
@@ -77,11 +77,12 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
                     // A position out of range gives no address and leaves the map unchanged.
                     Address address = (position < 0 || position >= searchAdapter.getCount()) ? null : searchAdapter.getAddress(position);
                     if(address != null) {
-                        selectedAddress = AddressUtil.toText(address);
                         CameraPosition.Builder builder = new CameraPosition.Builder();
-                        builder.b = 15.0F;
-                        builder.a = new LatLng(address.getLatitude(), address.getLongitude());
-                        views.mapView.getMap().a(CameraUpdateFactory.newCameraPosition(builder.a()));
+                        builder.zoom(15.0F);
+                        builder.target(new LatLng(address.getLatitude(), address.getLongitude()));
+                        views.mapView.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
+                        // Set after the move, whose camera change would clear it.
+                        selectedAddress = AddressUtil.formatAddress(address);
                     }
                 }
             });
@@ -125,7 +126,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
         public void onDestroy() {
             super.onDestroy();
             if(views != null && views.mapView != null) {
-                views.mapView.b();
+                views.mapView.onDestroy();
             }
         }
 
@@ -133,7 +134,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
         public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
             if(views != null && views.mapView != null) {
-                views.mapView.b(outState);
+                views.mapView.onSaveInstanceState(outState);
             }
         }
 
@@ -141,7 +142,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
         public void onLowMemory() {
             super.onLowMemory();
             if(views != null && views.mapView != null) {
-                views.mapView.c();
+                views.mapView.onLowMemory();
             }
         }
 
@@ -149,7 +150,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
         public void onPause() {
             super.onPause();
             if(views != null && views.mapView != null) {
-                views.mapView.a();
+                views.mapView.onPause();
             }
         }
 
@@ -157,18 +158,18 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
         public void onResume() {
             super.onResume();
             if(views != null && views.mapView != null) {
-                views.mapView.a_2.a();
+                views.mapView.onResume();
                 // Setup runs once, on the first resume where the map is available. If the map is
                 // still null, it is tried again on the next resume.
                 if(!mapInitialized && views.mapView.getMap() != null) {
                     MapsInitializer.initialize(getActivity());
                     GoogleMap map = views.mapView.getMap();
-                    map.b();
-                    map.d().d();
-                    map.d().a();
-                    map.d().b();
-                    map.d().c();
-                    map.d().a(true);
+                    map.setMyLocationEnabled(true);
+                    map.getUiSettings().setRotateGesturesEnabled(false);
+                    map.getUiSettings().setZoomControlsEnabled(false);
+                    map.getUiSettings().setCompassEnabled(false);
+                    map.getUiSettings().setTiltGesturesEnabled(false);
+                    map.getUiSettings().setMyLocationButtonEnabled(true);
                     map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                         @Override
                         public final void onCameraChange(CameraPosition position) {
@@ -181,9 +182,9 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
                     Location lastLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                     if(lastLocation != null) {
                         CameraPosition.Builder builder = new CameraPosition.Builder();
-                        builder.b = 13.0F;
-                        builder.a = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                        views.mapView.getMap().a(CameraUpdateFactory.newCameraPosition(builder.a()));
+                        builder.zoom(13.0F);
+                        builder.target(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+                        views.mapView.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
                     }
                     // Applied here because layout may already have settled before mapInitialized
                     // became true.

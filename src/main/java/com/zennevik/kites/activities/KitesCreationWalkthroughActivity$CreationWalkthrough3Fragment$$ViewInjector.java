@@ -31,7 +31,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment$$View
                 new AddPublicNoteTask(message, activity.selectedLocation.latitude, activity.selectedLocation.longitude,
                         activity.selectedAddress, false, new AddPublicNoteTask$Listener() {
                     @Override
-                    public final void onNoteAdded(PublicNote note) {
+                    public final void onPublicNoteAdded(PublicNote note) {
                         // Stored before moving on, so page four's share buttons can find it.
                         activity.createdNote = note;
                         dialog.dismiss();
@@ -40,18 +40,18 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment$$View
 
                     @Override
                     public final void onFailed() {
-                        // On failure or rejection the user stays on this page with the text intact
+                        // On a server or network error the user stays on this page with the text intact
                         // and can try again.
                         dialog.dismiss();
                         Toast.makeText(activity, 2131231041, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public final void onRejected() {
+                    public final void onNetworkError() {
                         dialog.dismiss();
                         Toast.makeText(activity, 2131231042, Toast.LENGTH_LONG).show();
                     }
-                }).start();
+                }).execute();
             }
         });
         finder.findRequiredView(source, 2131493168, "method 'onSkipClicked'").setOnClickListener(new DebouncingOnClickListener() {

@@ -31,7 +31,7 @@ public final class KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment
         this.socialHelperBinding = (Binding<SocialHelper>) linker.requestBinding("com.zennevik.kites.helpers.social.SocialHelper", KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment.class, getClass().getClassLoader());
         // Requested under the base class's members key, so the inherited fields are filled by that
         // class's own binding.
-        this.parentFragmentBinding = (Binding<KitesCreationWalkthroughActivity$CreationWalkthroughFragment>) linker.a("members/com.zennevik.kites.activities.KitesCreationWalkthroughActivity$CreationWalkthroughFragment", KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment.class, getClass().getClassLoader(), false);
+        this.parentFragmentBinding = (Binding<KitesCreationWalkthroughActivity$CreationWalkthroughFragment>) linker.requestBinding("members/com.zennevik.kites.activities.KitesCreationWalkthroughActivity$CreationWalkthroughFragment", KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

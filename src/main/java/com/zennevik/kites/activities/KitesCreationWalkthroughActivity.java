@@ -50,11 +50,11 @@ public class KitesCreationWalkthroughActivity extends KitesBaseActivity implemen
 
     public final void moveToNextPage() {
         // Wraps with modulo: from the last page (index 3 of 4), (3 + 1) % 4 returns to page 0.
-        views.pager.setCurrentItem$2563266((views.pager.getCurrentItem() + 1) % pagerAdapter.getCount());
+        views.pager.setCurrentItem((views.pager.getCurrentItem() + 1) % pagerAdapter.getCount(), true);
     }
 
     public final void moveToPreviousPage() {
-        views.pager.setCurrentItem$2563266((views.pager.getCurrentItem() - 1) % pagerAdapter.getCount());
+        views.pager.setCurrentItem((views.pager.getCurrentItem() - 1) % pagerAdapter.getCount(), true);
     }
 
     public final void moveToFirstPage() {

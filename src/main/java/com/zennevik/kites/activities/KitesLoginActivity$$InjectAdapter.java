@@ -47,52 +47,52 @@ public final class KitesLoginActivity$$InjectAdapter extends Binding<KitesLoginA
   public void attach( Linker linker ){
     // Keys are fully qualified type names and must match the field types. Renaming or moving one
     // of these classes needs the same change here.
-    this.kitesDatabase2 = (Binding<KitesDatabase>) linker.a(
+    this.kitesDatabase2 = (Binding<KitesDatabase>) linker.requestBinding(
         "com.zennevik.kites.store.KitesDatabase",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.kitesManager2 = (Binding<KitesManager>) linker.a(
+    this.kitesManager2 = (Binding<KitesManager>) linker.requestBinding(
         "com.zennevik.kites.store.KitesManager",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.collectionManager2 = (Binding<CollectionManager>) linker.a(
+    this.collectionManager2 = (Binding<CollectionManager>) linker.requestBinding(
         "com.zennevik.kites.store.CollectionManager",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.profileManager2 = (Binding<ProfileManager>) linker.a(
+    this.profileManager2 = (Binding<ProfileManager>) linker.requestBinding(
         "com.zennevik.kites.store.ProfileManager",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.friendManager2 = (Binding<FriendManager>) linker.a(
+    this.friendManager2 = (Binding<FriendManager>) linker.requestBinding(
         "com.zennevik.kites.store.FriendManager",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.tracker2 = (Binding<Tracker>) linker.a(
+    this.tracker2 = (Binding<Tracker>) linker.requestBinding(
         "com.google.android.gms.analytics.Tracker",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.socialHelper2 = (Binding<SocialHelper>) linker.a(
+    this.socialHelper2 = (Binding<SocialHelper>) linker.requestBinding(
         "com.zennevik.kites.helpers.social.SocialHelper",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.sharedPreferences = (Binding<SharedPreferences>) linker.a(
+    this.sharedPreferences = (Binding<SharedPreferences>) linker.requestBinding(
         "android.content.SharedPreferences",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
     // The "members/" key injects only the base class's fields, not a new KitesBaseActivity.
-    this.supertype = (Binding<KitesBaseActivity>) linker.a(
+    this.supertype = (Binding<KitesBaseActivity>) linker.requestBinding(
         "members/com.zennevik.kites.activities.KitesBaseActivity",
         KitesLoginActivity.class,
         getClass().getClassLoader(),
-        false
+        false, true
     );
   }
 

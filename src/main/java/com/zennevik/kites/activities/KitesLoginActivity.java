@@ -22,16 +22,22 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.plus.Plus;
 import com.zennevik.kites.R;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.user.CreateProfileTask;
+import com.zennevik.kites.backend.user.CreateProfileTask$Listener;
 import com.zennevik.kites.backend.user.LoginTask;
+import com.zennevik.kites.backend.user.LoginTask$Listener;
 import com.zennevik.kites.backend.user.UpdateProfilePictureTask;
 import com.zennevik.kites.events.WindowInsetsUpdatedEvent;
 import com.zennevik.kites.fragments.dialogs.SelectUsernameDialog;
+import com.zennevik.kites.fragments.dialogs.SelectUsernameDialog$Listener;
 import com.zennevik.kites.fragments.login.LoginFragment;
 import com.zennevik.kites.fragments.login.LoginNewProfileFragment;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.helpers.social.KitesTwitterApiClient;
 import com.zennevik.kites.helpers.social.SocialHelper;
+import com.zennevik.kites.helpers.social.SocialHelper$ProfilePictureListener;
+import com.zennevik.kites.helpers.social.SocialHelper$LoginListener;
 import com.zennevik.kites.helpers.social.SocialHelper$6;
 import com.zennevik.kites.helpers.social.SocialHelper$7;
 import com.zennevik.kites.helpers.social.SocialHelper$8;
@@ -45,6 +51,7 @@ import com.zennevik.kites.store.KitesDatabase;
 import com.zennevik.kites.store.KitesManager;
 import com.zennevik.kites.store.ProfileManager;
 import com.zennevik.kites.views.FitsSystemWindowsFrameLayout;
+import com.zennevik.kites.views.FitsSystemWindowsFrameLayout$Listener;
 import com.zennevik.kites.views.KitesViewPager;
 import com.squareup.otto.Produce;
 import com.squareup.picasso.Picasso;
@@ -61,7 +68,7 @@ import javax.inject.Inject;
  * never returns here.
  */
 public class KitesLoginActivity extends KitesBaseActivity
-    implements SelectUsernameDialog.Listener, FitsSystemWindowsFrameLayout.Listener {
+    implements SelectUsernameDialog$Listener, FitsSystemWindowsFrameLayout$Listener {
 
     private static int TUTORIAL_REQUEST_CODE = 1000;
 
@@ -106,11 +113,12 @@ public class KitesLoginActivity extends KitesBaseActivity
         if( resultCode == ConnectionResult.SERVICE_MISSING
             || resultCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
             || resultCode == ConnectionResult.SERVICE_DISABLED ){
-            // Shows what GooglePlayServicesUtil.a returns for this code. The return comes before
-            // setContentView, so no layout is set and no views are injected.
-            GooglePlayServicesUtil.a(
+            // Shows the error dialog for this code. The return comes before setContentView, so no
+            // layout is set and no views are injected.
+            GooglePlayServicesUtil.getErrorDialog(
                 resultCode,
-                this
+                this,
+                0
             )
                 .show();
             return;
@@ -155,7 +163,7 @@ public class KitesLoginActivity extends KitesBaseActivity
     public final void onInsetsChanged( Rect insets ){
         // Posts the same event the producer builds. Current subscribers get the change, and ones
         // registering later get it through the @Produce method.
-        this.bus.c(this.produceWindowInsetsUpdatedEvent());
+        this.bus.post(this.produceWindowInsetsUpdatedEvent());
     }
 
     @Produce
@@ -203,7 +211,7 @@ public class KitesLoginActivity extends KitesBaseActivity
      * onLoginSuccess. An unknown user gets a profile picture fetch and the username dialog.
      */
     public final void loginWithSocial( SocialType socialType ){
-        socialHelper2.login( socialType, this, new SocialHelper.LoginListener() {
+        socialHelper2.login( socialType, this, new SocialHelper$LoginListener() {
 
             // Stays null if onLoginStarted is never called, hence the null checks before dismiss.
             private Dialog progressDialog;
@@ -234,15 +242,15 @@ public class KitesLoginActivity extends KitesBaseActivity
                     new LoginTask(
                         socialType,
                         socialId,
-                        new LoginTask.Listener() {
+                        new LoginTask$Listener() {
                             @Override
                             public void onLoggedIn(
                                 Profile profile,
                                 Settings settings,
                                 List<Friend> friends,
                                 List<Friend> followers,
-                                List<String> noteIdsPrivate,
                                 List<String> noteIdsPublic,
+                                List<String> noteIdsPrivate,
                                 List<String> subscribedCollectionIds
                             ) {
                                 if( dialog != null && dialog.isShowing() ) dialog.dismiss();
@@ -262,13 +270,13 @@ public class KitesLoginActivity extends KitesBaseActivity
                             }
 
                             @Override
-                            public void onLoginFailed() {
+                            public void onError() {
                                 if( dialog != null && dialog.isShowing() ) dialog.dismiss();
                                 Toast.makeText( KitesLoginActivity.this, R.string.error_backend_dead, Toast.LENGTH_SHORT ).show();
                             }
 
                             @Override
-                            public void onAccountNotFound(){
+                            public void onNetworkError(){
                                 if( dialog != null && dialog.isShowing() ) dialog.dismiss();
                                 Toast.makeText( KitesLoginActivity.this, R.string.error_no_profile, Toast.LENGTH_SHORT ).show();
                             }
@@ -278,10 +286,10 @@ public class KitesLoginActivity extends KitesBaseActivity
                                 if( dialog != null && dialog.isShowing() ) dialog.dismiss();
 
                                 // fetch the profile picture from the social network
-                                int pictureSize = ImageHelper.profilePictureSize;
+                                int pictureSize = ImageHelper.PROFILE_PIC_SIZE;
                                 // The result only lands in profilePicture. Nothing waits for it
                                 // before the username dialog is shown.
-                                SocialHelper.ProfilePictureListener pictureListener = new SocialHelper.ProfilePictureListener() {
+                                SocialHelper$ProfilePictureListener pictureListener = new SocialHelper$ProfilePictureListener() {
                                     @Override
                                     public void onPictureLoaded( Bitmap bitmap ) {
                                         profilePicture = bitmap;
@@ -297,16 +305,14 @@ public class KitesLoginActivity extends KitesBaseActivity
                                         break;
 
                                     case TWITTER: {
-                                        TwitterCore core = TwitterCore.getInstance();
-                                        TwitterCore.f();
-                                        TwitterSession session = core.a.a();
+                                        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
                                         // Long.valueOf throws NumberFormatException when the
                                         // Twitter id is not numeric.
                                         new KitesTwitterApiClient( session ).getUsersService().getUser( Long.valueOf( socialId ), false, new SocialHelper$7( socialHelper2, pictureSize, pictureListener ) );
                                     }   break;
 
                                     case GOOGLE:
-                                        Plus.PeopleApi.load( socialHelper2.googleApiClient, new String[]{ socialId } )
+                                        Plus.PeopleApi.load( socialHelper2.apiClient, new String[]{ socialId } )
                                             .setResultCallback( new SocialHelper$8( socialHelper2, pictureListener, pictureSize ) );
                                         break;
                                 }
@@ -372,7 +378,7 @@ public class KitesLoginActivity extends KitesBaseActivity
             this.facebookId,
             this.twitterId,
             this.googleId,
-            new CreateProfileTask.Listener() {
+            new CreateProfileTask$Listener() {
                 @Override
                 public void onProfileCreated( Profile profile, Settings settings ) {
                     if( progressDialog != null ) progressDialog.dismiss();
@@ -397,7 +403,7 @@ public class KitesLoginActivity extends KitesBaseActivity
                 }
 
                 @Override
-                public void onNoConnection() {
+                public void onNetworkError() {
                     if( progressDialog != null ) progressDialog.dismiss();
                     usernameDialog.showError( R.string.error_no_profile );
                 }
@@ -416,8 +422,8 @@ public class KitesLoginActivity extends KitesBaseActivity
         this.profileManager2.fetchProfilePicture();
         this.profileManager2.applySettings( settings );
 
-        this.kitesDatabase2.friendsTable.insertFriends( friends );
-        this.kitesDatabase2.friendsTable.insertFollowers( followers );
+        this.kitesDatabase2.friendsTable.addFriends( friends );
+        this.kitesDatabase2.friendsTable.saveUnaddedFriends( followers );
 
         this.kitesManager2.privateDownloadQueue.addAll( noteIdsPrivate );
         this.kitesManager2.refreshDownloads();
@@ -444,7 +450,7 @@ public class KitesLoginActivity extends KitesBaseActivity
 
         // now update the picture
         if( picture != null ){
-            new UpdateProfilePictureTask( picture, new BackendTask.SimpleListener() {
+            new UpdateProfilePictureTask( picture, new BackendTask$SimpleListener() {
                 @Override
                 public void onStarted() {}
 

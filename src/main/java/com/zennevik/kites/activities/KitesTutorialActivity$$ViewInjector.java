@@ -18,11 +18,11 @@ import com.viewpagerindicator.LinePageIndicator;
  */
 public class KitesTutorialActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zennevik.kites.activities.KitesTutorialActivity target, Object source) {
-        target.viewContent = (FitsSystemWindowsFrameLayout) finder.a(source, R.id.tutorial_fill, "field 'viewContent'");
-        target.viewPager = (ViewPager) finder.a(source, R.id.tutorial_viewpager, "field 'vPager'");
-        target.pagerIndicator = (LinePageIndicator) finder.a(source, R.id.tutorial_pager_indicator, "field 'vPagerIndicator'");
+        target.viewContent = (FitsSystemWindowsFrameLayout) finder.findRequiredView(source, R.id.tutorial_fill, "field 'viewContent'");
+        target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.tutorial_viewpager, "field 'vPager'");
+        target.pagerIndicator = (LinePageIndicator) finder.findRequiredView(source, R.id.tutorial_pager_indicator, "field 'vPagerIndicator'");
         View view;
-    view = finder.a(source, R.id.tutorial_btn_signup, "field 'btnSignUp' and method 'onSignUpClicked'");
+    view = finder.findRequiredView(source, R.id.tutorial_btn_signup, "field 'btnSignUp' and method 'onSignUpClicked'");
     target.signUpButton = (Button) view;
     // The debouncing listener drops a second click that arrives right after the first. This keeps
     // a double tap from finishing the activity twice.
@@ -32,7 +32,7 @@ public class KitesTutorialActivity$$ViewInjector {
         target.onSignUpClicked();
       }
     });
-    view = finder.a(source, R.id.tutorial_btn_signin, "field 'btnSignIn' and method 'onSignInClicked'");
+    view = finder.findRequiredView(source, R.id.tutorial_btn_signin, "field 'btnSignIn' and method 'onSignInClicked'");
     target.signInButton = (Button) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class KitesTutorialActivity$$ViewInjector {
     });
         // The holders are looked up last, but nothing here reads them. The order of these lookups
         // does not matter.
-        target.contentsHolder = (ViewGroup) finder.a(source, R.id.tutorial_contents, "field 'holderContents'");
-        target.loginButtonsHolder = (ViewGroup) finder.a(source, R.id.tutorial_holder_login, "field 'holderLoginButtons'");
+        target.contentsHolder = (ViewGroup) finder.findRequiredView(source, R.id.tutorial_contents, "field 'holderContents'");
+        target.loginButtonsHolder = (ViewGroup) finder.findRequiredView(source, R.id.tutorial_holder_login, "field 'holderLoginButtons'");
   }
 
   

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.zennevik.kites.R;
 import com.zennevik.kites.views.FitsSystemWindowsFrameLayout;
+import com.zennevik.kites.views.FitsSystemWindowsFrameLayout$Listener;
 import com.squareup.phrase.Phrase;
 import com.viewpagerindicator.LinePageIndicator;
 
@@ -28,7 +29,7 @@ import java.util.List;
  * sign-up buttons are shown instead. Implementing the listener lets system-window insets reach the
  * content padding.
  */
-public class KitesTutorialActivity extends KitesBaseActivity implements FitsSystemWindowsFrameLayout.Listener {
+public class KitesTutorialActivity extends KitesBaseActivity implements FitsSystemWindowsFrameLayout$Listener {
 
     FitsSystemWindowsFrameLayout viewContent;
     ViewGroup contentsHolder;
@@ -61,7 +62,7 @@ public class KitesTutorialActivity extends KitesBaseActivity implements FitsSyst
             pages.add(walkable);
 
             TextView shareMessage = (TextView) walkable.findViewById(R.id.tutorial_fill_content_text);
-            Phrase msg = Phrase.from(this, R.string.login_activity_tutorial_share).a("username", application.getUsername());
+            Phrase msg = Phrase.from(this, R.string.login_activity_tutorial_share).put("username", application.getUsername());
             // The Phrase output is parsed as HTML, so markup in the string resource is rendered
             // rather than shown as text.
             shareMessage.setText(Html.fromHtml(msg.format().toString()));
@@ -74,7 +75,7 @@ public class KitesTutorialActivity extends KitesBaseActivity implements FitsSyst
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.tutorial_share_link));
-                    intent.putExtra(Intent.EXTRA_TEXT, Phrase.from(KitesTutorialActivity.this, R.string.login_activity_tutorial_share_message).a("username", application.getUsername()).format().toString());
+                    intent.putExtra(Intent.EXTRA_TEXT, Phrase.from(KitesTutorialActivity.this, R.string.login_activity_tutorial_share_message).put("username", application.getUsername()).format().toString());
                     startActivity(Intent.createChooser(intent, getString(R.string.invite_friends_share)));
 
                 }
@@ -137,7 +138,7 @@ public class KitesTutorialActivity extends KitesBaseActivity implements FitsSyst
         }
 
         @Override
-        public final void a(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.zennevik.kites.R;
 import com.zennevik.kites.model.Collection;
 import com.zennevik.kites.views.CollectionView;
+import com.zennevik.kites.views.CollectionView$OnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 public class CollectionsAdapter extends RecyclerViewAdapter {
     public List<Collection> collections = new ArrayList<>();
     public int itemSize;
-    public CollectionView.OnClickListener clickListener;
+    public CollectionView$OnClickListener clickListener;
 
     @Override
     public final RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
@@ -43,13 +44,13 @@ public class CollectionsAdapter extends RecyclerViewAdapter {
         // The list is kept by reference, not copied, so later changes by the caller appear here. A
         // null list makes getDataCount throw.
         this.collections = collections;
-        a.b();
+        notifyDataSetChanged();
     }
 
     public final void addCollection(Collection collection) {
         // Appends to whichever list was set last, which may be the caller's own list.
         this.collections.add(collection);
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -12,7 +12,9 @@ import com.zennevik.kites.model.feed.FeedItemActivity;
 import com.zennevik.kites.model.feed.FriendFeedItem;
 import com.zennevik.kites.model.feed.NoteFeedItem;
 import com.zennevik.kites.views.CollectionView;
+import com.zennevik.kites.views.CollectionView$OnClickListener;
 import com.zennevik.kites.views.FriendCardView;
+import com.zennevik.kites.views.FriendCardView$OnClickListener;
 import com.zennevik.kites.views.NoteView;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ public class FeedAdapter extends RecyclerViewAdapter<RecyclerView.ViewHolder> im
     public List<FeedItem> items = new ArrayList<>();
     public int itemSize;
 
-    public interface Listener extends CollectionView.OnClickListener, FriendCardView.OnClickListener, NoteView.OnClickListener {
+    public interface Listener extends CollectionView$OnClickListener, FriendCardView$OnClickListener, NoteView.OnClickListener {
         void onNoteClicked(String noteId);
         void onCollectionClicked(String s);
     }
@@ -62,7 +64,7 @@ public class FeedAdapter extends RecyclerViewAdapter<RecyclerView.ViewHolder> im
 
     public final void setItems(List<FeedItem> items) {
         this.items = items;
-        a.b();
+        notifyDataSetChanged();
     }
 
     private FeedItem getFeedItem(int dataPosition) {

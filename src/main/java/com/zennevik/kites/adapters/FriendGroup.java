@@ -5,6 +5,7 @@ import android.widget.Filterable;
 
 import com.zennevik.kites.model.Friend;
 import com.zennevik.kites.views.FriendView;
+import com.zennevik.kites.views.FriendView$ActionType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,14 +15,14 @@ import java.util.List;
  * friends.
  */
 public class FriendGroup implements Filterable {
-    final FriendView.ActionType actionType;
+    final FriendView$ActionType actionType;
     final String name;
     public final List<Friend> friends;
     public List<Friend> filteredFriends;
     CharSequence filterText;
     FriendsActionAdapter adapter;
 
-    public FriendGroup(String name, List<Friend> friends, FriendView.ActionType actionType) {
+    public FriendGroup(String name, List<Friend> friends, FriendView$ActionType actionType) {
         this.name = name;
         this.friends = friends;
         this.actionType = actionType;
@@ -68,7 +69,7 @@ public class FriendGroup implements Filterable {
                 }
                 filterText = constraint;
                 if(adapter != null) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.model.Friend;
 import com.zennevik.kites.views.FriendView;
+import com.zennevik.kites.views.FriendView$Listener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +20,10 @@ public class FriendsActionAdapter extends SectionedRecyclerViewAdapter {
 
     public List<FriendGroup> groups;
     public List<Long> checkedIds;
-    private FriendView.Listener listener;
+    private FriendView$Listener listener;
     private final ImageHelper.PlaceholderSize placeholderSize;
 
-    public FriendsActionAdapter(Context context, List<FriendGroup> groups, ImageHelper.PlaceholderSize placeholderSize, FriendView.Listener listener) {
+    public FriendsActionAdapter(Context context, List<FriendGroup> groups, ImageHelper.PlaceholderSize placeholderSize, FriendView$Listener listener) {
         super(context);
         this.groups = groups;
         this.listener = listener;
@@ -38,7 +39,7 @@ public class FriendsActionAdapter extends SectionedRecyclerViewAdapter {
 
     public final void addGroup(FriendGroup group) {
         this.groups.add(group);
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.views.FriendView;
+import com.zennevik.kites.views.FriendView$Listener;
+import com.zennevik.kites.views.FriendView$ActionType;
 
 import java.util.List;
 
@@ -15,13 +17,13 @@ import java.util.List;
 public class FriendsAdapter extends RecyclerViewAdapter {
 
     public List<com.zennevik.kites.model.Friend> friends;
-    private FriendView.Listener listener;
+    private FriendView$Listener listener;
 
     private final ImageHelper.PlaceholderSize placeholderSize;
 
-    private FriendView.ActionType actionType;
+    private FriendView$ActionType actionType;
 
-    public FriendsAdapter(Context context, ImageHelper.PlaceholderSize size, FriendView.Listener listener, FriendView.ActionType actionType, List<com.zennevik.kites.model.Friend> f) {
+    public FriendsAdapter(Context context, ImageHelper.PlaceholderSize size, FriendView$Listener listener, FriendView$ActionType actionType, List<com.zennevik.kites.model.Friend> f) {
         super(context);
         this.placeholderSize = size;
         this.listener = listener;
@@ -56,7 +58,7 @@ public class FriendsAdapter extends RecyclerViewAdapter {
     public final void addFriends(List<com.zennevik.kites.model.Friend> friends) {
         // Appends to the caller's list, since it was stored without a copy.
         this.friends.addAll(friends);
-        a.b();
+        notifyDataSetChanged();
     }
 
 }

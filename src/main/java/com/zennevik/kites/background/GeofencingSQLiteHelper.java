@@ -53,6 +53,10 @@ public class GeofencingSQLiteHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("GEOFENCES_TABLE", null, values, 5);
     }
 
+    public final void deleteGeofence(String id) {
+        getWritableDatabase().delete("GEOFENCES_TABLE", "ID=?", new String[]{id});
+    }
+
     final ArrayList<GeofenceDetails> queryGeofences(String query) {
         ArrayList<GeofenceDetails> localGeofenceList = new ArrayList<>();
         // The query must return the ID, LATITUDE, LONGITUDE and RADIUS columns. Any column it does

@@ -6,9 +6,11 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.squareup.phrase.Phrase;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.helpers.NotificationHelper;
 import com.zennevik.kites.model.PrivateNote;
 import com.zennevik.kites.store.FriendManager;
@@ -56,19 +58,19 @@ public class InternalNotificationHandler {
                 // notification.
                 switch (extras.getString("EXTRA_INTERNAL_ACTION")) {
                     case "PUBLIC_STAR":
-                        tracker.a(new HitBuilders.EventBuilder().a("ui_event").b("button").c("notification_public_star").a());
+                        tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_public_star").build());
                         kitesManager.starNote(extra, true, null);
                         break;
                     case "PUBLIC_UNPIN":
-                        tracker.a(new HitBuilders.EventBuilder().a("ui_event").b("button").c("notification_public_unpin").a());
+                        tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_public_unpin").build());
                         kitesManager.pinNote(extra, false, null);
                         break;
                     case "PRIVATE_UNPIN":
-                        tracker.a(new HitBuilders.EventBuilder().a("ui_event").b("button").c("notification_unpin_private").a());
+                        tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_unpin_private").build());
                         kitesManager.unpinPrivateNote(extra);
                         break;
                     case "PRIVATE_DELETE":
-                        tracker.a(new HitBuilders.EventBuilder().a("ui_event").b("button").c("notification_private_delete").a());
+                        tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_private_delete").build());
                         // Deletion needs the note object, so the note is looked up first. If the
                         // note no longer exists, nothing is deleted.
                         PrivateNote note = kitesDatabase.privateNotesTable.getNote(extra);
@@ -77,8 +79,8 @@ public class InternalNotificationHandler {
                         }
                         break;
                     case "ADD_FRIEND":
-                        tracker.a(new HitBuilders.EventBuilder().a("ui_event").b("button").c("notification_friend").a());
-                        friendManager.addFriendByUsername(extra, new BackendTask.SimpleListener() {
+                        tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_friend").build());
+                        friendManager.addFriendByUsername(extra, new BackendTask$SimpleListener() {
                             @Override
                             public void onFinish() {
                             }
@@ -87,7 +89,7 @@ public class InternalNotificationHandler {
                             public void onSuccess() {
                                 // The application context is used because there may be no activity
                                 // on screen when this runs.
-                                Toast.makeText(application, R.string.friend_added, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(application, Phrase.from(application, R.string.friend_added).put("username", extra).format(), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override

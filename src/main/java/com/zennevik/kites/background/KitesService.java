@@ -68,7 +68,7 @@ public class KitesService extends Service {
             if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType) ||
                     GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
                 LoggingHelper.log("NEED FULL UPDATE");
-                Crashlytics.a("NEED FULL UPDATE");
+                Crashlytics.log("NEED FULL UPDATE");
                 pushHandler.fullSync();
             } else if (intent.getExtras() != null && intent.getExtras().containsKey("message")) {
                 String msg = intent.getExtras().getString("message");
@@ -83,17 +83,17 @@ public class KitesService extends Service {
                     pushHandler.preferences.edit().putInt("LAST_NOTIFICATION_HASH", hash).apply();
                     try {
                         Profile profile = pushHandler.profileManager.profile;
-                        String chn = obj.b("chn").getAsString();
+                        String chn = obj.get("chn").getAsString();
                         // A message for any channel other than the current user's username, or any
                         // message when there is no profile, unsubscribes that channel.
                         if (profile != null && profile.username.equals(chn)) {
-                            int num = obj.b("num").e();
+                            int num = obj.get("num").getAsInt();
                             // With lastSyncNum 10: num 11 is applied and saved; num 12 or more
                             // means a message was missed, so a full sync runs; num 10 or less is
                             // ignored as already seen.
                             if (num > profile.lastSyncNum + 1) {
                                 LoggingHelper.log("LOST NOTIFICATION");
-                                Crashlytics.a("LOST NOTIFICATION");
+                                Crashlytics.log("LOST NOTIFICATION");
                                 pushHandler.fullSync();
                             } else if (num > profile.lastSyncNum) {
                                 pushHandler.handleNotification(obj);

@@ -24,15 +24,15 @@ public final class KitesBaseFragment$$InjectAdapter extends Binding implements M
   }
 
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // The keys are fully qualified class names and must match the bound types exactly.
-    kitesApplicationBinding = (Binding<KitesApplication>) linker.a("com.zennevik.kites.KitesApplication", KitesBaseFragment.class, getClass().getClassLoader());
-    trackerBinding = (Binding<Tracker>) linker.a("com.google.android.gms.analytics.Tracker", KitesBaseFragment.class, getClass().getClassLoader());
-    busBinding = (Binding<Bus>) linker.a("com.squareup.otto.Bus", KitesBaseFragment.class, getClass().getClassLoader());
+    kitesApplicationBinding = (Binding<KitesApplication>) linker.requestBinding("com.zennevik.kites.KitesApplication", KitesBaseFragment.class, getClass().getClassLoader());
+    trackerBinding = (Binding<Tracker>) linker.requestBinding("com.google.android.gms.analytics.Tracker", KitesBaseFragment.class, getClass().getClassLoader());
+    busBinding = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", KitesBaseFragment.class, getClass().getClassLoader());
   }
 
   @Override
-  public final void a(Set injectable, Set injectableDep) {
+  public final void getDependencies(Set injectable, Set injectableDep) {
     injectableDep.add(kitesApplicationBinding);
     injectableDep.add(trackerBinding);
     injectableDep.add(busBinding);

@@ -6,8 +6,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.HitBuilders$EventBuilder;
-import com.google.android.gms.analytics.HitBuilders$ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.zennevik.kites.KitesApplication;
 import com.squareup.otto.Bus;
@@ -48,22 +47,22 @@ public abstract class KitesBaseFragment extends Fragment {
         new StringBuilder("onStart: ").append(getClass().getSimpleName());
         // The value passed is the subclass's simple name, so renaming a subclass changes what is
         // tracked.
-        tracker.a("&cd", getClass().getSimpleName());
-        tracker.a(new HitBuilders$ScreenViewBuilder().a());
+        tracker.set("&cd", getClass().getSimpleName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Balanced by the bus call in onPause; keep the two calls in the resume/pause pair.
-        bus.a(this);
+        bus.register(this);
         new StringBuilder("onResume: ").append(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bus.b(this);
+        bus.unregister(this);
         new StringBuilder("onPause: ").append(getClass().getSimpleName());
     }
 
@@ -101,11 +100,11 @@ public abstract class KitesBaseFragment extends Fragment {
 
     public final ActionBar getActionBar() {
         // Assumes the host is an ActionBarActivity; any other host throws ClassCastException.
-        return ((ActionBarActivity) getActivity()).d().b();
+        return ((ActionBarActivity) getActivity()).getSupportActionBar();
     }
 
     public final void sendEvent(final String category, final String action, final String label) {
-        tracker.a(new HitBuilders$EventBuilder().a(category).b(action).c(label).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 
 }

@@ -41,13 +41,13 @@ public abstract class KitesMainBaseFragment extends KitesBaseFragment {
             }
 
         };
-        bus.a(listener);
+        bus.register(listener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        bus.b(listener);
+        bus.unregister(listener);
     }
 
     @Override
@@ -56,12 +56,12 @@ public abstract class KitesMainBaseFragment extends KitesBaseFragment {
         // Clears earlier menu items and removes the view obtained from the action bar from its
         // parent before subclasses add their own.
         menu.clear();
-        getActionBar().b(false);
-        final View actionBarView = getActionBar().e();
+        getActionBar().setDisplayShowCustomEnabled(false);
+        final View actionBarView = getActionBar().getCustomView();
         if (actionBarView != null && actionBarView.getParent() != null) {
             ((ViewGroup) actionBarView.getParent()).removeView(actionBarView);
         }
-        new StringBuilder("onCreateOptionsMenu base custom view: ").append(getActionBar().e());
+        new StringBuilder("onCreateOptionsMenu base custom view: ").append(getActionBar().getCustomView());
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class KitesMainBaseFragment extends KitesBaseFragment {
                 ((KitesMainActivity) getActivity()).setSolidLayout();
             }
             ((KitesMainActivity) getActivity()).setActionBarType(KitesMainActivity$ActionBarType.SOLID, false);
-            getActionBar().b(false);
+            getActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class KitesMainBaseFragment extends KitesBaseFragment {
     }
 
     public void openCreateKite() {
-        ((KitesMainActivity) getActivity()).showFragment(CreateKiteFragment.newInstance());
+        ((KitesMainActivity) getActivity()).pushFragment(CreateKiteFragment.newInstance());
     }
 
 }

@@ -3,9 +3,8 @@ package com.zennevik.kites.fragments;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBar$LayoutParams;
+import android.support.v7.app.ActionBar.LayoutParams;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -18,19 +17,9 @@ import android.widget.LinearLayout;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.GoogleMap$8;
-import com.google.android.gms.maps.GoogleMap$9;
-import com.google.android.gms.maps.GoogleMap$OnInfoWindowClickListener;
-import com.google.android.gms.maps.GoogleMap$OnMapClickListener;
-import com.google.android.gms.maps.GoogleMap$OnMapLongClickListener;
-import com.google.android.gms.maps.GoogleMap$OnMarkerClickListener;
-import com.google.android.gms.maps.GoogleMap$OnMyLocationChangeListener;
-import com.google.android.gms.maps.internal.j;
-import com.google.android.gms.maps.internal.l;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.activities.KitesMainActivity$ActionBarType;
@@ -49,7 +38,7 @@ import java.util.Map;
  * Map screen with a filter tab bar in the action bar; subclasses supply the filters, the default
  * filter and marker loading.
  */
-public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFragment implements NotePopupAdapter$NoteProvider, GoogleMap$OnMarkerClickListener, GoogleMap$OnInfoWindowClickListener, GoogleMap$OnMyLocationChangeListener, GoogleMap$OnMapClickListener, GoogleMap$OnMapLongClickListener {
+public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFragment implements NotePopupAdapter$NoteProvider, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMyLocationChangeListener, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
 
     public boolean showMarkers;
 
@@ -132,15 +121,15 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
         // Only the attached, active fragment installs its tab bar, so a fragment in the background
         // cannot replace the visible one's bar.
         if (isAdded() && isActiveFragment()) {
-            final ActionBar$LayoutParams layoutParams = new ActionBar$LayoutParams(ActionBar$LayoutParams.MATCH_PARENT);
-            layoutParams.a = Gravity.END;
+            final LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.END;
 
             final ActionBar actionBar = getActionBar();
             // The tab bar is built once and reused; tab texts show only in landscape and are
             // refreshed on every menu rebuild.
             if (tabBar != null) {
                 tabBar.setTabTextsVisible(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
-                actionBar.a(tabBar, layoutParams);
+                actionBar.setCustomView(tabBar, layoutParams);
             } else {
                 // Filter items are fixed by the first build; later createFilterItems results are
                 // never used.
@@ -165,10 +154,10 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
                 // Falls back to tab 0 when selectedFilterType matches no item.
                 tabBar.setSelectedTab(getSelectedFilterIndex());
                 tabBar.setTabTextsVisible(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
-                actionBar.a(tabBar, layoutParams);
+                actionBar.setCustomView(tabBar, layoutParams);
             }
-            getActionBar().b(true);
-            new StringBuilder("onCreateOptionsMenu map custom view: ").append(getActionBar().e());
+            getActionBar().setDisplayShowCustomEnabled(true);
+            new StringBuilder("onCreateOptionsMenu map custom view: ").append(getActionBar().getCustomView());
         }
     }
 
@@ -176,31 +165,14 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
     public void setupMap(final GoogleMap map) {
         super.setupMap(map);
         // Register this fragment as map click listener
-        try {
-            if (this == null) {
-                map.a.a((j) null);
-            } else {
-                map.a.a(new GoogleMap$8(map, this));
-            }
-        } catch (RemoteException e) {
-            // Remote failures are rethrown unchecked, so setupMap declares no checked exception.
-            throw new RuntimeRemoteException(e);
-        }
-        map.a((GoogleMap$OnMarkerClickListener) this);
-        map.a((GoogleMap$OnInfoWindowClickListener) this);
+        map.setOnMapClickListener(this);
+        map.setOnMarkerClickListener(this);
+        map.setOnInfoWindowClickListener(this);
         // Register this fragment as map long click listener
-        try {
-            if (this == null) {
-                map.a.a((l) null);
-            } else {
-                map.a.a(new GoogleMap$9(map, this));
-            }
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        map.a((GoogleMap$OnMyLocationChangeListener) this);
-        map.d().a(true);
-        map.a(new NotePopupAdapter(getActivity(), this));
+        map.setOnMapLongClickListener(this);
+        map.setOnMyLocationChangeListener(this);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setInfoWindowAdapter(new NotePopupAdapter(getActivity(), this));
         // initialView applies only to the first map setup; resetting it below makes later setups
         // use the default filter.
         new StringBuilder("load markers: ").append(initialView != -1 ? initialView : getDefaultFilter());
@@ -245,12 +217,12 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
     }
 
     @Override
-    public void a(Location location) {
+    public void onMyLocationChange(Location location) {
 
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
 
     }
 
@@ -282,22 +254,18 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
     public final void openCreateKite() {
         // Does nothing when the fragment is detached.
         if (isAdded()) {
-            ((KitesMainActivity) getActivity()).showFragment(CreateKiteFragment.newInstanceAt(getMap().a().b_2));
+            ((KitesMainActivity) getActivity()).pushFragment(CreateKiteFragment.newInstanceAt(getMap().getCameraPosition().target));
         }
     }
 
     @Override
-    public final void a(LatLng position) {
+    public final void onMapLongClick(LatLng position) {
         // The camera update is built from position before the create screen opens.
         final GoogleMap map = getMap();
-        final CameraPosition cameraPosition = CameraPosition.a(position);
-        final CameraUpdate cameraUpdate = CameraUpdateFactory.a(cameraPosition);
-        try {
-            map.a.a(cameraUpdate.a, 300, null);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        ((KitesMainActivity) getActivity()).showFragment(CreateKiteFragment.newInstanceAt(getMap().a().b_2));
+        final CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(position, 15.0F);
+        final CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+        map.animateCamera(cameraUpdate, 300, null);
+        ((KitesMainActivity) getActivity()).pushFragment(CreateKiteFragment.newInstanceAt(getMap().getCameraPosition().target));
     }
 
     /**

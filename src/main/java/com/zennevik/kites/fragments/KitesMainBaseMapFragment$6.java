@@ -5,7 +5,7 @@ import android.location.LocationManager;
 import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.model.CameraPosition$Builder;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -23,10 +23,10 @@ public class KitesMainBaseMapFragment$6 implements View.OnClickListener {
         LocationManager locationManager = (LocationManager)this.fragment.getActivity().getSystemService("location");
         Location lastKnownLocation = locationManager.getLastKnownLocation("passive");
         if(lastKnownLocation != null) {
-            CameraPosition$Builder builder = new CameraPosition$Builder();
-            builder.b = 13.0F;
-            builder.a = new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
-            this.fragment.getMap().b(CameraUpdateFactory.newCameraPosition(builder.a()));
+            CameraPosition.Builder builder = new CameraPosition.Builder();
+            builder.zoom(13.0F);
+            builder.target(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
+            this.fragment.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
         }
 
     }

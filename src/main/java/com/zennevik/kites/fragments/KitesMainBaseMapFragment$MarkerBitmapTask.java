@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.zennevik.library.LoggingHelper;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -97,7 +97,7 @@ abstract class KitesMainBaseMapFragment$MarkerBitmapTask extends AsyncTask<Objec
         return !this.fragment.isAdded() || this.markerRef.get() == null;
     }
 
-    public abstract Bitmap loadBitmap() throws FileNotFoundException;
+    public abstract Bitmap loadBitmap() throws IOException;
 
     @Override
     protected BitmapDescriptor doInBackground(Object... params) {

@@ -5,11 +5,9 @@ import android.graphics.Bitmap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.Marker;
 import com.zennevik.kites.helpers.ImageHelper;
-import com.zennevik.kites.helpers.ImageHelper$PlaceholderSize;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * First stage: shows the sender's bundled placeholder, then chains a ProfilePicTask for the same
@@ -30,16 +28,12 @@ public final class KitesMainBaseMapFragment$PlaceholderTask extends KitesMainBas
     }
 
     @Override
-    public final Bitmap loadBitmap() throws FileNotFoundException {
+    public final Bitmap loadBitmap() throws IOException {
         Picasso picasso = Picasso.with(fragment2.getActivity());
-        int resId = ImageHelper.getPlaceholderResId(this.sender, ImageHelper$PlaceholderSize.SMALL);
-        // The thrown exception is caught in buildIcon, so the marker gets no placeholder icon.
-        if(resId == 0) {
-            throw new IllegalArgumentException("Resource ID must not be zero.");
-        }
+        int resId = ImageHelper.getPlaceholder(this.sender, ImageHelper.PlaceholderSize.SMALL);
         // Square placeholderSize and rounded, like ProfilePicTask, so both pictures fit the frame
         // at iconOffset.
-        return new RequestCreator(picasso, null, resId).a(fragment2.placeholderSize, fragment2.placeholderSize).transform(fragment2.roundedTransformation).a();
+        return picasso.load(resId).resize(fragment2.placeholderSize, fragment2.placeholderSize).transform(fragment2.roundedTransformation).get();
     }
 
     // Once the placeholder is shown, load the real profile picture

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.squareup.picasso.Picasso;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Second stage: loads the sender's profile picture at placeholderSize, rounded, and replaces the
@@ -21,7 +21,7 @@ public final class KitesMainBaseMapFragment$ProfilePicTask extends KitesMainBase
     }
 
     @Override
-    public final Bitmap loadBitmap() throws FileNotFoundException {
-        return Picasso.with(fragment3.getActivity()).load(ImageHelper.getProfilePicUrl(this.sender, fragment3.placeholderSize)).a(fragment3.placeholderSize, fragment3.placeholderSize).transform(fragment3.roundedTransformation).a();
+    public final Bitmap loadBitmap() throws IOException {
+        return Picasso.with(fragment3.getActivity()).load(ImageHelper.getProfilePictureUrl(this.sender, fragment3.placeholderSize)).resize(fragment3.placeholderSize, fragment3.placeholderSize).transform(fragment3.roundedTransformation).get();
     }
 }

@@ -15,19 +15,16 @@ import android.view.animation.BounceInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.jx;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.MapView$b;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.CameraPosition$Builder;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.events.WindowInsetsUpdatedEvent;
-import com.zennevik.kites.helpers.ImageHelper$PlaceholderSize;
+import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.helpers.RoundedTransformation;
 import com.zennevik.kites.model.BaseNote;
 
@@ -73,7 +70,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         }
 
         this.roundedTransformation = new RoundedTransformation();
-        this.placeholderSize = this.getResources().getDimensionPixelSize(ImageHelper$PlaceholderSize.SMALL.sizeRes);
+        this.placeholderSize = this.getResources().getDimensionPixelSize(ImageHelper.PlaceholderSize.SMALL.sizeRes);
         this.friendBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837787);
         this.publicBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837791);
         this.starredBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837789);
@@ -104,7 +101,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         if(this.handler != null) {
             this.handler.post(new Runnable() {
                 public void run() {
-                    KitesMainBaseMapFragment.this.mapView.b();
+                    KitesMainBaseMapFragment.this.mapView.onDestroy();
                 }
             });
         }
@@ -117,7 +114,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         if(this.handler != null) {
             this.handler.post(new Runnable() {
                 public void run() {
-                    KitesMainBaseMapFragment.this.mapView.b(outState);
+                    KitesMainBaseMapFragment.this.mapView.onSaveInstanceState(outState);
                 }
             });
         }
@@ -130,7 +127,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         if(this.handler != null) {
             this.handler.post(new Runnable() {
                 public void run() {
-                    KitesMainBaseMapFragment.this.mapView.c();
+                    KitesMainBaseMapFragment.this.mapView.onLowMemory();
                 }
             });
         }
@@ -143,13 +140,13 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         // Kept so setupMap restores this camera when the map comes back, instead of moving to the
         // initial location again.
         if(this.mapView != null && this.mapView.getMap() != null) {
-            this.savedCameraPosition = this.mapView.getMap().a();
+            this.savedCameraPosition = this.mapView.getMap().getCameraPosition();
         }
 
         if(this.handler != null) {
             this.handler.post(new Runnable() {
                 public void run() {
-                    KitesMainBaseMapFragment.this.mapView.a();
+                    KitesMainBaseMapFragment.this.mapView.onPause();
                 }
             });
         }
@@ -162,7 +159,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         if(this.handler != null) {
             this.handler.post(new Runnable() {
                 public void run() {
-                    KitesMainBaseMapFragment.this.mapView.a_2.a();
+                    KitesMainBaseMapFragment.this.mapView.onResume();
                 }
             });
         }
@@ -180,7 +177,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
             this.handler = new Handler();
             this.handler.post(new Runnable() {
                 public void run() {
-                    KitesMainBaseMapFragment.this.mapView.a(savedInstanceState);
+                    KitesMainBaseMapFragment.this.mapView.onCreate(savedInstanceState);
                 }
             });
             OnMapReadyCallback callback = new OnMapReadyCallback() {
@@ -194,14 +191,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
 
                 }
             };
-            // Hand the callback to the map delegate, or queue it until the delegate exists
-            jx.b("getMapAsync() must be called on the main thread");
-            MapView$b delegate = view.a_2;
-            if(delegate.a != null) {
-                delegate.a.a(callback);
-            } else {
-                delegate.d.add(callback);
-            }
+            view.getMapAsync(callback);
         }
 
     }
@@ -228,30 +218,30 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
      */
     public void setupMap(GoogleMap map) {
         this.mapReady = true;
-        map.b();
-        map.d().d();
-        map.d().a();
-        map.d().b();
-        map.d().c();
-        map.d().a(false);
-        map.d().b(false);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setRotateGesturesEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setTiltGesturesEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
         if(this.savedCameraPosition != null) {
-            map.a(CameraUpdateFactory.newCameraPosition(this.savedCameraPosition));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(this.savedCameraPosition));
         } else if(this.initialLocation != null) {
-            CameraPosition$Builder builder = new CameraPosition$Builder();
-            builder.b = 13.0F;
-            builder.a = this.initialLocation;
-            map.a(CameraUpdateFactory.newCameraPosition(builder.a()));
+            CameraPosition.Builder builder = new CameraPosition.Builder();
+            builder.zoom(13.0F);
+            builder.target(this.initialLocation);
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
         } else {
             // The passive provider only returns fixes that other requests produced. A null result
             // leaves the camera unmoved.
             LocationManager locationManager = (LocationManager)this.getActivity().getSystemService("location");
             Location lastKnownLocation = locationManager.getLastKnownLocation("passive");
             if(lastKnownLocation != null) {
-                CameraPosition$Builder builder = new CameraPosition$Builder();
-                builder.b = 13.0F;
-                builder.a = new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
-                map.a(CameraUpdateFactory.newCameraPosition(builder.a()));
+                CameraPosition.Builder builder = new CameraPosition.Builder();
+                builder.zoom(13.0F);
+                builder.target(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
             }
         }
 

@@ -83,18 +83,18 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
                 .setAutoCancel(true).setOnlyAlertOnce(true)
                 .setSmallIcon(R.drawable.ic_logo)
                 .setColor(context.getResources().getColor(R.color.accent_primary))
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
 
         // Nothing is posted when both title and text are empty.
         if (!StringUtil.isEmpty(title) || !StringUtil.isEmpty(text)) {
             if (StringUtil.isEmpty(title)) {
-                Builder.c(text);
+                Builder.setTicker(text);
                 // A missing title is replaced by the placeholder string.
                 title = this.context.getString(R.string.placeholder_kite);
             } else if (StringUtil.isEmpty(text)) {
-                Builder.c(title);
+                Builder.setTicker(title);
                 // With only a title, it moves into the text and the placeholder takes the title
                 // slot.
                 text = title;
@@ -114,7 +114,7 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
             if (bigPicture != null) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
                         .bigPicture(bigPicture);
-                Builder.setStyle(bigPictureStyle.a(text));
+                Builder.setStyle(bigPictureStyle.setSummaryText(text));
             } else {
                 Builder.setStyle(bigTextStyle.bigText(text));
             }
@@ -159,7 +159,7 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
         if (!StringUtil.isEmpty(bigPictureUrl)) {
             try {
                 int width = context.getResources().getDimensionPixelSize(R.dimen.notification_big_icon_width);
-                bigPicture = Picasso.with(context).load(ImageHelper.getBigPictureUrl(bigPictureUrl, width)).get();
+                bigPicture = Picasso.with(context).load(ImageHelper.getResizedImageUrl(bigPictureUrl, width)).get();
             } catch (Exception e) {
                 LoggingHelper.logException(e);
                 // Uh oh, we couldn't load the image
@@ -169,7 +169,7 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
         if (!StringUtil.isEmpty(largeIconUrl)) {
             try {
                 int width = context.getResources().getDimensionPixelSize(R.dimen.notification_large_icon_width);
-                largeIcon = Picasso.with(context).load(ImageHelper.getLargeIconUrl(largeIconUrl, width)).get();
+                largeIcon = Picasso.with(context).load(ImageHelper.getProfilePictureUrl(largeIconUrl, width)).get();
             } catch (Exception e) {
                 LoggingHelper.logException(e);
                 // Uh oh, we couldn't load the image

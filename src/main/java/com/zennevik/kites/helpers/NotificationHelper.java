@@ -97,10 +97,12 @@ public class NotificationHelper {
         Intent intent = new Intent("com.zennevik.kites.ACTION_INTERNAL_NOTIFICATION");
         intent.putExtra("EXTRA_INTERNAL_ACTION", action);
         intent.putExtra("EXTRA_INTERNAL_ACTION_EXTRA", actionExtra);
+        // Broadcasts without a package no longer reach receivers declared in the manifest.
+        intent.setPackage(context.getPackageName());
 
         // The request code comes from action + actionExtra, so different pairs get separate
         // PendingIntents. An identical pair, or a hash collision, reuses the existing one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (action + actionExtra).hashCode(), intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (action + actionExtra).hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
 
         actions.add(new NotificationCompat.Action(icon, title, pendingIntent));
 

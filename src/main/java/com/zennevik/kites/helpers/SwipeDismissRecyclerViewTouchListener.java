@@ -105,7 +105,7 @@ public class SwipeDismissRecyclerViewTouchListener
 			{
 				downX = motionevent.getRawX();
 				downY = motionevent.getRawY();
-				downPosition = RecyclerView.c(downView);
+				downPosition = recyclerView.getChildPosition(downView);
 				// A refused row clears downView and gets no velocity tracker, so the later moves
 				// and up are ignored. Every down returns false, so the list still handles it.
 				if(callbacks.canDismiss(downPosition))

@@ -29,20 +29,20 @@ public final class CollectionManager$$InjectAdapter extends Binding
     }
 
     @Override
-    public final void a(Linker linker) {
+    public final void attach(Linker linker) {
         // Keys are fully qualified type names, so each must match the type of its @Inject field in
         // CollectionManager.
-        application = (Binding<KitesApplication>) linker.a("com.zennevik.kites.KitesApplication",
+        application = (Binding<KitesApplication>) linker.requestBinding("com.zennevik.kites.KitesApplication",
                 CollectionManager.class, getClass().getClassLoader());
         preferences = (Binding<SharedPreferences>) linker
-                .a("android.content.SharedPreferences", CollectionManager.class,
+                .requestBinding("android.content.SharedPreferences", CollectionManager.class,
                         getClass().getClassLoader());
-        bus = (Binding<Bus>) linker.a("com.squareup.otto.Bus",
+        bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus",
                 CollectionManager.class, getClass().getClassLoader());
     }
 
     @Override
-    public final void a(Set set, Set set1) {
+    public final void getDependencies(Set set, Set set1) {
         // Each binding must appear here as well as be fetched and assigned below. A new @Inject
         // field needs all three.
         set1.add(application);

@@ -1,13 +1,14 @@
 package com.zennevik.kites.store;
 
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.collection.AddCollectionTask;
 import com.zennevik.kites.model.Collection;
 
 /**
  * Handles a successful follow request. It forwards error and cancel unchanged.
  */
-public class CollectionManager$12 implements BackendTask.SimpleListener {
+public class CollectionManager$12 implements BackendTask$SimpleListener {
     final CollectionManager manager;
     final Collection collection;
     final AddCollectionTask.Listener listener;

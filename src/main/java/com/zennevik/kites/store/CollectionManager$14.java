@@ -1,6 +1,7 @@
 package com.zennevik.kites.store;
 
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.collection.AddCollectionTask;
 import com.zennevik.kites.model.Collection;
 
@@ -8,7 +9,7 @@ import com.zennevik.kites.model.Collection;
  * Handles a successful unfollow request by removing the collection locally. Feed items and any
  * pending image stay.
  */
-public class CollectionManager$14 implements BackendTask.SimpleListener {
+public class CollectionManager$14 implements BackendTask$SimpleListener {
     final CollectionManager manager;
     final Collection collection;
     final AddCollectionTask.Listener listener;

@@ -43,7 +43,7 @@ public class CollectionManager$5 implements UpdateCollectionTask.Listener {
             @Override
             public void execute(Realm realm) {
                 RealmCollection.updateCollection(realm, updated);
-                manager.bus.c(new CollectionUpdatedEvent(updated));
+                manager.bus.post(new CollectionUpdatedEvent(updated));
             }
         });
 

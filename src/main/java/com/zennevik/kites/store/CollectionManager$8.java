@@ -1,19 +1,20 @@
 package com.zennevik.kites.store;
 
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 
 /**
  * After the backend confirms a note removal, drops the note from that stored collection and then
  * tells the caller. Error and cancel pass straight through with no local change.
  */
-public class CollectionManager$8 implements BackendTask.SimpleListener {
+public class CollectionManager$8 implements BackendTask$SimpleListener {
     final CollectionManager manager;
     final String collectionId;
     final String noteId;
-    final BackendTask.SimpleListener listener;
+    final BackendTask$SimpleListener listener;
 
     public CollectionManager$8(CollectionManager manager, String collectionId,
-                               String noteId, BackendTask.SimpleListener listener) {
+                               String noteId, BackendTask$SimpleListener listener) {
         this.manager = manager;
         this.collectionId = collectionId;
         this.noteId = noteId;

@@ -6,9 +6,16 @@ import android.graphics.Bitmap;
 import com.crashlytics.android.Crashlytics;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.collection.AddCollectionImageTask;
+import com.zennevik.kites.backend.collection.AddCollectionTask;
 import com.zennevik.kites.backend.collection.AddNoteToCollectionTask;
+import com.zennevik.kites.backend.collection.DeleteCollectionTask;
+import com.zennevik.kites.backend.collection.FollowCollectionTask;
 import com.zennevik.kites.backend.collection.GetCollectionsTask;
+import com.zennevik.kites.backend.collection.RemoveNoteFromCollectionTask;
+import com.zennevik.kites.backend.collection.UnfollowCollectionTask;
+import com.zennevik.kites.backend.collection.UpdateCollectionTask;
 import com.zennevik.kites.events.CollectionCreatedEvent;
 import com.zennevik.kites.events.CollectionDeletedEvent;
 import com.zennevik.kites.events.CollectionFollowedEvent;
@@ -20,6 +27,7 @@ import com.zennevik.kites.model.Collection;
 import com.zennevik.kites.store.realm.RealmCollection;
 import com.zennevik.kites.store.realm.RealmFeedItem;
 import com.zennevik.kites.tasks.SaveImageTask;
+import com.zennevik.kites.tasks.SaveImageTask$Listener;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -55,7 +63,7 @@ public class CollectionManager {
 
         // The queue is kept in preferences under this key, so queued ids outlive the process.
         downloadQueue = new DownloadQueue(preferences, "COLLECTIONS_DOWNLOAD_QUEUE");
-        bus.a(this);
+        bus.register(this);
     }
 
     public final Collection getCollection(String collectionId) {
@@ -87,14 +95,14 @@ public class CollectionManager {
                         // The existence check has to run before the save. After the save the id
                         // would always exist and the event would never fire.
                         if (!RealmCollection.exists(realm, collection.id)) {
-                            bus.c(new CollectionCreatedEvent(collection));
+                            bus.post(new CollectionCreatedEvent(collection));
                         }
 
                         RealmCollection.save(realm, collection);
                     } else {
                         if (collection.following) {
                             if (!RealmCollection.exists(realm, collection.id)) {
-                                bus.c(new CollectionFollowedEvent(collection));
+                                bus.post(new CollectionFollowedEvent(collection));
                             }
 
                             RealmCollection.save(realm, collection);
@@ -120,7 +128,7 @@ public class CollectionManager {
 
                 // Only a collection actually returned by the delete gets a deleted event.
                 if (collection != null) {
-                    bus.c(new CollectionDeletedEvent(collection));
+                    bus.post(new CollectionDeletedEvent(collection));
                 }
             }
         });
@@ -133,8 +141,8 @@ public class CollectionManager {
      * listener may be null.
      */
     public final void addNoteToCollection(final String collectionId, final String noteId,
-                                          final BackendTask.SimpleListener listener) {
-        new AddNoteToCollectionTask(collectionId, noteId, new BackendTask.SimpleListener() {
+                                          final BackendTask$SimpleListener listener) {
+        new AddNoteToCollectionTask(collectionId, noteId, new BackendTask$SimpleListener() {
             @Override
             public void onSuccess() {
                 storeNoteInCollection(collectionId, noteId);
@@ -157,7 +165,50 @@ public class CollectionManager {
                     listener.onCancel();
                 }
             }
-        }).execute2();
+        }).execute();
+    }
+
+    /**
+     * The collections this user follows; the ones created by others are stored only while followed.
+     */
+    public final List<Collection> getFollowedCollections() {
+        Realm realm = Realm.getInstance(application);
+        return RealmCollection.getFollowedCollections(realm);
+    }
+
+    /**
+     * A cover bitmap, when given, is uploaded after the collection is stored (see CollectionManager$1).
+     */
+    public final void addCollection(String title, String description, boolean isPublic, Bitmap bitmap,
+                                    AddCollectionTask.Listener listener) {
+        new AddCollectionTask(title, description, isPublic, bitmap != null,
+                new CollectionManager$1(this, bitmap, listener)).execute();
+    }
+
+    public final void updateCollection(String collectionId, String title, String description, Bitmap bitmap,
+                                       UpdateCollectionTask.Listener listener) {
+        new UpdateCollectionTask(collectionId, title, description, bitmap != null,
+                new CollectionManager$5(this, bitmap, listener)).execute();
+    }
+
+    public final void deleteCollection(String collectionId, BackendTask$SimpleListener listener) {
+        new DeleteCollectionTask(collectionId, new CollectionManager$3(this, collectionId, listener)).execute();
+    }
+
+    public final void removeNoteFromCollection(String collectionId, String noteId, BackendTask$SimpleListener listener) {
+        new RemoveNoteFromCollectionTask(collectionId, noteId,
+                new CollectionManager$8(this, collectionId, noteId, listener)).execute();
+    }
+
+    /**
+     * The listener gets the collection with its new follow state through onCollectionAdded.
+     */
+    public final void followCollection(Collection collection, boolean follow, AddCollectionTask.Listener listener) {
+        if (follow) {
+            new FollowCollectionTask(collection.id, new CollectionManager$12(this, collection, listener)).execute();
+        } else {
+            new UnfollowCollectionTask(collection.id, new CollectionManager$14(this, collection, listener)).execute();
+        }
     }
 
     public final void storeNoteInCollection(final String collectionId, final String noteId) {
@@ -190,7 +241,7 @@ public class CollectionManager {
             public void execute(Realm realm) {
                 Collection collection = RealmCollection.deleteCollection(realm, collectionId);
                 if (collection != null) {
-                    bus.c(new CollectionDeletedEvent(collection));
+                    bus.post(new CollectionDeletedEvent(collection));
                 }
             }
         });
@@ -215,13 +266,13 @@ public class CollectionManager {
         if (bitmap != null) {
             String path = getImageUploadPath(collectionId);
 
-            new SaveImageTask(path, bitmap, new SaveImageTask.Listener() {
+            new SaveImageTask(path, bitmap, new SaveImageTask$Listener() {
                 @Override
                 public void onImageSaved(boolean success) {
                     if (success) {
                         uploadPendingImage();
                     } else {
-                        Crashlytics.a("Something went wrong while saving collection image.");
+                        Crashlytics.log("Something went wrong while saving collection image.");
                     }
                 }
             }).execute();
@@ -274,7 +325,7 @@ public class CollectionManager {
                             public void execute(Realm realm) {
                                 RealmCollection.setImageUrl(realm, collectionId, imageUrl);
                                 Collection collection = RealmCollection.getCollection(realm, collectionId);
-                                bus.c(new CollectionUpdatedEvent(collection));
+                                bus.post(new CollectionUpdatedEvent(collection));
                             }
                         });
 
@@ -295,19 +346,19 @@ public class CollectionManager {
                     }
                 });
 
-                task.execute2();
+                task.execute();
             }
         }
     }
 
     /**
      * Sends every queued id in one request, and only when no download is running and the queue is
-     * not paused. On success the returned ids are passed to enqueue and the method runs again. On
+     * not paused. On success the returned ids leave the queue and the method runs again. On
      * error only the flag is cleared, so a later reconnect retries.
      */
     public final void downloadCollections() {
         if (!downloadQueue.downloading && !downloadQueue.isPaused()) {
-            final Set<String> queued = downloadQueue.getQueued();
+            final Set<String> queued = downloadQueue.getKiteIds();
             if (queued.size() != 0) {
                 downloadQueue.downloading = true;
 
@@ -319,7 +370,7 @@ public class CollectionManager {
                                                     List<Collection> collections, List<BaseNote> notes) {
                         saveCollections(collections);
 
-                        downloadQueue.enqueue(ids);
+                        downloadQueue.remove(ids);
                         // Cleared before the recursive call, which would otherwise return at once.
                         downloadQueue.downloading = false;
 
@@ -336,7 +387,7 @@ public class CollectionManager {
                         onError();
                     }
                 });
-                task.execute2();
+                task.execute();
             }
         }
     }

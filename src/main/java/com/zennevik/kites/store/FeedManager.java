@@ -171,7 +171,7 @@ public class FeedManager
             List<JsonObject> dataitems = new ArrayList<>();
             for (String entry : entries)
             {
-                JsonObject dataitemjsonobject = parser.a(entry).getAsJsonObject();
+                JsonObject dataitemjsonobject = parser.parse(entry).getAsJsonObject();
                 dataitems.add(dataitemjsonobject);
             }
             new StringBuilder("processing database response (").append(dataitems.size()).append(" items)");
@@ -184,8 +184,8 @@ public class FeedManager
             FeedManager.NoteRetriever retriever = new FeedManager.NoteRetriever()
             {
                 @Override public BaseNote findNote(String key) {
-                    return BaseNote.isNonZeroId(key) ? database.publicNotesTable.find(key)
-                                                     : database.privateNotesTable.find(key);
+                    return BaseNote.isNonZeroId(key) ? database.publicNotesTable.findNoteById(key)
+                                                     : database.privateNotesTable.getNote(key);
                 }
                 @Override public Collection findCollection(String key) {
                     return collectionManager.getCollection(key);
@@ -339,7 +339,7 @@ public class FeedManager
             List<JsonObject> dataitems = new ArrayList<>();
             for (String entry : entries)
             {
-                JsonObject itemjsonobject = parser.a(entry).getAsJsonObject();
+                JsonObject itemjsonobject = parser.parse(entry).getAsJsonObject();
                 dataitems.add(itemjsonobject);
             }
 
@@ -374,7 +374,7 @@ public class FeedManager
             {
                 @Override public BaseNote findNote(String key) {
                     return BaseNote.isNonZeroId(key) ? feednotes.get(key) :
-                           database.privateNotesTable.find(key);
+                           database.privateNotesTable.getNote(key);
                 }
 
                 @Override public Collection findCollection(String key) {
@@ -440,7 +440,7 @@ public class FeedManager
                         }
                     }
 
-                    database.publicNotesTable.saveAll(notes);
+                    database.publicNotesTable.insertNotes(notes);
                     realm.commitTransaction();
                     realm.close();
 
@@ -509,7 +509,7 @@ public class FeedManager
             final JsonObject jsonobject = dataitemjsonobject;
             if (!jsonobject.has("date")) return null;
 
-            final long date = (long) jsonobject.get("date").c();
+            final long date = (long) jsonobject.get("date").getAsDouble();
             switch (jsonobject.get("typ").getAsString())
             {
                 case "FRND": // FRND: user_id, friend_id, date
@@ -522,9 +522,9 @@ public class FeedManager
                     {
                         final JsonObject userjson = jsonobject.get("addr").getAsJsonObject();
                         final String username = userjson.get("name").getAsString();
-                        final int notescount = userjson.get("stac").e();
-                        final int collectionscount = userjson.get("kitc").e();
-                        final int friendscount = userjson.get("folc").e();
+                        final int notescount = userjson.get("stac").getAsInt();
+                        final int collectionscount = userjson.get("kitc").getAsInt();
+                        final int friendscount = userjson.get("folc").getAsInt();
                         return new FriendNewFeedItem(application, dataitemjsonobject, date, userid, username, friendscount, collectionscount, notescount);
                     }
 
@@ -533,9 +533,9 @@ public class FeedManager
                     {
                         final JsonObject userjson = jsonobject.get("frnd").getAsJsonObject();
                         final String username = userjson.get("name").getAsString();
-                        final int notescount = userjson.get("stac").e();
-                        final int collectionscount = userjson.get("kitc").e();
-                        final int friendscount = userjson.get("folc").e();
+                        final int notescount = userjson.get("stac").getAsInt();
+                        final int collectionscount = userjson.get("kitc").getAsInt();
+                        final int friendscount = userjson.get("folc").getAsInt();
                         return new FriendOtherFeedItem(application, dataitemjsonobject, date, userid, friendId, username, friendscount, collectionscount, notescount);
                     }
                 }

@@ -4,7 +4,9 @@ import android.content.SharedPreferences;
 
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.main.GetProfilesTask;
+import com.zennevik.kites.backend.main.GetProfilesTask$Listener;
 import com.zennevik.kites.backend.user.AddFriendTask;
 import com.zennevik.kites.events.ConnectionChangedEvent;
 import com.zennevik.kites.events.FriendDetailsChangedEvent;
@@ -14,6 +16,7 @@ import com.zennevik.kites.helpers.StringUtil;
 import com.zennevik.kites.model.Friend;
 import com.zennevik.kites.model.FriendList;
 import com.zennevik.kites.tasks.SimpleBackgroundTask;
+import com.zennevik.kites.tasks.SimpleBackgroundTask$Listener;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -50,7 +53,7 @@ public class FriendManager {
     friendUsernames = new HashSet<>();
     // The set is filled from the database off the calling thread, so isFriend can return false for
     // an added friend until this load has run.
-    new SimpleBackgroundTask(new SimpleBackgroundTask.Listener() {
+    new SimpleBackgroundTask(new SimpleBackgroundTask$Listener() {
       @Override
       public void runInBackground() {
         friendUsernames.addAll(database.friendsTable.getAddedFriends().getUsernames());
@@ -82,7 +85,7 @@ public class FriendManager {
    *
    * Friend does not have to contain more than a username
    */
-  public final void addFriendByUsername(String username, BackendTask.SimpleListener listener) {
+  public final void addFriendByUsername(String username, BackendTask$SimpleListener listener) {
     // Only the username is known here. The name stays null, so addLocalFriend will fetch the
     // profile.
     Friend friend = new Friend(username, null, null);
@@ -94,9 +97,9 @@ public class FriendManager {
    * and the listener may be null.
    */
   public final void sendFriendRequest(
-      final Friend friend, final BackendTask.SimpleListener listener) {
+      final Friend friend, final BackendTask$SimpleListener listener) {
     new AddFriendTask(friend.username,
-        new BackendTask.SimpleListener() {
+        new BackendTask$SimpleListener() {
           @Override
           public void onSuccess() {
             // mark them as a friend locally
@@ -147,7 +150,7 @@ public class FriendManager {
    * Failures are ignored. Rows whose name is still NULL are requested again on the next reconnect.
    */
   private void fetchProfiles(List<String> usernames) {
-    new GetProfilesTask(usernames, new GetProfilesTask.Listener() {
+    new GetProfilesTask(usernames, new GetProfilesTask$Listener() {
       @Override
       public void onProfilesLoaded(FriendList profiles) {
         database.friendsTable.updateFriends(profiles);

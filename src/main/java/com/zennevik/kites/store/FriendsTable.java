@@ -28,6 +28,12 @@ public class FriendsTable extends KitesDatabase.Table {
     return queryFriends(false);
   }
 
+  public final FriendList getAll() {
+    FriendList list = queryFriends(true);
+    list.addAll(queryFriends(false));
+    return list;
+  }
+
   private FriendList queryFriends(boolean added) {
     final FriendList list = new FriendList();
 

@@ -28,7 +28,7 @@ class KitesManager$10 implements AddNoteImageTask$Listener {
         new StringBuilder("finished uploading image ").append(imageFile.getPath()).append(" so deleting it.");
         // Deleted before the url update, so the same image is not picked again.
         imageFile.delete();
-        if(BaseNote.isPublic(kiteId)) {
+        if(BaseNote.isNonZeroId(kiteId)) {
             manager.database.publicNotesTable.updateImageUrl(kiteId, imageUrl);
         }
         else {

@@ -18,7 +18,7 @@ class KitesManager$9 implements SaveImageTask$Listener {
             manager.uploadNextImage();
         }
         else {
-            Crashlytics.a("Something went wrong while saving kite image.");
+            Crashlytics.log("Something went wrong while saving kite image.");
         }
     }
 }

@@ -8,6 +8,7 @@ import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.note.AddNoteImageTask;
 import com.zennevik.kites.backend.note.ChangeStatusTask;
 import com.zennevik.kites.backend.note.DeletePrivateNoteTask;
+import com.zennevik.kites.backend.note.DeletePublicNoteTask;
 import com.zennevik.kites.backend.note.GetConvertedNotesTask;
 import com.zennevik.kites.backend.note.GetPrivateNotesTask;
 import com.zennevik.kites.backend.note.GetPublicNotesTask;
@@ -82,18 +83,25 @@ public class KitesManager {
         // mix.
         this.privateDownloadQueue = new DownloadQueue(preferences, "KITES_DOWNLOAD_QUEUE_PRIVATE");
         this.publicDownloadQueue = new DownloadQueue(preferences, "KITES_DOWNLOAD_QUEUE_PUBLIC");
-        bus.a(this);
+        bus.register(this);
     }
 
     /**
      * Routes by id alone, so the id's form must tell public notes from private ones.
      */
     public final BaseNote getNote(String kiteId) {
-        if (BaseNote.isPublic(kiteId)) {
+        if (BaseNote.isNonZeroId(kiteId)) {
             return database.publicNotesTable.findNoteById(kiteId);
         } else {
-            return database.privateNotesTable.findNoteById(kiteId);
+            return database.privateNotesTable.getNote(kiteId);
         }
+    }
+
+    /**
+     * The user's own public kites, as stored on the phone.
+     */
+    public final List<BaseNote> getAllNotes() {
+        return new ArrayList<BaseNote>(database.publicNotesTable.getNotesBySender(application.getUsername()));
     }
 
     /**
@@ -127,22 +135,22 @@ public class KitesManager {
 
         // Each event is posted only when its list has notes.
         if (sentNotes.size() > 0) {
-            bus.c(new PublicSentNotesAddedEvent(sentNotes));
+            bus.post(new PublicSentNotesAddedEvent(sentNotes));
         }
         if (starredNotes.size() > 0) {
-            bus.c(new PublicNotesStarredEvent(starredNotes));
+            bus.post(new PublicNotesStarredEvent(starredNotes));
         }
         if (pinnedNotes.size() > 0) {
-            bus.c(new PublicNotesPinnedEvent(pinnedNotes));
+            bus.post(new PublicNotesPinnedEvent(pinnedNotes));
         }
     }
 
     public final void saveSentPrivateNotes(List<PrivateNote> notes) {
         for (PrivateNote note : notes) {
             note.toString();
-            database.privateNotesTable.insertNote(note);
+            database.privateNotesTable.saveNote(note);
         }
-        bus.c(new PrivateSentNotesAddedEvent(notes));
+        bus.post(new PrivateSentNotesAddedEvent(notes));
     }
 
     /**
@@ -174,7 +182,7 @@ public class KitesManager {
                 actionHelper.show();
             }
             // Stored after the notification is shown, whether or not one was shown.
-            database.privateNotesTable.insertNote(note);
+            database.privateNotesTable.saveNote(note);
 
             // Only unread, pinned or starred received notes get a geofence.
             if (note.isUnread() || note.isPinnedOrStarred()) {
@@ -183,7 +191,7 @@ public class KitesManager {
         }
         geofenceManager.get().addGeofences(geofences);
 
-        bus.c(new PrivateReceivedNotesAddedEvent(receivedNotes));
+        bus.post(new PrivateReceivedNotesAddedEvent(receivedNotes));
     }
 
     /**
@@ -193,6 +201,10 @@ public class KitesManager {
     public final void starNote(final PublicNote note, final StarNoteTask$Listener listener) {
         final boolean star = !note.starred;
         sendStarRequest(note.id, star, listener);
+    }
+
+    public final void starNote(final String noteId, final boolean star, final StarNoteTask$Listener listener) {
+        sendStarRequest(noteId, star, listener);
     }
 
     public final void sendStarRequest(final String noteId, final boolean star, final StarNoteTask$Listener listener) {
@@ -222,8 +234,12 @@ public class KitesManager {
                 }
             }
 
-            bus.c(new PublicNotesStarredEvent(note, star));
+            bus.post(new PublicNotesStarredEvent(note, star));
         }
+    }
+
+    public final void pinNote(final String noteId, final boolean pin, final PinNoteTask$Listener listener) {
+        sendPinRequest(noteId, pin, listener);
     }
 
     public final void sendPinRequest(final String noteId, final boolean pin, final PinNoteTask$Listener listener) {
@@ -260,11 +276,18 @@ public class KitesManager {
             }
         }
 
-        bus.c(new PublicNotesPinnedEvent(note, pin));
+        bus.post(new PublicNotesPinnedEvent(note, pin));
     }
 
     public final void markPrivateNoteRead(String noteId) {
-        changePrivateNoteStatus(database.privateNotesTable.findNoteById(noteId), false, null);
+        changePrivateNoteStatus(database.privateNotesTable.getNote(noteId), false, null);
+    }
+
+    /**
+     * Unpinning a received note leaves it read.
+     */
+    public final void unpinPrivateNote(String noteId) {
+        changePrivateNoteStatus(database.privateNotesTable.getNote(noteId), false, null);
     }
 
     /**
@@ -288,6 +311,10 @@ public class KitesManager {
         }
     }
 
+    public final void deletePublicNote(final PublicNote note, final BackendTask$SimpleListener listener) {
+        new DeletePublicNoteTask(note.id, new KitesManager$7(this, note, listener)).execute();
+    }
+
     public final void onNoteStatusChanged(String noteId, String recipientUsername, String status) {
         if (application.getUsername().equals(recipientUsername)) {
             // Deleted notes return here, before refreshDownloads runs.
@@ -295,7 +322,7 @@ public class KitesManager {
                 removePrivateNote(noteId);
                 return;
             }
-            PrivateNote note = database.privateNotesTable.findNoteById(noteId);
+            PrivateNote note = database.privateNotesTable.getNote(noteId);
             // An unknown note is queued for download rather than dropped.
             if (note == null) {
                 privateDownloadQueue.add(noteId);
@@ -307,11 +334,11 @@ public class KitesManager {
                     geofenceManager.get().addGeofence(new GeofenceDetails(note.id, note.latitude, note.longitude, 400.0F));
                 }
                 note.setMyStatus(status);
-                database.privateNotesTable.insertNote(note);
-                bus.c(new PrivateReceivedNoteChangedEvent(note));
+                database.privateNotesTable.saveNote(note);
+                bus.post(new PrivateReceivedNoteChangedEvent(note));
             }
         } else {
-            PrivateNote note = database.privateNotesTable.findNoteById(noteId);
+            PrivateNote note = database.privateNotesTable.getNote(noteId);
             if (note == null) {
                 privateDownloadQueue.add(noteId);
             } else {
@@ -319,8 +346,8 @@ public class KitesManager {
                 // A status for a recipient not on the note is ignored.
                 if (recipientObj != null) {
                     recipientObj.status = status;
-                    database.privateNotesTable.insertNote(note);
-                    bus.c(new PrivateSentNoteChangedEvent(note));
+                    database.privateNotesTable.saveNote(note);
+                    bus.post(new PrivateSentNoteChangedEvent(note));
                 }
             }
         }
@@ -329,11 +356,12 @@ public class KitesManager {
     }
 
     public final void removePrivateNote(String noteId) {
-        // Read before deletion so the removed event can still carry the note.
-        PrivateNote note = database.privateNotesTable.getNoteById(noteId);
+        // The table call both removes the row and returns the removed note, so the removed event
+        // can still carry it.
+        PrivateNote note = database.privateNotesTable.removeNote(noteId);
         deleteNoteLocally(noteId);
         if (note != null) {
-            bus.c(new NotesRemovedEvent(note));
+            bus.post(new NotesRemovedEvent(note));
         }
     }
 
@@ -342,7 +370,7 @@ public class KitesManager {
         PublicNote note = database.publicNotesTable.deleteNoteById(noteId);
         deleteNoteLocally(noteId);
         if (note != null) {
-            bus.c(new NotesRemovedEvent(note));
+            bus.post(new NotesRemovedEvent(note));
         }
     }
 
@@ -352,7 +380,7 @@ public class KitesManager {
      */
     private void deleteNoteLocally(String noteId) {
         CollectionManager manager = collectionManager.get();
-        Realm.getInstance(manager.context).executeTransaction(new CollectionManager$11(manager, noteId));
+        Realm.getInstance(manager.application).executeTransaction(new CollectionManager$11(manager, noteId));
         geofenceManager.get().removeGeofence(noteId);
         Realm realm = Realm.getInstance(application);
         RealmFeedItem.deleteAllAboutKiteWithTransaction(realm, noteId);

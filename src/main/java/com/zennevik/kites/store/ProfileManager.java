@@ -8,6 +8,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.user.PushRegistrationTask;
 import com.zennevik.kites.backend.user.UpdateSettingsTask;
 import com.zennevik.kites.events.ConnectionChangedEvent;
@@ -19,6 +20,7 @@ import com.zennevik.kites.model.Friend;
 import com.zennevik.kites.model.Profile;
 import com.zennevik.kites.model.Settings;
 import com.zennevik.kites.tasks.GetGcmRegistrationIdTask;
+import com.zennevik.kites.tasks.GetGcmRegistrationIdTask$Listener;
 import com.zennevik.library.LoggingHelper;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Produce;
@@ -65,7 +67,7 @@ public class ProfileManager {
 		} else {
 			try {
 				profile = (Profile) SerializationUtil.deserialize(savedProfile);
-				Crashlytics.b(profile.username);
+				Crashlytics.setUserIdentifier(profile.username);
 			} catch (final Exception e) {
 				Crashlytics.logException(e);
 				LoggingHelper.logException(e);
@@ -77,17 +79,17 @@ public class ProfileManager {
 		bus.post(new ProfileChangedEvent(profile, true));
 		
 		final GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(application);
-		new GetGcmRegistrationIdTask(application, preferences, gcm, new GetGcmRegistrationIdTask.Listener() {
+		new GetGcmRegistrationIdTask(application, preferences, gcm, new GetGcmRegistrationIdTask$Listener() {
 			@Override
-			public void onRegistrationIdReceived(final boolean cached, final String registrationId) {
+			public void onRegistrationIdReceived(final boolean registrationUpdated, final String registrationId) {
 				// loadChannels must run before the sets are touched, because they stay null until
 				// loaded.
 				loadChannels();
 				ProfileManager.this.registrationId = registrationId;
 				
-				// With a cached registration id, the username is queued again so its registration
-				// is resent.
-				if (cached && profile != null) {
+				// With a new registration id, the username is queued again so the server gets the
+				// new id.
+				if (registrationUpdated && profile != null) {
 					channelsToRegister.add(profile.username);
 				}
 				
@@ -126,7 +128,7 @@ public class ProfileManager {
 	}
 	
 	public final void saveProfile(final Profile profile) {
-		Crashlytics.b(profile.username);
+		Crashlytics.setUserIdentifier(profile.username);
 		this.profile = profile;
 		preferences.edit().putString("PROFILE", SerializationUtil.serialize(profile)).apply();
 		bus.post(new ProfileChangedEvent(profile, false));
@@ -152,10 +154,13 @@ public class ProfileManager {
 			// otherwise be lost.
 			pictureTarget = new Target() {
 				@Override
-				public void a() { pictureTarget = null; }
+				public void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) { pictureTarget = null; }
+
+				@Override
+				public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) { }
 				
 				@Override
-				public void a_(final Bitmap bitmap) {
+				public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
 					savePicture(bitmap);
 					pictureTarget = null;
 				}
@@ -164,8 +169,8 @@ public class ProfileManager {
 			final String username = profile.username;
 			final int desiredSize = ImageHelper.PROFILE_PIC_SIZE;
 			
-			final RequestCreator creator = Picasso.with(application).load(ImageHelper.getProfilePicUrl(username, desiredSize));
-			creator.a = true;
+			final RequestCreator creator = Picasso.with(application).load(ImageHelper.getProfilePictureUrl(username, desiredSize));
+			creator.skipMemoryCache();
 			creator.into(pictureTarget);
 		}
 	}
@@ -239,14 +244,14 @@ public class ProfileManager {
 			settings.put(key, preferences.getBoolean(key, true));
 		}
 		
-		new UpdateSettingsTask(settings, new BackendTask.SimpleListener() {
+		new UpdateSettingsTask(settings, new BackendTask$SimpleListener() {
 			@Override public void onSuccess() {
 				preferences.edit().putBoolean("NEEDS_SETTINGS_UPLOAD", false).apply();
 			}
 			
 			@Override public void onError() {}
 			@Override public void onFailure() {}
-		}).execute2();
+		}).execute();
 	}
 	
 	/**
@@ -295,7 +300,7 @@ public class ProfileManager {
 		for (final String channel : channelsToRegister) {
 			if (registrationId != null) {
 				new StringBuilder("registering for notifications to ").append(channel).append(" (device: ").append(registrationId).append(")");
-				PushRegistrationTask.createRegistration(registrationId, new BackendTask.SimpleListener() {
+				PushRegistrationTask.createRegistration(registrationId, new BackendTask$SimpleListener() {
 					@Override public void onSuccess() { 
 						channelsToRegister.remove(channel);
 						saveChannels();
@@ -309,12 +314,12 @@ public class ProfileManager {
 						onError();
 					}
 					
-				}).execute2();
+				}).execute();
 			}
 		}
 		for (final String channel : channelsToUnregister) {
 			new StringBuilder("unregistering for notifications to ").append(channel).append(" (device: ").append(registrationId).append(")");
-			PushRegistrationTask.createUnregistration(channel, registrationId, new BackendTask.SimpleListener() {
+			PushRegistrationTask.createUnregistration(channel, registrationId, new BackendTask$SimpleListener() {
 				@Override public void onSuccess() { 
 					channelsToUnregister.remove(channel);
 					saveChannels();
@@ -327,7 +332,7 @@ public class ProfileManager {
 				@Override public void onFailure() {
 					onError();
 				}
-			}).execute2();
+			}).execute();
 		}
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Data access for PUBLIC_NOTES_TABLE. Every query that returns notes maps its rows back to
  * PublicNote through cursorToNotes.
  */
-public class PublicNotesTable extends KitesDatabase$Table {
+public class PublicNotesTable extends KitesDatabase.Table {
 
     public PublicNotesTable(final KitesDatabase database) {
         super(database);

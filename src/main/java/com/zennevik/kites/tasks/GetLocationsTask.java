@@ -101,7 +101,9 @@ public class GetLocationsTask extends AsyncTask<String, Object, List<Address>>{
 
 
         // Creating an http connection to communicate with PlacesAPI
-        URI uri = new URI("https", "maps.googleapis.com", "/maps/api/place/textsearch/json",
+        // The place-search host is a setting (system property kites.places, "scheme://host[:port]").
+        URI places = URI.create(System.getProperty("kites.places", "https://maps.googleapis.com"));
+        URI uri = new URI(places.getScheme(), places.getAuthority(), "/maps/api/place/textsearch/json",
                 "query=" + query + "&language=" + language + "&sensor=false&key=YOUR_PLACES_API_KEY", null);
         new StringBuilder("url: ").append(uri);
 

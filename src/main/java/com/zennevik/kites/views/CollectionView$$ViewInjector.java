@@ -10,9 +10,9 @@ public class CollectionView$$ViewInjector {
      * panel. Each handler reads target's fields at click time.
      */
     public static void inject(ButterKnife.Finder finder, CollectionView target, Object source) {
-        finder.a(source, R.id.card_view, "method 'onClicked'").setOnClickListener(new CollectionView$$ViewInjector$1(target));
-        finder.a(source, R.id.profile_button, "method 'onProfilePicClicked'").setOnClickListener(new CollectionView$$ViewInjector$2(target));
-        finder.a(source, R.id.info_panel_notification_panel, "method 'onActivityClicked'").setOnClickListener(new CollectionView$$ViewInjector$3(target));
+        finder.findRequiredView(source, R.id.card_view, "method 'onClicked'").setOnClickListener(new CollectionView$$ViewInjector$1(target));
+        finder.findRequiredView(source, R.id.profile_button, "method 'onProfilePicClicked'").setOnClickListener(new CollectionView$$ViewInjector$2(target));
+        finder.findRequiredView(source, R.id.info_panel_notification_panel, "method 'onActivityClicked'").setOnClickListener(new CollectionView$$ViewInjector$3(target));
     }
 
     public static void reset(CollectionView target) {

@@ -16,8 +16,6 @@ import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.holdr.Holdr_CardCollection;
 import com.zennevik.kites.model.Collection;
 import com.zennevik.kites.model.feed.FeedItemActivity;
-import com.zennevik.kites.model.feed.FeedItemActivity$ActivityType;
-import com.zennevik.kites.model.feed.FeedItemActivity$OnActivityClickedListener;
 import com.squareup.phrase.Phrase;
 import com.squareup.picasso.Picasso;
 
@@ -25,7 +23,7 @@ public class CollectionView
         extends RecyclerView.ViewHolder {
     public CollectionView$OnClickListener clickListener;
 
-    public FeedItemActivity$OnActivityClickedListener activityClickListener;
+    public FeedItemActivity.OnActivityClickedListener activityClickListener;
 
     private Holdr_CardCollection holder;
 
@@ -86,7 +84,7 @@ public class CollectionView
             // width is passed to ImageHelper to choose the size of the image requested.
             Picasso.with(this.itemView.getContext())
                     .load(ImageHelper.getResizedImageUrl(collection.imageUrl, width))
-                    .a(2130837796)
+                    .placeholder(2130837796)
                     .into(holder.iconImage, null);
         }
     }
@@ -97,7 +95,7 @@ public class CollectionView
         this.activity = activity;
 
         // Both null and NONE hide the title line.
-        final boolean visible = (null != activity) && (FeedItemActivity$ActivityType.NONE != activity.type);
+        final boolean visible = (null != activity) && (FeedItemActivity.ActivityType.NONE != activity.type);
         // GONE also removes the line's space from the layout.
         holder.titleText.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {

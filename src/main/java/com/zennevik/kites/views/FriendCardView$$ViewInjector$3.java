@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.zennevik.kites.model.feed.FeedItemActivity$ActivityType;
+import com.zennevik.kites.model.feed.FeedItemActivity;
 
 final class FriendCardView$$ViewInjector$3 extends DebouncingOnClickListener {
     final FriendCardView friendCardView;
@@ -18,7 +18,7 @@ final class FriendCardView$$ViewInjector$3 extends DebouncingOnClickListener {
         FriendCardView friendCardView = this.friendCardView;
         // Same rule as bindActivity: a click is passed on only while an activity whose type is not
         // NONE is bound.
-        if (friendCardView.activityClickListener != null && friendCardView.activity != null && FeedItemActivity$ActivityType.NONE != friendCardView.activity.type) {
+        if (friendCardView.activityClickListener != null && friendCardView.activity != null && FeedItemActivity.ActivityType.NONE != friendCardView.activity.type) {
             friendCardView.activityClickListener.onActivityClicked(friendCardView.activity);
         }
     }

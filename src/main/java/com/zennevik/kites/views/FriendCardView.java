@@ -12,14 +12,12 @@ import butterknife.ButterKnife;
 
 import com.zennevik.kites.holdr.Holdr_CardFriend;
 import com.zennevik.kites.model.feed.FeedItemActivity;
-import com.zennevik.kites.model.feed.FeedItemActivity$ActivityType;
-import com.zennevik.kites.model.feed.FeedItemActivity$OnActivityClickedListener;
 
 public class FriendCardView
         extends RecyclerView.ViewHolder {
     public FriendCardView$OnClickListener clickListener;
 
-    public FeedItemActivity$OnActivityClickedListener activityClickListener;
+    public FeedItemActivity.OnActivityClickedListener activityClickListener;
 
     public Holdr_CardFriend holder;
 
@@ -95,7 +93,7 @@ public class FriendCardView
     public final void bindActivity(FeedItemActivity activity) {
         this.activity = activity;
 
-        final boolean visible = (null != activity) && (FeedItemActivity$ActivityType.NONE != activity.type);
+        final boolean visible = (null != activity) && (FeedItemActivity.ActivityType.NONE != activity.type);
         holder.titleText.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             holder.titleText.setText(activity.text);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
-import com.zennevik.kites.helpers.ImageHelper$PlaceholderSize;
+import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.holdr.Holdr_ViewFriend;
 import com.zennevik.kites.model.Friend;
 
@@ -25,7 +25,7 @@ public class FriendView extends RecyclerView.ViewHolder {
 	public Holdr_ViewFriend holder;
 	public FriendView$Listener listener;
 
-	private ImageHelper$PlaceholderSize placeholderSize;
+	private ImageHelper.PlaceholderSize placeholderSize;
 	FriendView$ActionType actionType;
 
 	Friend friend;
@@ -49,13 +49,13 @@ public class FriendView extends RecyclerView.ViewHolder {
 		                             Typeface.BOLD);
 		// Stored without resizing anything, so the inflated layout's sizes stand until a different
 		// size is set.
-		placeholderSize = ImageHelper$PlaceholderSize.SMEDIUM;
+		placeholderSize = ImageHelper.PlaceholderSize.SMEDIUM;
 		// actionType is still null here, so this always runs the NONE branch and hides both
 		// controls.
 		setActionType(FriendView$ActionType.NONE);
 	}
 
-	public final void setPlaceholderSize(ImageHelper$PlaceholderSize placeholderSize) {
+	public final void setPlaceholderSize(ImageHelper.PlaceholderSize placeholderSize) {
 		// Passing the current size does nothing; text size and avatar are only touched on a
 		// change.
 		if (this.placeholderSize != placeholderSize) {
@@ -65,7 +65,7 @@ public class FriendView extends RecyclerView.ViewHolder {
 			                                               .listNameSize);
 
 			// Only SMALL uses the smaller name size; every other size keeps listNameSize.
-			if (placeholderSize == ImageHelper$PlaceholderSize.SMALL) {
+			if (placeholderSize == ImageHelper.PlaceholderSize.SMALL) {
 				nameSize = resources.getDimensionPixelSize(R.dimen
 				                    .listNameSizeSmall);
 			}

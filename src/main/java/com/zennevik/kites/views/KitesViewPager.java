@@ -20,14 +20,14 @@ public class KitesViewPager extends ViewPager {
 	public KitesViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Swaps ViewPager field b for a scroller built from static field a. Any failure is
-		// swallowed, leaving scroller null and the default scrolling.
+		// Swaps ViewPager's mScroller for a scroller built from its static sInterpolator. Any
+		// failure is swallowed, leaving scroller null and the default scrolling.
 		try {
 			Field mScroller;
-			mScroller = ViewPager.class.getDeclaredField("b");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			Interpolator sInterpolator;
-			Field sInterpolatorField = ViewPager.class.getDeclaredField("a");
+			Field sInterpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
 			sInterpolatorField.setAccessible(true);
 
 			sInterpolator = (Interpolator) sInterpolatorField.get(null);

@@ -7,7 +7,9 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.note.StarNoteTask;
+import com.zennevik.kites.backend.note.StarNoteTask$Listener;
 import com.zennevik.kites.model.PublicNote;
 import com.zennevik.kites.model.feed.FeedItemActivity;
 
@@ -69,7 +71,7 @@ public class NoteView$$ViewInjector {
                     if (view.note.isPublic() && view.clickListener != null) {
                         final PublicNote note = (PublicNote) view.note;
                         final boolean starring = !note.starred;
-                        view.clickListener.onStarClicked(note, new StarNoteTask.Listener() {
+                        view.clickListener.onStarClicked(note, new StarNoteTask$Listener() {
                             @Override
                             public final void onNoteStarred(PublicNote note) {
                             }
@@ -107,7 +109,7 @@ public class NoteView$$ViewInjector {
                 @Override
                 public final void doClick(View clickedView) {
                     if (view.clickListener != null) {
-                        view.clickListener.onAddFriend(view.note.sender, new BackendTask.SimpleListener() {
+                        view.clickListener.onAddFriend(view.note.sender, new BackendTask$SimpleListener() {
                             @Override
                             public final void onFailure() {
                                 if (view.itemView != null && view.itemView.getParent() != null) {

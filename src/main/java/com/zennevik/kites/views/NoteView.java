@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.note.StarNoteTask;
+import com.zennevik.kites.backend.note.StarNoteTask$Listener;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.helpers.StringUtil;
 import com.zennevik.kites.holdr.Holdr_CardNote;
@@ -77,7 +79,7 @@ public class NoteView extends RecyclerView.ViewHolder {
         Picasso.with(context).cancelRequest(holder.iconImage);
         if (note.hasImage()) {
             holder.iconImage.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(ImageHelper.getResizedImageUrl(note.imageUrl, imageSize)).a(2130837796).into(holder.iconImage, null);
+            Picasso.with(context).load(ImageHelper.getResizedImageUrl(note.imageUrl, imageSize)).placeholder(2130837796).into(holder.iconImage, null);
         } else {
             holder.iconImage.setVisibility(View.GONE);
         }
@@ -175,8 +177,8 @@ public class NoteView extends RecyclerView.ViewHolder {
      */
     public interface OnClickListener extends OnProfilePictureClickedListener {
         void onNoteClicked(BaseNote note);
-        void onStarClicked(PublicNote note, StarNoteTask.Listener listener);
-        void onAddFriend(String username, BackendTask.SimpleListener listener);
+        void onStarClicked(PublicNote note, StarNoteTask$Listener listener);
+        void onAddFriend(String username, BackendTask$SimpleListener listener);
         void onCommentClicked(BaseNote note);
         /**
          * Returning true hides the add-friend button on public notes.

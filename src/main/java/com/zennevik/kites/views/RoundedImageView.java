@@ -24,7 +24,7 @@ public class RoundedImageView extends com.makeramen.RoundedImageView {
         // default picture.
         int defaultPicture = ImageHelper.getDefaultProfilePicture(username, getContext(), getWidth());
         if (username != null) {
-            Picasso.with(getContext()).load(ImageHelper.getProfilePictureUrl(username, getWidth())).a(defaultPicture).into(this, null);
+            Picasso.with(getContext()).load(ImageHelper.getProfilePictureUrl(username, getWidth())).placeholder(defaultPicture).into(this, null);
         } else {
             setImageResource(defaultPicture);
         }

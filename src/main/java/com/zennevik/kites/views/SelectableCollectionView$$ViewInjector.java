@@ -11,7 +11,7 @@ public class SelectableCollectionView$$ViewInjector {
 	 */
 	public static void inject(ButterKnife.Finder finder, SelectableCollectionView target, Object source) {
 
-		View view = finder.a(source, 2131492951, "method 'onClicked'");
+		View view = finder.findRequiredView(source, 2131492951, "method 'onClicked'");
 		view.setOnClickListener(new SelectableCollectionView$$ViewInjector$1(target));
 	}
 

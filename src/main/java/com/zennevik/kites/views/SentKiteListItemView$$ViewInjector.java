@@ -11,10 +11,10 @@ public class SentKiteListItemView$$ViewInjector {
 	 */
 	public static void inject(ButterKnife.Finder finder, SentKiteListItemView target, Object source) {
 
-		target.middleText = (TextView)finder.a(source, 2131493216, "field 'txtMiddle'");
-		target.bottomText = (TextView)finder.a(source, 2131493217, "field 'txtBottom'");
-		target.starsText = (TextView)finder.a(source, 2131493144, "field 'txtStars'");
-		target.timeText = (TextView)finder.a(source, 2131493213, "field 'txtTime'");
+		target.middleText = (TextView)finder.findRequiredView(source, 2131493216, "field 'txtMiddle'");
+		target.bottomText = (TextView)finder.findRequiredView(source, 2131493217, "field 'txtBottom'");
+		target.starsText = (TextView)finder.findRequiredView(source, 2131493144, "field 'txtStars'");
+		target.timeText = (TextView)finder.findRequiredView(source, 2131493213, "field 'txtTime'");
 	}
 
 	/**

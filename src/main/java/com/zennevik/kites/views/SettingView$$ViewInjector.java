@@ -9,7 +9,7 @@ public class SettingView$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, SettingView target, Object source) {
 
 		// Only a click handler is attached; no fields are bound.
-		View view = finder.a(source, 2131492951, "method 'onClicked'");
+		View view = finder.findRequiredView(source, 2131492951, "method 'onClicked'");
 		view.setOnClickListener(new SettingView$$ViewInjector$1(target));
 	}
 

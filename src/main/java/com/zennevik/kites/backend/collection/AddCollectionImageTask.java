@@ -2,6 +2,7 @@ package com.zennevik.kites.backend.collection;
 
 import com.appspot.kites_app.model.EndpointCollectionRPCSingleCollectionRequest;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$BaseListener;
 import com.zennevik.library.LoggingHelper;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -18,7 +19,7 @@ import java.io.File;
  * exception.
  */
 public class AddCollectionImageTask extends BackendTask {
-  public interface Listener extends BackendTask.BaseListener {
+  public interface Listener extends BackendTask$BaseListener {
     void onImageAdded(File imageFile, String collectionId, String imageUrl);
   }
 

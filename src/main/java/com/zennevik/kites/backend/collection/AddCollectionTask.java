@@ -2,13 +2,14 @@ package com.zennevik.kites.backend.collection;
 
 import com.appspot.kites_app.model.EndpointCollectionRPCCreateCollectionRequest;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$BaseListener;
 import com.zennevik.kites.model.Collection;
 
 /**
  * Creates a collection on the backend and hands the created Collection to the listener.
  */
 public class AddCollectionTask extends BackendTask {
-  public interface Listener extends BackendTask.BaseListener {
+  public interface Listener extends BackendTask$BaseListener {
     void onCollectionAdded(Collection collection);
   }
 

@@ -2,6 +2,7 @@ package com.zennevik.kites.backend.collection;
 
 import com.appspot.kites_app.model.EndpointCollectionRPCCollectionNoteRequest;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 
 /**
  * Adds a note to a collection by id. The listener only gets onSuccess, with no data.
@@ -11,7 +12,7 @@ public class AddNoteToCollectionTask extends BackendTask {
       new EndpointCollectionRPCCollectionNoteRequest();
 
   public AddNoteToCollectionTask(
-      String collectionId, String noteId, BackendTask.SimpleListener listener) {
+      String collectionId, String noteId, BackendTask$SimpleListener listener) {
     super(listener);
 
     request.username = userCredentials.getUsername();
@@ -31,7 +32,7 @@ public class AddNoteToCollectionTask extends BackendTask {
   protected final boolean handleResult(String result) {
     switch (result) {
       case "RESULT_SUCCESS":
-        ((BackendTask.SimpleListener) getListener()).onSuccess();
+        ((BackendTask$SimpleListener) getListener()).onSuccess();
         return true;
 
       default:

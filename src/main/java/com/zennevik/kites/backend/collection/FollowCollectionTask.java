@@ -2,6 +2,7 @@ package com.zennevik.kites.backend.collection;
 
 import com.appspot.kites_app.model.EndpointCollectionRPCSingleCollectionRequest;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 
 /**
  * Follows a collection by id for the current user. The listener only gets onSuccess.
@@ -10,7 +11,7 @@ public class FollowCollectionTask extends BackendTask {
   private final EndpointCollectionRPCSingleCollectionRequest request =
       new EndpointCollectionRPCSingleCollectionRequest();
 
-  public FollowCollectionTask(String collectionId, BackendTask.SimpleListener listener) {
+  public FollowCollectionTask(String collectionId, BackendTask$SimpleListener listener) {
     super(listener);
 
     request.username = userCredentials.getUsername();
@@ -29,7 +30,7 @@ public class FollowCollectionTask extends BackendTask {
   protected final boolean handleResult(String result) {
     switch (result) {
       case "RESULT_SUCCESS":
-        ((BackendTask.SimpleListener) getListener()).onSuccess();
+        ((BackendTask$SimpleListener) getListener()).onSuccess();
         return true;
 
       default:

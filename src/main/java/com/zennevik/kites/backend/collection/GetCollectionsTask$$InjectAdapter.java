@@ -25,7 +25,7 @@ public final class GetCollectionsTask$$InjectAdapter extends Binding<GetCollecti
   public final void attach(Linker linker) {
     kitesManager = (Binding<KitesManager>) linker.requestBinding("com.zennevik.kites.store.KitesManager", GetCollectionsTask.class, getClass().getClassLoader());
     // The supertype binding injects BackendTask's own fields into the same object.
-    supertype = (Binding<BackendTask>) linker.requestBinding("members/com.zennevik.kites.backend.BackendTask", GetCollectionsTask.class, getClass().getClassLoader(), false);
+    supertype = (Binding<BackendTask>) linker.requestBinding("members/com.zennevik.kites.backend.BackendTask", GetCollectionsTask.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.zennevik.kites.backend.collection;
 import com.appspot.kites_app.model.EndpointCollectionRPCGetCollectionsRequest;
 import com.appspot.kites_app.model.EndpointModelRpcRPCCollectionList;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$BaseListener;
 import com.zennevik.kites.model.BaseNote;
 import com.zennevik.kites.model.Collection;
 import com.zennevik.kites.model.PublicNote;
@@ -18,7 +19,7 @@ import javax.inject.Inject;
  * from the local note table.
  */
 public class GetCollectionsTask extends BackendTask {
-  public interface Listener extends BackendTask.BaseListener {
+  public interface Listener extends BackendTask$BaseListener {
     void onCollectionsLoaded(
         List<String> collectionIds, List<Collection> collections, List<BaseNote> notes);
   }
@@ -70,7 +71,7 @@ public class GetCollectionsTask extends BackendTask {
       }
     }
     // One database query covers the ids of all collections together.
-    notes.addAll(kitesManager.database.noteTable.getNotes(nodeIdentifiers));
+    notes.addAll(kitesManager.database.privateNotesTable.getNotesByIds(nodeIdentifiers));
 
     return "RESULT_SUCCESS";
   }

@@ -2,6 +2,7 @@ package com.zennevik.kites.backend.collection;
 
 import com.appspot.kites_app.model.EndpointCollectionRPCUpdateCollectionRequest;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$BaseListener;
 import com.zennevik.kites.model.Collection;
 
 /**
@@ -9,7 +10,7 @@ import com.zennevik.kites.model.Collection;
  * of this request.
  */
 public class UpdateCollectionTask extends BackendTask {
-  public interface Listener extends BackendTask.BaseListener {
+  public interface Listener extends BackendTask$BaseListener {
     void onCollectionUpdated(Collection collection);
   }
 

@@ -105,13 +105,13 @@ public class BrowseTask extends AsyncTask<Void, Integer, List<BaseNote>>
 			// query the phone's database
 			if(request.public_)
 			{
-				retVal.addAll(kitesManager.database.publicNoteDao.findInArea(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude));
-				retVal.addAll(kitesManager.database.privateNoteDao.findInArea(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude));
+				retVal.addAll(kitesManager.database.publicNotesTable.getNotesInBounds(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude));
+				retVal.addAll(kitesManager.database.privateNotesTable.getNotesInBounds(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude));
 			}
 			else
 			{
-				retVal.addAll(kitesManager.database.publicNoteDao.findInAreaForFriends(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude, request.friends));
-				retVal.addAll(kitesManager.database.privateNoteDao.findInAreaForFriends(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude, request.friends));
+				retVal.addAll(kitesManager.database.publicNotesTable.getNotesInBoundsBySenders(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude, request.friends));
+				retVal.addAll(kitesManager.database.privateNotesTable.getNotesInBoundsBySenders(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude, request.friends));
 			}
 			// message built for a debug log; the result is not used
 			new StringBuilder("got ").append(retVal.size()).append(" notes from db");

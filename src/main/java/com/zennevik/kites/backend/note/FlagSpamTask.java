@@ -2,7 +2,6 @@ package com.zennevik.kites.backend.note;
 
 import com.appspot.kites_app.model.EndpointNoteRPCSingleKiteRequest;
 import com.zennevik.kites.backend.BackendTask;
-import com.zennevik.kites.backend.BackendTask$SimpleListener;
 
 /**
  * Reports a kite as spam through the public note service. It is built with a null listener.
@@ -33,7 +32,7 @@ public class FlagSpamTask extends BackendTask {
 
         switch(result) {
             case "RESULT_SUCCESS":
-                ((BackendTask$SimpleListener) getListener()).onSuccess();
+                // There is no listener to tell.
                 handled = true;
                 break;
             default:

@@ -31,7 +31,7 @@ public class GetPrivateNotesTask extends BackendTask {
     protected final String performRequest() {
         // There is no try/catch, so a failed call throws out of this method, and RESULT_SUCCESS is
         // the only value ever returned.
-        final EndpointModelRpcRPCPrivateNoteList notesList = privateNoteApi.get().get(request);
+        final EndpointModelRpcRPCPrivateNoteList notesList = notePrivateService.get().get(request);
         unpinnedNotes = new ArrayList<>();
         pinnedNotes = new ArrayList<>();
         // A note sent by the current user goes to pinnedNotes and any other note to unpinnedNotes,

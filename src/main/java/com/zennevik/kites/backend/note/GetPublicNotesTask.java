@@ -28,7 +28,7 @@ public class GetPublicNotesTask extends BackendTask {
     protected final String performRequest() {
         // There is no try/catch, so a failed call throws from here, and reaching the return means
         // the notes were received and converted.
-        publicNotes = PublicNote.fromEndpointList(publicNoteApi.get().get(request).notes);
+        publicNotes = PublicNote.fromEndpointList(notePublicService.get().get(request).notes);
 
         return RESULT_SUCCESS;
     }

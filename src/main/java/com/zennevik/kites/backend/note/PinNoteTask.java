@@ -25,7 +25,7 @@ public class PinNoteTask extends BackendTask {
     protected final String performRequest() {
         // The listener gets the note as the server returned it after the action, not a locally
         // changed copy.
-        pinnedNote = PublicNote.fromEndpoint(publicNoteApi.get().pin2(request));
+        pinnedNote = PublicNote.fromEndpoint(notePublicService.get().pin2(request));
 
         return RESULT_SUCCESS;
     }

@@ -25,7 +25,7 @@ public class ReportCommentTask extends BackendTask {
     @Override
     protected final String performRequest() {
         // The response is ignored, and reaching the return means only that the call did not throw.
-        reportApi.get().flag(request);
+        noteCommentService.get().flag(request);
 
         return RESULT_SUCCESS;
     }
@@ -35,7 +35,7 @@ public class ReportCommentTask extends BackendTask {
         boolean resultHandled = false;
         switch (result) {
             case RESULT_SUCCESS: {
-                ((BackendTask$SimpleListener) getListener()).onSuccess();
+                // There is no listener to tell.
                 resultHandled = true;
             } break;
         }

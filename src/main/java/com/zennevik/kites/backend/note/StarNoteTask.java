@@ -26,7 +26,7 @@ public class StarNoteTask extends BackendTask {
     protected final String performRequest() {
         // The listener gets the note as the server returned it after the action, not a locally
         // changed copy.
-        starredNote = PublicNote.fromEndpoint(publicNoteApi.get().star2(request));
+        starredNote = PublicNote.fromEndpoint(notePublicService.get().star2(request));
 
         return RESULT_SUCCESS;
     }

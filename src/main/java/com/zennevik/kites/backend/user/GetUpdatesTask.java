@@ -35,7 +35,7 @@ public class GetUpdatesTask extends BackendTask {
         // listener can get fewer updates than the server sent.
         for (final String update : updates) {
             try {
-                final JsonObject element = (JsonObject) parser.a(update);
+                final JsonObject element = (JsonObject) parser.parse(update);
                 this.updates.add(element);
             } catch (Exception e) {
                 LoggingHelper.logWithException("error parsing: " + update, e);

@@ -31,7 +31,7 @@ public final class SelectCollectionsDialog$$InjectAdapter extends Binding<Select
     collectionManager = (Binding<CollectionManager>) linker.requestBinding("com.zennevik.kites.store.CollectionManager", SelectCollectionsDialog.class, getClass().getClassLoader());
     // The trailing false lets the supertype binding resolve even if the base class has no injected
     // fields of its own.
-    supertype = (Binding<KitesBaseDialogFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.dialogs.KitesBaseDialogFragment", SelectCollectionsDialog.class, getClass().getClassLoader(), false);
+    supertype = (Binding<KitesBaseDialogFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.dialogs.KitesBaseDialogFragment", SelectCollectionsDialog.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.zennevik.kites.fragments.dialogs;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.zennevik.kites.R;
 
@@ -11,7 +11,7 @@ public class SelectCollectionsDialog$$ViewInjector {
    * Base class views are bound first. The empty text view is required, so a layout without it
    * throws here.
    */
-  public static void inject(ButterKnife$Finder finder, SelectCollectionsDialog target, Object source) {
+  public static void inject(ButterKnife.Finder finder, SelectCollectionsDialog target, Object source) {
     KitesBaseDialogFragment$$ViewInjector.inject(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.empty_text, "method 'onEmptyClicked'");

@@ -69,11 +69,11 @@ public class SelectCollectionsDialog extends KitesBaseDialogFragment {
         if (isPublic) {
             collections = RealmCollection.getCollectionsWithVisibilityBy(
                     Realm.getInstance(collectionManager.application),
-                    collectionManager.application.getUserId(), "public");
+                    collectionManager.application.getUsername(), "public");
         } else {
             collections = RealmCollection.getCollectionsWithVisibilityBy(
                     Realm.getInstance(collectionManager.application),
-                    collectionManager.application.getUserId(), "private");
+                    collectionManager.application.getUsername(), "private");
         }
         holder.collectionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         holder.collectionList.addItemDecoration(new RecyclerViewAdapter$DividerItemDecoration(getActivity()));

@@ -4,8 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.zennevik.kites.helpers.ProfileHelper$UsernameValidator;
-import com.zennevik.kites.helpers.ProfileHelper$ValidationResult;
+import com.zennevik.kites.helpers.ProfileHelper;
 
 /**
  * Handles the done button: it validates the typed name and either shows an error or reports it.
@@ -24,9 +23,9 @@ final class SelectUsernameDialog$$ViewInjector$1 extends DebouncingOnClickListen
     // The name is lowercased first, so the validator and the listener see the same value, e.g.
     // "Ana" becomes "ana".
     String username = targetView.holder.usernameInput.getText().toString().toLowerCase();
-    ProfileHelper$ValidationResult result = new ProfileHelper$UsernameValidator().validate(username);
+    ProfileHelper.ValidationResult result = new ProfileHelper.UsernameValidator().validate(username);
     if (!result.valid) {
-      targetView.showError(result.errorRes);
+      targetView.showError(result.messageRes);
     } else {
       // The listener must be set by now. It receives the dialog so it can show an error or
       // dismiss.

@@ -2,12 +2,12 @@ package com.zennevik.kites.fragments.dialogs;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.zennevik.kites.R;
 
 public class SelectUsernameDialog$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, SelectUsernameDialog target, Object source) {
+  public static void inject(ButterKnife.Finder finder, SelectUsernameDialog target, Object source) {
     KitesBaseDialogFragment$$ViewInjector.inject(finder, target, source);
     View view;
     // The done view is required, so its absence throws. Its click runs validation.

@@ -35,7 +35,7 @@ public final class StarAchievementDialog$$InjectAdapter extends Binding<StarAchi
     socialHelper = (Binding<SocialHelper>) linker.requestBinding("com.zennevik.kites.helpers.social.SocialHelper", StarAchievementDialog.class, getClass().getClassLoader());
     database = (Binding<KitesDatabase>) linker.requestBinding("com.zennevik.kites.store.KitesDatabase", StarAchievementDialog.class, getClass().getClassLoader());
     // The trailing false lets the base binding resolve even without injected fields of its own.
-    supertype = (Binding<KitesBaseDialogFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.dialogs.KitesBaseDialogFragment", StarAchievementDialog.class, getClass().getClassLoader(), false);
+    supertype = (Binding<KitesBaseDialogFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.dialogs.KitesBaseDialogFragment", StarAchievementDialog.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

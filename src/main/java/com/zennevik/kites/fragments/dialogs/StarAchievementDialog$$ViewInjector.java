@@ -2,12 +2,12 @@ package com.zennevik.kites.fragments.dialogs;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.zennevik.kites.R;
 
 public class StarAchievementDialog$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, StarAchievementDialog target, Object source) {
+  public static void inject(ButterKnife.Finder finder, StarAchievementDialog target, Object source) {
     // Base views are bound first. All three share buttons are required, and a missing one throws.
     KitesBaseDialogFragment$$ViewInjector.inject(finder, target, source);
     View view;

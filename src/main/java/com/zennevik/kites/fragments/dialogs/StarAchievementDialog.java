@@ -43,7 +43,7 @@ public class StarAchievementDialog extends KitesBaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Only public notes are searched. The note must exist, because the content view reads its
         // place.
-        note = database.publicNotesTable.findById(getArguments().getString("NOTE_ID"));
+        note = database.publicNotesTable.findNoteById(getArguments().getString("NOTE_ID"));
     }
 
     @Override
@@ -80,14 +80,14 @@ public class StarAchievementDialog extends KitesBaseDialogFragment {
      */
     final void shareOnFacebook() {
         trackEvent("first_star_share", "click_share_facebook");
-        socialHelper.shareToFacebook(getString(2131230831), getString(2131231102),
+        socialHelper.shareOnFacebook(getString(2131230831), getString(2131231102),
                 getString(2131231105), getActivity(), null);
         dismiss();
     }
 
     final void shareOnTwitter() {
         trackEvent("first_star_share", "click_share_twitter");
-        SocialHelper.shareToTwitter(getString(2131230831),
+        SocialHelper.shareOnTwitter(getString(2131230831),
                 getString(2131231105), getActivity());
         dismiss();
     }

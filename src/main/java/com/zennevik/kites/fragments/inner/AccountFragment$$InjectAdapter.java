@@ -54,7 +54,7 @@ public final class AccountFragment$$InjectAdapter extends Binding<AccountFragmen
         socialHelperBinding = (Binding<SocialHelper>) linker.requestBinding("com.zennevik.kites.helpers.social.SocialHelper", AccountFragment.class, getClass().getClassLoader());
         profileCacheBinding = (Binding<Lazy<ProfileCache>>) linker.requestBinding("dagger.Lazy<com.zennevik.kites.helpers.caches.ProfileCache>", AccountFragment.class, getClass().getClassLoader());
         // The false allows KitesMainBaseFragment to have no injectable members of its own.
-        superBinding = (Binding<KitesMainBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesMainBaseFragment", AccountFragment.class, getClass().getClassLoader(), false);
+        superBinding = (Binding<KitesMainBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesMainBaseFragment", AccountFragment.class, getClass().getClassLoader(), false, true);
     }
 
     /**

@@ -33,23 +33,34 @@ import com.jakewharton.disklrucache.DiskLruCache;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesLoginActivity;
 import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.activities.KitesMainActivity$ActionBarType;
 import com.zennevik.kites.adapters.CollectionsAdapter;
 import com.zennevik.kites.adapters.NotesAdapter;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.main.GetProfileTask;
+import com.zennevik.kites.backend.main.GetProfileTask$Listener;
 import com.zennevik.kites.backend.note.StarNoteTask;
+import com.zennevik.kites.backend.note.StarNoteTask$Listener;
 import com.zennevik.kites.backend.user.UpdatePasswordTask;
+import com.zennevik.kites.backend.user.UpdatePasswordTask$Listener;
 import com.zennevik.kites.backend.user.UpdatePhoneNumberTask;
+import com.zennevik.kites.backend.user.UpdatePhoneNumberTask$Listener;
 import com.zennevik.kites.backend.user.UpdateProfilePictureTask;
 import com.zennevik.kites.backend.user.UpdateProfileTask;
 import com.zennevik.kites.events.ProfileChangedEvent;
 import com.zennevik.kites.fragments.KitesMainBaseFragment;
 import com.zennevik.kites.fragments.dialogs.AlertDialog;
 import com.zennevik.kites.fragments.dialogs.ChangePasswordDialog;
+import com.zennevik.kites.fragments.dialogs.ChangePasswordDialog$Listener;
 import com.zennevik.kites.fragments.dialogs.CropImageDialog;
+import com.zennevik.kites.fragments.dialogs.CropImageDialog$Listener;
 import com.zennevik.kites.fragments.dialogs.EditTextDialog;
+import com.zennevik.kites.fragments.dialogs.EditTextDialog$Listener;
 import com.zennevik.kites.fragments.dialogs.KitesBaseDialogFragment;
+import com.zennevik.kites.fragments.dialogs.KitesBaseDialogFragment$Listener;
 import com.zennevik.kites.fragments.dialogs.VerifyPhoneDialog;
+import com.zennevik.kites.fragments.dialogs.VerifyPhoneDialog$Listener;
 import com.zennevik.kites.helpers.ImageChooser;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.helpers.ProfileHelper;
@@ -57,7 +68,9 @@ import com.zennevik.kites.helpers.SerializationUtil;
 import com.zennevik.kites.helpers.StringUtil;
 import com.zennevik.kites.helpers.ViewUtil;
 import com.zennevik.kites.helpers.caches.ProfileCache;
+import com.zennevik.kites.helpers.caches.ProfileCache$Entry;
 import com.zennevik.kites.helpers.social.SocialHelper;
+import com.zennevik.kites.helpers.social.SocialHelper$LoginListener;
 import com.zennevik.kites.holdr.Holdr_FragmentAccount;
 import com.zennevik.kites.model.BaseNote;
 import com.zennevik.kites.model.Collection;
@@ -72,7 +85,9 @@ import com.zennevik.kites.store.KitesDatabase;
 import com.zennevik.kites.store.KitesManager;
 import com.zennevik.kites.store.ProfileManager;
 import com.zennevik.kites.tasks.BlurBitmapTask;
+import com.zennevik.kites.tasks.BlurBitmapTask$Listener;
 import com.zennevik.kites.views.CollectionView;
+import com.zennevik.kites.views.CollectionView$OnClickListener;
 import com.zennevik.kites.views.KalloutView;
 import com.zennevik.kites.views.NoteView;
 import com.zennevik.kites.views.ObservableScrollView;
@@ -99,7 +114,7 @@ import javax.inject.Inject;
  * header from maxScrollHeight down to headerOffset. As a Picasso Target it receives the avatar
  * bitmap and derives a blurred cover from it.
  */
-public class AccountFragment extends KitesMainBaseFragment implements CropImageDialog.Listener, CollectionView.OnClickListener, NoteView.OnClickListener, Target {
+public class AccountFragment extends KitesMainBaseFragment implements CropImageDialog$Listener, CollectionView$OnClickListener, NoteView.OnClickListener, Target {
     private static final String EXTRA_USERNAME = "EXTRA_USERNAME";
     private static final String PREFERENCE_SEEN_STAR_EXPLANATION = "PREFERENCE_SEEN_STAR_EXPLANATION";
     private static final String PROFILE_PICTURE_FILENAME = "PROFILE_PIC.png";
@@ -233,7 +248,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 // Replays an already known profile onto the freshly inflated views.
                 onProfileChanged(new ProfileChangedEvent(profile, true));
             }
-            socialHelper.initialize(getActivity(), savedInstanceState);
+            socialHelper.onCreate(getActivity(), savedInstanceState);
         } else {
             // Load avatar
             Picasso.with(getActivity())
@@ -242,26 +257,26 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         }
 
         // Setup recyclerview
-        binding.topRecyclerView.setLayoutManager(new LinearLayoutManager());
-        binding.bottomRecyclerView.setLayoutManager(new LinearLayoutManager());
+        binding.topRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.bottomRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Set up collections adapter
         collectionsAdapter = new CollectionsAdapter(application);
-        collectionsAdapter.listener = this;
+        collectionsAdapter.clickListener = this;
         binding.topRecyclerView.setAdapter(collectionsAdapter);
 
         // Setup notes adapter
         notesAdapter = new NotesAdapter(application);
-        notesAdapter.listener = this;
+        notesAdapter.onClickListener = this;
         binding.bottomRecyclerView.setAdapter(notesAdapter);
 
         // Sizes
-        collectionsAdapter.itemWidth = ViewUtil.getScreenSize(getActivity()).x;
-        notesAdapter.itemWidth = ViewUtil.getScreenSize(getActivity()).x;
+        collectionsAdapter.itemSize = ViewUtil.getScreenSize(getActivity()).x;
+        notesAdapter.itemSpacing = ViewUtil.getScreenSize(getActivity()).x;
 
         // Setup tab indicator
         binding.tabBar.setStripHeight((int) ViewUtil.dpToPx(application, 4.0F));
-        binding.tabBar.setStripColor(getColorResource(2131362047));
+        binding.tabBar.setStripColor(getColor2(2131362047));
 
         // Setup views for self/friend
         binding.firstTab.setVisibility(isSelf ? View.VISIBLE : View.GONE);
@@ -428,7 +443,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override public void onAnimationUpdate(ValueAnimator animation) {
                                 final int y = (Integer) animation.getAnimatedValue();
-                                ((LinearLayoutManager)(binding.bottomRecyclerView.getLayoutManager())).b(-y);
+                                ((LinearLayoutManager)(binding.bottomRecyclerView.getLayoutManager())).scrollToPositionWithOffset(0, -y);
                                 // The offset is stored from the animated value so later deltas add
                                 // onto the snapped position.
                                 notesScrollOffset = y;
@@ -552,7 +567,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override public void onAnimationUpdate(ValueAnimator animation) {
                                 final int y = (Integer) animation.getAnimatedValue();
-                                ((LinearLayoutManager)(binding.topRecyclerView.getLayoutManager())).b(-y);
+                                ((LinearLayoutManager)(binding.topRecyclerView.getLayoutManager())).scrollToPositionWithOffset(0, -y);
                                 collectionsScrollOffset = y;
 
                                 // Dismiss kallout
@@ -644,8 +659,8 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 @Override protected Object doInBackground(Object[] params) {
                     // The friend count is the size of the local friend table; the star count is
                     // for this username's notes.
-                    friendCount = database.friendTable.getCount();
-                    starCount = database.noteTable.getStarCount(username);
+                    friendCount = database.friendsTable.countAddedFriends();
+                    starCount = database.publicNotesTable.getTotalStarCount(username);
                     loadedNotes = kitesManager.getAllNotes();
                     loadedCollections = collectionManager.getCollections();
                     return null;
@@ -666,12 +681,12 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             }.execute();
         } else {
             // Load from cache
-            ProfileCache.Entry entry = profileCache.get().loadEntry(username);
+            ProfileCache$Entry entry = profileCache.get().loadEntry(username);
             if (entry != null) {
                 showFriend(entry.friend, entry.notes, entry.collections);
             }
 
-            new GetProfileTask(username, new GetProfileTask.Listener() {
+            new GetProfileTask(username, new GetProfileTask$Listener() {
                 @Override public void onProfileLoaded(Friend friend, List<BaseNote> notes, List<Collection> collections) {
                     // Ensure still attached
                     if (getActivity() == null) return;
@@ -686,7 +701,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     ArrayList<BaseNote> notesCopy = new ArrayList<>(notes);
                     ArrayList<Collection> collectionsCopy = new ArrayList<>(collections);
                     // With no disk cache the profile is shown but not saved.
-                    if (cache.diskCache != null) {
+                    if (cache.cache != null) {
                         try {
                             String friendData = SerializationUtil.serialize(friend);
                             // Any null serialization skips the write, so an entry is either
@@ -698,7 +713,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                                     if (collectionsData != null) {
                                         // Keyed by the friend's username. Slot 0 holds the friend,
                                         // slot 1 the notes and slot 2 the collections.
-                                        DiskLruCache.Editor editor = cache.diskCache.edit(friend.username);
+                                        DiskLruCache.Editor editor = cache.cache.edit(friend.username);
                                         editor.set(0, friendData);
                                         editor.set(1, notesData);
                                         editor.set(2, collectionsData);
@@ -738,7 +753,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     binding.bottomRecyclerView.setVisibility(View.GONE);
                     binding.topRecyclerView.setVisibility(View.GONE);
                 }
-            }).start();
+            }).execute();
         }
     }
 
@@ -746,7 +761,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
      * Lays out the collapsing header around the window insets. The measured sizes are filled in
      * only after the next layout pass.
      */
-    @Override protected final void applyWindowInsets(int left, final int top, int right, int bottom) {
+    @Override public final void applyWindowInsets(int left, final int top, int right, int bottom) {
         super.applyWindowInsets(left, top, right, bottom);
         final int statusBarHeight = ViewUtil.getStatusBarHeight(getActivity());
 
@@ -805,7 +820,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         super.updateActionBar();
 
         // Set transparent action bar
-        ((KitesMainActivity) getActivity()).setActionBarType(KitesMainActivity.ActionBarType.TRANSPARENT, false);
+        ((KitesMainActivity) getActivity()).setActionBarType(KitesMainActivity$ActionBarType.TRANSPARENT, false);
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -847,7 +862,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 item.setActionView(LayoutInflater.from(getActivity()).inflate(2130903135, null, false));
                 // Name and phone come from the last showFriend. They stay null if no profile has
                 // been shown yet.
-                friendManager.addFriend(new Friend(username, friendName, friendPhoneNumber), new BackendTask.SimpleListener() {
+                friendManager.sendFriendRequest(new Friend(username, friendName, friendPhoneNumber), new BackendTask$SimpleListener() {
                     @Override public void onSuccess() {
                         if (isAdded()) {
                             item.setActionView(null);
@@ -931,7 +946,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 } else {
                     binding.headerText.setVisibility(View.GONE);
                 }
-                ((LinearLayoutManager)(binding.bottomRecyclerView.getLayoutManager())).b(-currentOffset);
+                ((LinearLayoutManager)(binding.bottomRecyclerView.getLayoutManager())).scrollToPositionWithOffset(0, -currentOffset);
                 notesScrollOffset = currentOffset;
             } else if (index == 2) {
                 binding.loadingButton.setVisibility(friendLoaded ? View.GONE : View.VISIBLE);
@@ -943,7 +958,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 } else {
                     binding.headerText.setVisibility(View.GONE);
                 }
-                ((LinearLayoutManager)(binding.topRecyclerView.getLayoutManager())).b(-currentOffset);
+                ((LinearLayoutManager)(binding.topRecyclerView.getLayoutManager())).scrollToPositionWithOffset(0, -currentOffset);
                 collectionsScrollOffset = currentOffset;
             }
             // Exactly one of the three containers is visible at a time.
@@ -1018,15 +1033,15 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             binding.profileNameText.setText(profile.name);
             binding.followText.setText(profile.passwordSet ? 2131230747 : 2131230799);
             binding.nameText.setText(profile.email != null ? profile.email : getString(2131230761));
-            binding.nameText.setTextColor(profile.email != null ? getColorResource(2131362010) : getColorResource(2131362012));
+            binding.nameText.setTextColor(profile.email != null ? getColor2(2131362010) : getColor2(2131362012));
             binding.firstStatText.setText(!StringUtil.isEmpty(profile.phoneNumber) ? profile.phoneNumber : getString(2131230791));
-            binding.firstStatText.setTextColor(!StringUtil.isEmpty(profile.phoneNumber) ? getColorResource(2131362012) : getColorResource(2131362010));
+            binding.firstStatText.setTextColor(!StringUtil.isEmpty(profile.phoneNumber) ? getColor2(2131362012) : getColor2(2131362010));
             binding.secondStatText.setText(!StringUtil.isEmpty(profile.facebookId) ? 2131230792 : 2131230791);
-            binding.secondStatText.setTextColor(!StringUtil.isEmpty(profile.facebookId) ? getColorResource(2131362012) : getColorResource(2131362001));
+            binding.secondStatText.setTextColor(!StringUtil.isEmpty(profile.facebookId) ? getColor2(2131362012) : getColor2(2131362001));
             binding.thirdStatText.setText(!StringUtil.isEmpty(profile.twitterId) ? 2131230792 : 2131230791);
-            binding.thirdStatText.setTextColor(!StringUtil.isEmpty(profile.twitterId) ? getColorResource(2131362012) : getColorResource(2131362005));
+            binding.thirdStatText.setTextColor(!StringUtil.isEmpty(profile.twitterId) ? getColor2(2131362012) : getColor2(2131362005));
             binding.fourthStatText.setText(StringUtil.isEmpty(profile.googleId) ? 2131230791 : 2131230792);
-            binding.fourthStatText.setTextColor(!StringUtil.isEmpty(profile.googleId) ? getColorResource(2131362012) : getColorResource(2131362003));
+            binding.fourthStatText.setTextColor(!StringUtil.isEmpty(profile.googleId) ? getColor2(2131362012) : getColor2(2131362003));
 
             // Reload the profile picture
             if (event.remote) {
@@ -1035,7 +1050,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 if (avatarSize > 0) {
                     creator.resize(avatarSize, avatarSize);
                 }
-                creator.a = true;
+                creator.skipMemoryCache();
                 creator.into(this);
             }
         }
@@ -1045,13 +1060,13 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
      * A null bitmap restores the placeholder and clears the cover. Otherwise the bitmap is shown
      * and a blurred copy fades into the cover if the fragment is still added.
      */
-    @Override public final void a_(Bitmap bitmap) {
+    @Override public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if (bitmap == null) {
             binding.profileImage.setImageResource(ImageHelper.getPlaceholder(username, ImageHelper.PlaceholderSize.LARGE));
             binding.coverImage.setImageBitmap(null);
         } else {
             binding.profileImage.setImageBitmap(bitmap);
-            new BlurBitmapTask(new BlurBitmapTask.Listener() {
+            new BlurBitmapTask(new BlurBitmapTask$Listener() {
                 @Override public void onBlurred(Bitmap result) {
                     if (isAdded()) {
                         binding.coverImage.setImageBitmap(result);
@@ -1063,8 +1078,11 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         }
     }
 
-    @Override public final void a() {
+    @Override public final void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
         // Do nothing
+    }
+
+    @Override public final void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
     }
 
     /**** NAME ****/
@@ -1079,12 +1097,12 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     getString(2131230756),
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             dialog.validator = new ProfileHelper.FullNameValidator();
-            dialog.listener = new EditTextDialog.Listener() {
+            dialog.listener = new EditTextDialog$Listener() {
                 @Override public void onTextEntered(final String name) {
                     // Every outcome dismisses this progress dialog. Failures show their message in
                     // titleText.
                     final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
-                    UpdateProfileTask.forName(name, new BackendTask.SimpleListener() {
+                    UpdateProfileTask.forName(name, new BackendTask$SimpleListener() {
                         @Override public void onSuccess() {
                             dialog.dismiss();
                             profile.name = name;
@@ -1105,10 +1123,10 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                             binding.titleText.setText(2131231042);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
-                    }).start();
+                    }).execute();
                 }
             };
-            dialog.showDialog(getActivity().getFragmentManager());
+            dialog.show(getActivity().getFragmentManager());
         }
     }
 
@@ -1124,10 +1142,10 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     getString(2131230759),
                     InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
             dialog.validator = new ProfileHelper.EmailValidator();
-            dialog.listener = new EditTextDialog.Listener() {
+            dialog.listener = new EditTextDialog$Listener() {
                 @Override public void onTextEntered(final String email) {
                     final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
-                    UpdateProfileTask.forEmail(email, new BackendTask.SimpleListener() {
+                    UpdateProfileTask.forEmail(email, new BackendTask$SimpleListener() {
                         @Override public void onSuccess() {
                             dialog.dismiss();
                             profile.email = email;
@@ -1148,10 +1166,10 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                             binding.titleText.setText(2131231042);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
-                    }).start();
+                    }).execute();
                 }
             };
-            dialog.showDialog(getActivity().getFragmentManager());
+            dialog.show(getActivity().getFragmentManager());
         }
     }
 
@@ -1162,10 +1180,10 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             // Change password dialog
             binding.titleText.setVisibility(View.GONE);
             ChangePasswordDialog dialog = ChangePasswordDialog.newInstance(getActivity(), profile.passwordSet);
-            dialog.listener = new ChangePasswordDialog.Listener() {
+            dialog.listener = new ChangePasswordDialog$Listener() {
                 @Override public void onPasswordChanged(final String oldPassword, final String newPassword) {
                     final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
-                    new UpdatePasswordTask(oldPassword, newPassword, new UpdatePasswordTask.Listener() {
+                    new UpdatePasswordTask(oldPassword, newPassword, new UpdatePasswordTask$Listener() {
                         @Override public void onSuccess() {
                             dialog.dismiss();
                             tracker.send(new HitBuilders.EventBuilder()
@@ -1193,10 +1211,10 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                             binding.titleText.setText(2131230768);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
-                    }).start();
+                    }).execute();
                 }
             };
-            dialog.showDialog(getActivity().getFragmentManager());
+            dialog.show(getActivity().getFragmentManager());
         }
     }
 
@@ -1207,12 +1225,12 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             // Prompt verify on change phone number
             if (profile.phoneNumber != null) {
                 AlertDialog alert = AlertDialog.newInstance(2131230811, 2131230812);
-                alert.listener = new KitesBaseDialogFragment.Listener() {
+                alert.listener = new KitesBaseDialogFragment$Listener() {
                     @Override public void onConfirmed() {
                         showVerifyPhoneDialog();
                     }
                 };
-                alert.showDialog(getActivity().getFragmentManager());
+                alert.show(getActivity().getFragmentManager());
             } else {
                 showVerifyPhoneDialog();
             }
@@ -1263,7 +1281,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
     private void loginSocial(SocialType type) {
         if (isSelf) {
             // Login on social
-            socialHelper.login(type, getActivity(), new SocialHelper.LoginListener() {
+            socialHelper.login(type, getActivity(), new SocialHelper$LoginListener() {
                 Dialog progressDialog;
                 @Override public void onLoginFailed() {
                     if (progressDialog != null)
@@ -1278,7 +1296,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     // every callback below has one to dismiss.
                     if (progressDialog == null)
                         onLoginStarted();
-                    UpdateProfileTask.forSocial(type, socialId, new BackendTask.SimpleListener() {
+                    UpdateProfileTask.forSocial(type, socialId, new BackendTask$SimpleListener() {
                         @Override public void onSuccess() {
                             if (progressDialog != null)
                                 progressDialog.dismiss();
@@ -1312,7 +1330,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                                 progressDialog.dismiss();
                             showToast(2131231042);
                         }
-                    }).start();
+                    }).execute();
                 }
             });
         }
@@ -1343,10 +1361,10 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
     final void showVerifyPhoneDialog() {
         binding.titleText.setVisibility(View.GONE);
         VerifyPhoneDialog dialog = VerifyPhoneDialog.newInstance();
-        dialog.listener = new VerifyPhoneDialog.Listener() {
+        dialog.listener = new VerifyPhoneDialog$Listener() {
             @Override public void onPhoneVerified(final String phoneNumber) {
                 final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
-                new UpdatePhoneNumberTask(phoneNumber, new UpdatePhoneNumberTask.Listener() {
+                new UpdatePhoneNumberTask(phoneNumber, new UpdatePhoneNumberTask$Listener() {
                     @Override public void onSuccess(List<PrivateNote> importedNotes) {
                         dialog.dismiss();
                         // Private notes returned with the verified number are passed on before the
@@ -1372,7 +1390,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                         binding.titleText.setText(2131231042);
                         binding.titleText.setVisibility(View.VISIBLE);
                     }
-                }).start();
+                }).execute();
             }
         };
         dialog.show(getActivity().getFragmentManager(), VerifyPhoneDialog.class.getName());
@@ -1391,7 +1409,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
 
             // Confirm logout
             AlertDialog alert = AlertDialog.newInstance(2131230784, 2131230785);
-            alert.listener = new KitesBaseDialogFragment.Listener() {
+            alert.listener = new KitesBaseDialogFragment$Listener() {
                 @Override public void onConfirmed() {
                     // Logs out first, then opens the login screen and closes this activity so back
                     // cannot return here.
@@ -1400,7 +1418,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     getActivity().finish();
                 }
             };
-            alert.showDialog(getActivity().getFragmentManager());
+            alert.show(getActivity().getFragmentManager());
         }
     }
 
@@ -1412,7 +1430,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         if (isSelf) {
             // Prompt for profile picture
             imageChooser = new ImageChooser(getString(2131230815), true, this, this);
-            imageChooser.choose();
+            imageChooser.show();
         }
     }
 
@@ -1430,7 +1448,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         }
     }
 
-    @Override public final void onNewProfilePicture(final Bitmap bitmap) {
+    @Override public final void onImageCropped(final Bitmap bitmap) {
         if (bitmap != null && isSelf) {
             // Scale bitmap to the largest picture size
             final int size = ImageHelper.SIZES[ImageHelper.SIZES.length-1];
@@ -1439,7 +1457,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
 
             // Create dialog
             final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
-            new UpdateProfilePictureTask(scaled, new BackendTask.SimpleListener() {
+            new UpdateProfilePictureTask(scaled, new BackendTask$SimpleListener() {
                 @Override public void onSuccess() {
                     dialog.dismiss();
                     if (scaled != null) {
@@ -1463,7 +1481,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     binding.titleText.setText(2131231042);
                     binding.titleText.setVisibility(View.VISIBLE);
                 }
-            }).start();
+            }).execute();
         }
     }
 
@@ -1508,7 +1526,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         ((KitesMainActivity) getActivity()).pushFragment(KiteCommentsFragment.newInstance(note));
     }
 
-    @Override public final void onStarClicked(final PublicNote note, StarNoteTask.Listener callback) {
+    @Override public final void onStarClicked(final PublicNote note, StarNoteTask$Listener callback) {
         kitesManager.starNote(note, callback);
     }
 
@@ -1517,7 +1535,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         return application.getUsername().equals(username) || friendManager.isFriend(username);
     }
 
-    @Override public final void onAddFriend(String username, BackendTask.SimpleListener listener) {
+    @Override public final void onAddFriend(String username, BackendTask$SimpleListener listener) {
         friendManager.addFriendByUsername(username, listener);
     }
 }

@@ -13,8 +13,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.activities.KitesMainActivity$ActionBarType;
 import com.zennevik.kites.adapters.NotePopupAdapter;
-import com.zennevik.kites.adapters.NotePopupAdapter.NoteProvider;
+import com.zennevik.kites.adapters.NotePopupAdapter$NoteProvider;
 import com.zennevik.kites.backend.collection.GetCollectionsTask;
 import com.zennevik.kites.fragments.KitesMainBaseMapFragment;
 import com.zennevik.kites.helpers.ViewUtil;
@@ -29,7 +30,7 @@ import java.util.List;
  * Fragment that shows the notes for a particular collection on a map.
  */
 public class BrowseCollectionNotesFragment extends KitesMainBaseMapFragment implements OnInfoWindowClickListener,
-        NoteProvider {
+        NotePopupAdapter$NoteProvider {
 
     /**
      * Collection title.
@@ -123,7 +124,6 @@ public class BrowseCollectionNotesFragment extends KitesMainBaseMapFragment impl
                     }
                 }
 
-                @Override
                 public void onNoCollections() {
                     if (isAdded()) {
                         showToast(R.string.kites_no_collection_note_found);
@@ -146,7 +146,7 @@ public class BrowseCollectionNotesFragment extends KitesMainBaseMapFragment impl
         super.updateActionBar();
         if (isAdded()) {
             KitesMainActivity activity = (KitesMainActivity) getActivity();
-            activity.setActionBarType(KitesMainActivity.ActionBarType.TRANSLUSCENT, false);
+            activity.setActionBarType(KitesMainActivity$ActionBarType.TRANSLUSCENT, false);
         }
     }
 
@@ -157,11 +157,11 @@ public class BrowseCollectionNotesFragment extends KitesMainBaseMapFragment impl
     }
 
     @Override
-    protected final void setupMap(GoogleMap map) {
+    public final void setupMap(GoogleMap map) {
         super.setupMap(map);
-        map.a(this);
-        map.d().a(true);
-        map.a(new NotePopupAdapter(getActivity(), this));
+        map.setOnInfoWindowClickListener(this);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setInfoWindowAdapter(new NotePopupAdapter(getActivity(), this));
         // The notes may still be loading; the load callback adds the markers in that case.
         if (notes != null) {
             addMarkers();
@@ -179,23 +179,23 @@ public class BrowseCollectionNotesFragment extends KitesMainBaseMapFragment impl
             LatLng location = new LatLng(note.latitude, note.longitude);
             GoogleMap map = getMap();
             MarkerOptions options = new MarkerOptions();
-            options.b = location;
+            options.position(location);
             // getNote finds a marker's note by comparing the note id with marker.getTitle().
-            options.c = note.id;
+            options.title(note.id);
             Marker mapMarker = map.addMarker(options);
 
             // let the base fragment prepare the marker for its note
-            styleMarker(mapMarker, note);
+            showNoteMarker(mapMarker, note);
             animateMarkerIn(mapMarker);
             areaBoundsBuilder.include(mapMarker.getPosition());
         }
 
         // fit the camera to the markers
         int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.kites_collection_map_padding);
-        Point displaySize = ViewUtil.getDisplaySize(getActivity());
+        Point displaySize = ViewUtil.getScreenSize(getActivity());
         // Passing the display size lets the bounds update be built before the map view has been
         // laid out.
-        getMap().b(CameraUpdateFactory.newLatLngBounds(areaBoundsBuilder.build(), displaySize.x, displaySize.y,
+        getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(areaBoundsBuilder.build(), displaySize.x, displaySize.y,
                 padding));
     }
 
@@ -204,7 +204,7 @@ public class BrowseCollectionNotesFragment extends KitesMainBaseMapFragment impl
         BaseNote note = getNote(marker);
         if (note != null) {
             KitesMainActivity activity = (KitesMainActivity) getActivity();
-            activity.showNoteDetails(note);
+            activity.openNote(note);
         } else {
             // No note matches this marker, so the marker is removed and cannot be tapped again.
             Toast.makeText(getActivity(), getString(R.string.kites_no_collection_note_found), Toast

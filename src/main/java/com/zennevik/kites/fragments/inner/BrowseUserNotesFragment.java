@@ -15,8 +15,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.activities.KitesMainActivity$ActionBarType;
 import com.zennevik.kites.adapters.NotePopupAdapter;
-import com.zennevik.kites.adapters.NotePopupAdapter.NoteProvider;
+import com.zennevik.kites.adapters.NotePopupAdapter$NoteProvider;
 import com.zennevik.kites.fragments.KitesMainBaseMapFragment;
 import com.zennevik.kites.helpers.ViewUtil;
 import com.zennevik.kites.model.BaseNote;
@@ -29,7 +30,7 @@ import java.util.List;
  * Fragment that shows a user's notes
  */
 public class BrowseUserNotesFragment extends KitesMainBaseMapFragment implements OnInfoWindowClickListener,
-        NoteProvider {
+        NotePopupAdapter$NoteProvider {
 
     /**
      * Username
@@ -83,7 +84,7 @@ public class BrowseUserNotesFragment extends KitesMainBaseMapFragment implements
         super.updateActionBar();
         if (isAdded()) {
             KitesMainActivity activity = (KitesMainActivity) getActivity();
-            activity.setActionBarType(KitesMainActivity.ActionBarType.TRANSLUSCENT, false);
+            activity.setActionBarType(KitesMainActivity$ActionBarType.TRANSLUSCENT, false);
         }
     }
 
@@ -92,15 +93,15 @@ public class BrowseUserNotesFragment extends KitesMainBaseMapFragment implements
         // Substitutes the username into the title string. Returns empty while detached or when no
         // username was given.
         return (isAdded()) && (username != null) ? Phrase.from(application, R.string.kites_user_range_notes_title)
-                .a("username", username).format().toString() : "";
+                .put("username", username).format().toString() : "";
     }
 
     @Override
-    protected final void setupMap(GoogleMap map) {
+    public final void setupMap(GoogleMap map) {
         super.setupMap(map);
-        map.a(this);
-        map.d().a(true);
-        map.a(new NotePopupAdapter(getActivity(), this));
+        map.setOnInfoWindowClickListener(this);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setInfoWindowAdapter(new NotePopupAdapter(getActivity(), this));
         // One default icon is shared by every marker.
         markerIcon = BitmapDescriptorFactory.defaultMarker();
         // Markers are only added here. If the map is not available at this point, none are added
@@ -111,9 +112,9 @@ public class BrowseUserNotesFragment extends KitesMainBaseMapFragment implements
                 LatLng location = new LatLng(note.latitude, note.longitude);
                 GoogleMap currentMap = getMap();
                 MarkerOptions options = new MarkerOptions();
-                options.b = location;
-                options.c = note.id;
-                options.e = markerIcon;
+                options.position(location);
+                options.title(note.id);
+                options.icon(markerIcon);
                 // The icon is set on the options and styleMarker is not called, unlike in the
                 // collection view.
                 Marker mapMarker = currentMap.addMarker(options);
@@ -123,10 +124,10 @@ public class BrowseUserNotesFragment extends KitesMainBaseMapFragment implements
 
             // fit the camera to the markers
             int padding = getActivity().getResources().getDimensionPixelSize(R.dimen.kites_collection_map_padding);
-            Point displaySize = ViewUtil.getDisplaySize(getActivity());
+            Point displaySize = ViewUtil.getScreenSize(getActivity());
             // Passing the display size lets the bounds update be built before the map view has
             // been laid out.
-            getMap().b(CameraUpdateFactory.newLatLngBounds(areaBoundsBuilder.build(), displaySize.x, displaySize.y,
+            getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(areaBoundsBuilder.build(), displaySize.x, displaySize.y,
                     padding));
         }
     }
@@ -136,7 +137,7 @@ public class BrowseUserNotesFragment extends KitesMainBaseMapFragment implements
         BaseNote note = getNote(marker);
         if (note != null) {
             KitesMainActivity activity = (KitesMainActivity) getActivity();
-            activity.showNoteDetails(note);
+            activity.openNote(note);
         } else {
             // No note matches this marker, so the marker is removed and cannot be tapped again.
             Toast.makeText(getActivity(), getString(R.string.kites_no_collection_note_found), Toast

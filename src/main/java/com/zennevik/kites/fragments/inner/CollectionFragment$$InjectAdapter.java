@@ -30,11 +30,11 @@ public final class CollectionFragment$$InjectAdapter extends Binding<CollectionF
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    collectionManagerBinding = (Binding<CollectionManager>) linker.a("com.zennevik.kites.store.CollectionManager", CollectionFragment.class, getClass().getClassLoader());
-    kitesManagerBinding = (Binding<KitesManager>) linker.a("com.zennevik.kites.store.KitesManager", CollectionFragment.class, getClass().getClassLoader());
-    collectionCacheBinding = (Binding<CollectionCache>) linker.a("com.zennevik.kites.helpers.caches.CollectionCache", CollectionFragment.class, getClass().getClassLoader());
-    friendManagerBinding = (Binding<FriendManager>) linker.a("com.zennevik.kites.store.FriendManager", CollectionFragment.class, getClass().getClassLoader());
-    superBinding = (Binding<KitesMainBaseFragment>) linker.a("members/com.zennevik.kites.fragments.KitesMainBaseFragment", CollectionFragment.class, getClass().getClassLoader(), false);
+    collectionManagerBinding = (Binding<CollectionManager>) linker.requestBinding("com.zennevik.kites.store.CollectionManager", CollectionFragment.class, getClass().getClassLoader());
+    kitesManagerBinding = (Binding<KitesManager>) linker.requestBinding("com.zennevik.kites.store.KitesManager", CollectionFragment.class, getClass().getClassLoader());
+    collectionCacheBinding = (Binding<CollectionCache>) linker.requestBinding("com.zennevik.kites.helpers.caches.CollectionCache", CollectionFragment.class, getClass().getClassLoader());
+    friendManagerBinding = (Binding<FriendManager>) linker.requestBinding("com.zennevik.kites.store.FriendManager", CollectionFragment.class, getClass().getClassLoader());
+    superBinding = (Binding<KitesMainBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesMainBaseFragment", CollectionFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**

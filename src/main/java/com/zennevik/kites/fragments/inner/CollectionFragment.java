@@ -18,23 +18,29 @@ import butterknife.ButterKnife;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.activities.KitesMainActivity$ActionBarType;
 import com.zennevik.kites.adapters.NotesAdapter;
-import com.zennevik.kites.backend.BackendTask.SimpleListener;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.collection.AddCollectionTask;
 import com.zennevik.kites.backend.collection.GetCollectionsTask;
 import com.zennevik.kites.backend.note.StarNoteTask;
+import com.zennevik.kites.backend.note.StarNoteTask$Listener;
 import com.zennevik.kites.events.CollectionUpdatedEvent;
 import com.zennevik.kites.fragments.KitesMainBaseFragment;
 import com.zennevik.kites.fragments.dialogs.AlertDialog;
 import com.zennevik.kites.fragments.dialogs.CreateCollectionDialog;
+import com.zennevik.kites.fragments.dialogs.CreateCollectionDialog$Listener;
 import com.zennevik.kites.fragments.dialogs.KitesBaseDialogFragment;
+import com.zennevik.kites.fragments.dialogs.KitesBaseDialogFragment$Listener;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.helpers.NotificationHelper;
 import com.zennevik.kites.helpers.SerializationUtil;
 import com.zennevik.kites.helpers.StringUtil;
 import com.zennevik.kites.helpers.SwipeDismissRecyclerViewTouchListener;
+import com.zennevik.kites.helpers.SwipeDismissRecyclerViewTouchListener$DismissCallbacks;
 import com.zennevik.kites.helpers.ViewUtil;
 import com.zennevik.kites.helpers.caches.CollectionCache;
+import com.zennevik.kites.helpers.caches.CollectionCache$Entry;
 import com.zennevik.kites.holdr.Holdr_FragmentCollection;
 import com.zennevik.kites.model.BaseNote;
 import com.zennevik.kites.model.Collection;
@@ -44,6 +50,7 @@ import com.zennevik.kites.store.FriendManager;
 import com.zennevik.kites.store.KitesManager;
 import com.zennevik.kites.store.realm.RealmCollection;
 import com.zennevik.kites.tasks.SimpleBackgroundTask;
+import com.zennevik.kites.tasks.SimpleBackgroundTask$Listener;
 import com.zennevik.kites.views.NoteView;
 import com.zennevik.kites.views.RoundedImageView;
 import com.jakewharton.disklrucache.DiskLruCache;
@@ -140,14 +147,14 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 		}
 		// Clears any notification posted for this collection, which uses the id's hash code as its
 		// notification id.
-		NotificationHelper.cancel2(application, collectionId.hashCode());
+		NotificationHelper.cancel(application, collectionId.hashCode());
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_collection, container, false);
 		holdr = new Holdr_FragmentCollection(rootView);
-		ButterKnife.a(this, rootView);
+		ButterKnife.inject(this, rootView);
 
 		holdr.itemsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 	    notesAdapter = new NotesAdapter(getActivity());
@@ -157,7 +164,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 	    notesAdapter.itemSpacing = ViewUtil.getScreenSize(getActivity()).x;
 	    
 		holdr.itemsRecyclerView.setOnTouchListener(new SwipeDismissRecyclerViewTouchListener(holdr.itemsRecyclerView,
-	            new SwipeDismissRecyclerViewTouchListener.DismissCallbacks() {
+	            new SwipeDismissRecyclerViewTouchListener$DismissCallbacks() {
 	        		@Override
 	        		public boolean canDismiss(int position) {
 	        			// only note rows (not headers or footers) can be swiped away, and only while connected
@@ -177,7 +184,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 	                        notesAdapter.notes.remove(note);
 	                        notesAdapter.notifyDataSetChanged();
 
-	                        kiteCollectionManager.removeNoteFromCollection(collection.id, note.id, new SimpleListener() {
+	                        kiteCollectionManager.removeNoteFromCollection(collection.id, note.id, new BackendTask$SimpleListener() {
 	                            @Override
 	                            public void onSuccess() {
 	                            }
@@ -261,11 +268,11 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 		// Forgetting the URL makes bindHeader load the cover into the new ImageView.
 		lastImageUrl = null;
 
-		ButterKnife.a(this);
+		ButterKnife.reset(this);
 	}
 
 	@Override
-	protected void applyWindowInsets(int left, int topPx, int right, int bottomPx) {
+	public void applyWindowInsets(int left, int topPx, int right, int bottomPx) {
 		super.applyWindowInsets(left, topPx, right, bottomPx);
 		
 		// The top inset moves from padding to margin, so the list begins below it.
@@ -304,7 +311,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 	@Override
 	public final void updateActionBar() {
 		super.updateActionBar();
-		((KitesMainActivity)getActivity()).setActionBarType(collection == null || collection.hasImage() ? KitesMainActivity.ActionBarType.TRANSPARENT : KitesMainActivity.ActionBarType.SOLID, false);
+		((KitesMainActivity)getActivity()).setActionBarType(collection == null || collection.hasImage() ? KitesMainActivity$ActionBarType.TRANSPARENT : KitesMainActivity$ActionBarType.SOLID, false);
 	}
 
 	@Override
@@ -334,7 +341,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 				// Without a collection, the browse screen gets only the id. Otherwise it gets the
 				// loaded collection and notes.
 				BrowseCollectionNotesFragment frag = collection == null ? BrowseCollectionNotesFragment.newInstance(this.collectionId) : BrowseCollectionNotesFragment.newInstance(collection, this.notes);
-				((KitesMainActivity) getActivity()).openFragment(frag);
+				((KitesMainActivity) getActivity()).pushFragment(frag);
 				return true;
 
 			case R.id.menu_share_collection: {
@@ -361,7 +368,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 
 			case R.id.menu_edit_collection: {
 				CreateCollectionDialog dialog = CreateCollectionDialog.newInstance(collection);
-				dialog.listener = new CreateCollectionDialog.Listener() {
+				dialog.listener = new CreateCollectionDialog$Listener() {
 					@Override
 					public void onCollectionCreated(Collection collection) {
 					}
@@ -379,13 +386,13 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 			case R.id.menu_delete_collection: {
 
 				AlertDialog dialog = AlertDialog.newInstance(R.string.collection_confirm_delete_title, R.string.collection_confirm_delete_message);
-				dialog.listener = new KitesBaseDialogFragment.Listener() {
+				dialog.listener = new KitesBaseDialogFragment$Listener() {
 					@Override
 					public void onConfirm() {
 						// The progress dialog is dismissed in every outcome while attached. On
 						// success the activity refreshes its collection list.
 						final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.collection_deleting));
-						kiteCollectionManager.deleteCollection(collection.id, new SimpleListener() {
+						kiteCollectionManager.deleteCollection(collection.id, new BackendTask$SimpleListener() {
 							@Override
 							public void onSuccess() {
 								if (isAdded()) {
@@ -439,10 +446,10 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 			loading = true;
 
 			if (notes == null) {
-				new SimpleBackgroundTask(new SimpleBackgroundTask.Listener() {
+				new SimpleBackgroundTask(new SimpleBackgroundTask$Listener() {
 					@Override
 					public void runInBackground() {
-						CollectionCache.Entry entry = collectionCache.loadEntry(collectionId);
+						CollectionCache$Entry entry = collectionCache.loadEntry(collectionId);
 						if (entry != null) {
 							// Fills only the fields that are still null.
 							if (collection == null) {
@@ -487,7 +494,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 						CollectionFragment.this.notes = notes;
 
 						// store the collection and its notes in the disk cache
-						if (collectionCache.diskCache != null) {
+						if (collectionCache.cache != null) {
 							try {
 								String serializedCollection = SerializationUtil.serialize(collection);
 								if (serializedCollection != null) {
@@ -498,10 +505,10 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 										// Value 0 holds the collection and value 1 holds the
 										// notes. An IOException is only logged, and the screen
 										// still binds below.
-										DiskLruCache.Editor editor = collectionCache.diskCache.b(CollectionCache.keyFor(collection.id));
+										DiskLruCache.Editor editor = collectionCache.cache.edit(CollectionCache.toCacheKey(collection.id));
 										editor.set(0, serializedCollection);
 										editor.set(1, serializedNotes);
-										editor.a();
+										editor.commit();
 									}
 								}
 							} catch (IOException e) {
@@ -529,7 +536,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 						showMessage(R.color.kites_red, R.string.kites_error_network_other);
 					}
 				}
-			}).start();
+			}).execute();
 		}
 	}
 
@@ -542,7 +549,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 				if (!collection.imageUrl.equals(lastImageUrl)) {
 					lastImageUrl = collection.imageUrl;
 					Picasso.with(getActivity()).cancelRequest(holdr.coverImage);
-					Picasso.with(getActivity()).load(ImageHelper.getResizedUrl(collection.imageUrl, ViewUtil.getScreenSize(getActivity()).x)).a(R.drawable.placeholder_collection_user).into(holdr.coverImage, null);
+					Picasso.with(getActivity()).load(ImageHelper.getResizedImageUrl(collection.imageUrl, ViewUtil.getScreenSize(getActivity()).x)).placeholder(R.drawable.placeholder_collection_user).into(holdr.coverImage, null);
 				}
 
 				// The scroll listener is set only when there is a cover. Setting it again replaces
@@ -589,7 +596,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 			((TextView) headerView.findViewById(R.id.usernameText)).setText(owner);
 			((RoundedImageView) headerView.findViewById(R.id.profileImage)).setUser(collection.creator);
 
-			((KitesMainActivity)getActivity()).setActionBarType(collection == null || collection.hasImage() ? KitesMainActivity.ActionBarType.TRANSPARENT : KitesMainActivity.ActionBarType.SOLID, false);
+			((KitesMainActivity)getActivity()).setActionBarType(collection == null || collection.hasImage() ? KitesMainActivity$ActionBarType.TRANSPARENT : KitesMainActivity$ActionBarType.SOLID, false);
 			((KitesMainActivity)getActivity()).invalidateOptionsMenu();
 		}
 	}
@@ -651,11 +658,11 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 
 	@Override
 	public void onCommentClicked(BaseNote note) {
-		((KitesMainActivity) getActivity()).openFragment(KiteCommentsFragment.newInstance(note));
+		((KitesMainActivity) getActivity()).pushFragment(KiteCommentsFragment.newInstance(note));
 	}
 
 	@Override
-	public void onStarClicked(PublicNote note, StarNoteTask.Listener listener) {
+	public void onStarClicked(PublicNote note, StarNoteTask$Listener listener) {
 		kitesManager.starNote(note, listener);
 	}
 
@@ -665,7 +672,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 	}
 
 	@Override
-	public void onAddFriend(String username, SimpleListener listener) {
+	public void onAddFriend(String username, BackendTask$SimpleListener listener) {
 		friendManager.addFriendByUsername(username, listener);
 	}
 

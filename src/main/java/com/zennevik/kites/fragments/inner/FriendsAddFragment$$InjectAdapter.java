@@ -34,16 +34,16 @@ public final class FriendsAddFragment$$InjectAdapter extends Binding<FriendsAddF
 
     @Override
     public void attach(Linker linker) {
-        database = (Binding<KitesDatabase>) linker.a("com.zennevik.kites.store.KitesDatabase",
+        database = (Binding<KitesDatabase>) linker.requestBinding("com.zennevik.kites.store.KitesDatabase",
                 FriendsAddFragment.class, getClass().getClassLoader());
-        profileManager = (Binding<ProfileManager>) linker.a("com.zennevik.kites.store.ProfileManager",
+        profileManager = (Binding<ProfileManager>) linker.requestBinding("com.zennevik.kites.store.ProfileManager",
                 FriendsAddFragment.class, getClass().getClassLoader());
-        friendManager = (Binding<FriendManager>) linker.a("com.zennevik.kites.store.FriendManager",
+        friendManager = (Binding<FriendManager>) linker.requestBinding("com.zennevik.kites.store.FriendManager",
                 FriendsAddFragment.class, getClass().getClassLoader());
         // The members/ key asks for the base class's member injection, not for a provided
         // instance.
-        supertype = (Binding<KitesMainBaseFragment>) linker.a("members/com.zennevik.kites.fragments.KitesMainBaseFragment",
-                FriendsAddFragment.class, getClass().getClassLoader(), false);
+        supertype = (Binding<KitesMainBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesMainBaseFragment",
+                FriendsAddFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

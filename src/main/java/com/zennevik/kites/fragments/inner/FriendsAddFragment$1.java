@@ -15,6 +15,6 @@ class FriendsAddFragment$1 implements FriendsAddFragment$HeaderView$Listener {
 
     @Override
     public final void onSocialTypeSelected(SocialType socialType) {
-        ((KitesMainActivity) fragment.getActivity()).showFragment(FriendsAddSocialFragment.newInstance(socialType));
+        ((KitesMainActivity) fragment.getActivity()).pushFragment(FriendsAddSocialFragment.newInstance(socialType));
     }
 }

@@ -23,7 +23,7 @@ class FriendsAddFragment$3 implements BackendTask$SimpleListener {
         // one.
         fragment.friendsGroup.removeFriend(friend);
         fragment.suggestedGroup.removeFriend(friend);
-        fragment.adapter.a.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -28,11 +28,11 @@ class FriendsAddFragment$4 implements GetProfilesTask$Listener {
         // An empty result shows a not-found message with the lowercased query. Otherwise only the
         // first profile is opened, and any others are ignored.
         if (friends.size() == 0) {
-            Toast.makeText(fragment.getActivity(), Phrase.a(fragment.getActivity(), 2131230772)
-                        .a("username", query.toLowerCase())
-                    .a().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), Phrase.from(fragment.getActivity(), 2131230772)
+                        .put("username", query.toLowerCase())
+                    .format().toString(), Toast.LENGTH_SHORT).show();
         } else {
-            ((KitesMainActivity) fragment.getActivity()).showProfile(friends.get(0).username);
+            ((KitesMainActivity) fragment.getActivity()).openProfile(friends.get(0).username);
         }
     }
 

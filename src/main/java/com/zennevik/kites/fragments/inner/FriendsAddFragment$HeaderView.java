@@ -25,10 +25,10 @@ final class FriendsAddFragment$HeaderView extends FrameLayout {
         super(context, null);
         LayoutInflater.from(context).inflate(2130903157, this, true);
         // Views must be bound before setText, otherwise the text fields are still null.
-        ButterKnife.a(this);
-        this.facebookText.setText(Phrase.a(context, 2131231073).a("social_type", context.getString(2131231284)).a());
-        this.twitterText.setText(Phrase.a(context, 2131231073).a("social_type", context.getString(2131231287)).a());
-        this.googleText.setText(Phrase.a(context, 2131231073).a("social_type", context.getString(2131231285)).a());
+        ButterKnife.inject(this);
+        this.facebookText.setText(Phrase.from(context, 2131231073).put("social_type", context.getString(2131231284)).format());
+        this.twitterText.setText(Phrase.from(context, 2131231073).put("social_type", context.getString(2131231287)).format());
+        this.googleText.setText(Phrase.from(context, 2131231073).put("social_type", context.getString(2131231285)).format());
     }
 
     /**

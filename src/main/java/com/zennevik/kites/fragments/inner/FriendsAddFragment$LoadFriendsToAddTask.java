@@ -30,8 +30,8 @@ final class FriendsAddFragment$LoadFriendsToAddTask extends AsyncTask<Void, Void
         // Result order is fixed because onPostExecute reads by index: 0 is friends, 1 is
         // non-friends, 2 is the remaining phone contacts.
         List<List<Friend>> result = new ArrayList<>();
-        FriendList friends = fragment.database.friendsTable.getFriends();
-        FriendList inviteFriends = fragment.database.friendsTable.getNonFriends();
+        FriendList friends = fragment.database.friendsTable.getAddedFriends();
+        FriendList inviteFriends = fragment.database.friendsTable.getUnaddedFriends();
         FriendList phoneContacts = ProfileHelper.getPhoneContacts(fragment.getActivity());
         // The user's own entry is removed so they are never offered to themselves.
         phoneContacts.remove(fragment.profileManager.getAsFriend());
@@ -63,11 +63,11 @@ final class FriendsAddFragment$LoadFriendsToAddTask extends AsyncTask<Void, Void
                 phones[i] = iterator.next().phoneNumber;
                 i++;
             }
-            new GetProfilesTask(SocialType.PHONE, Arrays.asList(phones), new FriendsAddFragment$2(fragment)).start();
+            new GetProfilesTask(SocialType.PHONE, Arrays.asList(phones), new FriendsAddFragment$2(fragment)).execute();
         } else {
             fragment.adapter.setEmptyView(fragment.holder.emptyText);
             fragment.holder.loadingButton.setVisibility(View.GONE);
         }
-        fragment.adapter.a.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -23,8 +23,8 @@ final class FriendsAddFragment$ProcessContactsTask extends AsyncTask<Void, Void,
 
     @Override
     protected final Void doInBackground(Void... params) {
-        FriendList friends = fragment.database.friendsTable.getFriends();
-        FriendList inviteFriends = fragment.database.friendsTable.getNonFriends();
+        FriendList friends = fragment.database.friendsTable.getAddedFriends();
+        FriendList inviteFriends = fragment.database.friendsTable.getUnaddedFriends();
         // Copies are used so this.contacts stays intact for the removals below.
         List<Friend> knownFriends = new ArrayList<>(this.contacts);
         knownFriends.retainAll(friends);
@@ -32,7 +32,7 @@ final class FriendsAddFragment$ProcessContactsTask extends AsyncTask<Void, Void,
         fragment.database.friendsTable.updateFriends(knownFriends);
         List<Friend> knownNonFriends = new ArrayList<>(this.contacts);
         knownNonFriends.retainAll(inviteFriends);
-        fragment.database.friendsTable.updateNonFriends(knownNonFriends);
+        fragment.database.friendsTable.updateFriends(knownNonFriends);
         // This mutates the list handed in by the listener. What remains is every match that is
         // neither the user nor stored.
         contacts.remove(fragment.profileManager.getAsFriend());
@@ -47,6 +47,6 @@ final class FriendsAddFragment$ProcessContactsTask extends AsyncTask<Void, Void,
         fragment.inviteGroup.friends.removeAll(this.contacts);
         fragment.inviteGroup.filteredFriends.removeAll(this.contacts);
         fragment.suggestedGroup.addFriends(this.contacts);
-        fragment.adapter.a.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

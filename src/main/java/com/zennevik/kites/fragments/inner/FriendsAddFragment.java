@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.SearchView$OnQueryTextListener;
+import android.support.v7.widget.SearchView.OnQueryTextListener;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -25,7 +25,7 @@ import com.zennevik.kites.adapters.RecyclerViewAdapter$DividerItemDecoration;
 import com.zennevik.kites.backend.main.GetProfilesTask;
 import com.zennevik.kites.fragments.KitesMainBaseFragment;
 import com.zennevik.kites.fragments.dialogs.ShareDialog;
-import com.zennevik.kites.helpers.ImageHelper$PlaceholderSize;
+import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.holdr.Holdr_FragmentFriendsAdd;
 import com.zennevik.kites.model.Friend;
 import com.zennevik.kites.store.FriendManager;
@@ -45,7 +45,7 @@ import javax.inject.Inject;
  * and it handles search submits and the add or invite action on each row.
  */
 public class FriendsAddFragment extends KitesMainBaseFragment
-        implements SearchView$OnQueryTextListener,
+        implements OnQueryTextListener,
                 FriendView$Listener {
     Holdr_FragmentFriendsAdd holder;
     FriendsActionAdapter adapter;
@@ -64,21 +64,21 @@ public class FriendsAddFragment extends KitesMainBaseFragment
         super.onCreate(savedInstanceState);
         // Opening this screen resets the friend badge count to zero. This runs on every create,
         // including recreation.
-        friendManager.setBadgeCount(0);
+        friendManager.setNewFriendCount(0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(2130903120, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         holder = new Holdr_FragmentFriendsAdd(view);
 
         friendsGroup = new FriendGroup(getString(2131231076), new ArrayList<Friend>(), FriendView$ActionType.ADD);
         suggestedGroup = new FriendGroup(getString(2131231071), new ArrayList<Friend>(), FriendView$ActionType.ADD);
         inviteGroup = new FriendGroup(getString(2131231072), new ArrayList<Friend>(), FriendView$ActionType.INVITE);
         adapter = new FriendsActionAdapter(getActivity(), new ArrayList<FriendGroup>(),
-                ImageHelper$PlaceholderSize.SMALL, this);
+                ImageHelper.PlaceholderSize.SMALL, this);
         // Adapter group order follows these calls: friends, then suggested, then invite. The first
         // two offer an add action and the last offers an invite action.
         adapter.addGroup(friendsGroup);
@@ -92,9 +92,9 @@ public class FriendsAddFragment extends KitesMainBaseFragment
         // The header's social rows open the add-by-network screen through FriendsAddFragment$1.
         adapter.addHeader(-1, header);
         holder.friendsRecyclerView.setAdapter(adapter);
-        holder.friendsRecyclerView.setLayoutManager(new LinearLayoutManager());
-        holder.friendsRecyclerView.a(new RecyclerViewAdapter$DividerItemDecoration(getActivity()));
-        holder.friendsRecyclerView.a(new StickyRecyclerHeadersDecoration(adapter));
+        holder.friendsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        holder.friendsRecyclerView.addItemDecoration(new RecyclerViewAdapter$DividerItemDecoration(getActivity()));
+        holder.friendsRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(adapter));
         // emptyText stays hidden until loading decides there is nothing to show.
         holder.emptyText.setVisibility(View.GONE);
         // Stored friends and phone contacts are read off the main thread, and the groups fill in
@@ -110,7 +110,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
     }
 
     @Override
-    protected final void applyWindowInsets(int leftInset, int topInset, int rightInset, int bottomInset) {
+    public final void applyWindowInsets(int leftInset, int topInset, int rightInset, int bottomInset) {
         super.applyWindowInsets(leftInset, topInset, rightInset, bottomInset);
         // The top inset becomes a top margin instead of padding, while the side and bottom insets
         // become padding.
@@ -122,7 +122,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(2131755011, menu);
-        searchView = (SearchView)MenuItemCompat.a(menu.findItem(R.id.menu_action_search));
+        searchView = (SearchView)MenuItemCompat.getActionView(menu.findItem(R.id.menu_action_search));
         // The action view can be null, and then the search stays unwired.
         if (searchView != null) {
             searchView.setQueryHint(getString(2131231086));
@@ -133,12 +133,12 @@ public class FriendsAddFragment extends KitesMainBaseFragment
     @Override
     public final void onProfilePictureClicked(String username) {
         // Null usernames are ignored, so showProfile never receives null from here.
-        if (username != null) ((KitesMainActivity) getActivity()).showProfile(username);
+        if (username != null) ((KitesMainActivity) getActivity()).openProfile(username);
     }
 
     @Override
     public final void onFriendClicked(Friend friend) {
-        if (friend != null && friend.username != null) ((KitesMainActivity) getActivity()).showProfile(friend.username);
+        if (friend != null && friend.username != null) ((KitesMainActivity) getActivity()).openProfile(friend.username);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
 
     /** Search submitted: closes the search view and looks up the entered username. */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(searchView.getWindowToken(), 0);
         // The search view is collapsed and cleared so the next search starts empty.
@@ -171,7 +171,12 @@ public class FriendsAddFragment extends KitesMainBaseFragment
                 null, getString(2131231069));
         // The lookup uses the lowercased query, and the not-found message lowercases it the same
         // way.
-        new GetProfilesTask(Arrays.asList(query.toLowerCase()), new FriendsAddFragment$4(this, dialog, query)).start();
+        new GetProfilesTask(Arrays.asList(query.toLowerCase()), new FriendsAddFragment$4(this, dialog, query)).execute();
         return true;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

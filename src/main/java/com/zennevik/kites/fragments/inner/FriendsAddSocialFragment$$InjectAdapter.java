@@ -39,7 +39,7 @@ public final class FriendsAddSocialFragment$$InjectAdapter extends Binding<Frien
     friendManager = (Binding<FriendManager>) linker.requestBinding("com.zennevik.kites.store.FriendManager", FriendsAddSocialFragment.class, getClass().getClassLoader());
     database = (Binding<KitesDatabase>) linker.requestBinding("com.zennevik.kites.store.KitesDatabase", FriendsAddSocialFragment.class, getClass().getClassLoader());
     socialHelper = (Binding<SocialHelper>) linker.requestBinding("com.zennevik.kites.helpers.social.SocialHelper", FriendsAddSocialFragment.class, getClass().getClassLoader());
-    superBinding = (Binding<KitesMainBaseFragment>) linker.a("members/com.zennevik.kites.fragments.KitesMainBaseFragment", FriendsAddSocialFragment.class, getClass().getClassLoader(), false);
+    superBinding = (Binding<KitesMainBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesMainBaseFragment", FriendsAddSocialFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

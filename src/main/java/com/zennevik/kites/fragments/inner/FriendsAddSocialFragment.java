@@ -17,8 +17,11 @@ import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.adapters.FriendsAdapter;
 import com.zennevik.kites.adapters.RecyclerViewAdapter;
+import com.zennevik.kites.adapters.RecyclerViewAdapter$DividerItemDecoration;
 import com.zennevik.kites.backend.BackendTask;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.main.GetProfilesTask;
+import com.zennevik.kites.backend.main.GetProfilesTask$Listener;
 import com.zennevik.kites.backend.user.UpdateProfileTask;
 import com.zennevik.kites.fragments.KitesMainBaseFragment;
 import com.zennevik.kites.fragments.dialogs.ShareDialog;
@@ -26,6 +29,12 @@ import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.helpers.social.GoogleGetFriendsTask;
 import com.zennevik.kites.helpers.social.KitesTwitterApiClient;
 import com.zennevik.kites.helpers.social.SocialHelper;
+import com.zennevik.kites.helpers.social.SocialHelper$TwitterFriendsCallback;
+import com.zennevik.kites.helpers.social.SocialHelper$ShareListener;
+import com.zennevik.kites.helpers.social.SocialHelper$LoginListener;
+import com.zennevik.kites.helpers.social.SocialHelper$GoogleFriendsCallback;
+import com.zennevik.kites.helpers.social.SocialHelper$GetFriendsListener;
+import com.zennevik.kites.helpers.social.SocialHelper$FacebookFriendsCallback;
 import com.zennevik.kites.holdr.Holdr_FragmentFriendsAddSocial;
 import com.zennevik.kites.model.Friend;
 import com.zennevik.kites.model.FriendList;
@@ -35,6 +44,8 @@ import com.zennevik.kites.store.FriendManager;
 import com.zennevik.kites.store.KitesDatabase;
 import com.zennevik.kites.store.ProfileManager;
 import com.zennevik.kites.views.FriendView;
+import com.zennevik.kites.views.FriendView$Listener;
+import com.zennevik.kites.views.FriendView$ActionType;
 import com.squareup.phrase.Phrase;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
@@ -48,7 +59,7 @@ import javax.inject.Inject;
  * Lets the user add friends found on one social network, and invites them by sharing when none are
  * found. The network is fixed by the newInstance argument.
  */
-public class FriendsAddSocialFragment extends KitesMainBaseFragment implements FriendView.Listener {
+public class FriendsAddSocialFragment extends KitesMainBaseFragment implements FriendView$Listener {
     @Inject ProfileManager profileManager;
     @Inject FriendManager friendManager;
     @Inject KitesDatabase database;
@@ -96,16 +107,16 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
 
         adapter = new FriendsAdapter(getActivity(),
                 ImageHelper.PlaceholderSize.SMALL, this,
-                FriendView.ActionType.ADD, new ArrayList<Friend>());
+                FriendView$ActionType.ADD, new ArrayList<Friend>());
         // While friends are loading, the loading button is the empty view. It is swapped for the
         // header once profiles arrive.
         adapter.setEmptyView(holdr.loadingButton);
 
         holdr.friendsRecyclerView.setAdapter(adapter);
         holdr.friendsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        holdr.friendsRecyclerView.addItemDecoration(new RecyclerViewAdapter.DividerItemDecoration(getActivity()));
+        holdr.friendsRecyclerView.addItemDecoration(new RecyclerViewAdapter$DividerItemDecoration(getActivity()));
 
-        // socialHelper must be set up before the Google connection check below reads googleClient.
+        // socialHelper must be set up before the Google connection check below reads apiClient.
         socialHelper.onCreate(getActivity(), savedInstanceState);
 
         // Check whether we are already logged in to the selected social network
@@ -119,7 +130,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
                 break;
             case GOOGLE:
                 // A missing Google client counts as logged out, which starts the login flow.
-                loggedIn = socialHelper.googleClient != null && socialHelper.googleClient.isConnected();
+                loggedIn = socialHelper.apiClient != null && socialHelper.apiClient.isConnected();
                 break;
             default:
                 // Unknown types always take the login path.
@@ -130,7 +141,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
         if (loggedIn) {
             fetchFriends();
         } else {
-            socialHelper.login(socialType, getActivity(), new SocialHelper.LoginListener() {
+            socialHelper.login(socialType, getActivity(), new SocialHelper$LoginListener() {
                 @Override public void onSuccess(final SocialType socialType, final String socialId, String token, String secret) {
                     // Fetching friends does not wait for the profile update. The two run
                     // independently.
@@ -138,7 +149,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
 
                     // If we don't have a social id yet save it
                     if (profileManager.profile.getSocialId(socialType) == null) {
-                        UpdateProfileTask.create(socialType, socialId, new BackendTask.SimpleListener() {
+                        UpdateProfileTask.forSocial(socialType, socialId, new BackendTask$SimpleListener() {
                             @Override
                             public final void onError() {
                             }
@@ -156,7 +167,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
 
                                 profileManager.saveProfile(profile);
                             }
-                        }).start();
+                        }).execute();
                     }
                 }
 
@@ -180,7 +191,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
 
 
     @Override
-    protected final void applyWindowInsets(int left, int top, int right, int bottom) {
+    public final void applyWindowInsets(int left, int top, int right, int bottom) {
         super.applyWindowInsets(left, top, right, bottom);
 
         // Apply the insets as padding to the recycler view
@@ -204,9 +215,9 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
         boolean success = false;
         switch (socialType) {
             case FACEBOOK:
-                success = socialHelper.shareOnFacebook(true, usernameUrl,
-                        emailTitle, emailDescription, getActivity(),
-                        new SocialHelper.ShareListener() {
+                success = socialHelper.shareOnFacebook(emailDescription,
+                        emailTitle, usernameUrl, getActivity(),
+                        new SocialHelper$ShareListener() {
                             // This success is the share listener's own result, not the outer flag.
                             @Override public void onShareComplete(boolean success) {
                                 if (success) {
@@ -220,7 +231,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
                 break;
 
             case TWITTER:
-                success = SocialHelper.shareOnTwitter(usernameUrl, emailDescription,
+                success = SocialHelper.shareOnTwitter(emailDescription, usernameUrl,
                         getActivity());
 
                 break;
@@ -256,20 +267,20 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
     @Override
     public final void onProfilePictureClicked(String profilePictureUrl) {
         if (profilePictureUrl != null) {
-            ((KitesMainActivity) getActivity()).showProfile(profilePictureUrl);
+            ((KitesMainActivity) getActivity()).openProfile(profilePictureUrl);
         }
     }
 
     @Override
     public final void onFriendClicked(Friend friend) {
         if (friend.username != null) {
-            ((KitesMainActivity) getActivity()).showProfile(friend.username);
+            ((KitesMainActivity) getActivity()).openProfile(friend.username);
         }
     }
 
     // Social Helper
     final void fetchFriends() {
-        SocialHelper.GetFriendsListener listener = new SocialHelper.GetFriendsListener() {
+        SocialHelper$GetFriendsListener listener = new SocialHelper$GetFriendsListener() {
             @Override
             public void onFriendsLoaded(final SocialType socialType, List<String> friendsSocialIds) {
                 // The result can arrive after the fragment is detached. It is then ignored.
@@ -286,8 +297,8 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
 
                     // Convert the social ids to Kites profiles
                     new GetProfilesTask(socialType, friendsSocialIds,
-                            new GetProfilesTask.Listener() {
-                                @Override public final void onSuccess(FriendList friends) {
+                            new GetProfilesTask$Listener() {
+                                @Override public final void onProfilesLoaded(FriendList friends) {
                                     adapter.setEmptyView(holdr.headerText);
 
                                     // Friends already in the local database are dropped from the
@@ -307,15 +318,15 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
                                 public final void onNetworkError() {
                                     showMessage(R.string.error_data_connection);
                                 }
-                            }).start();
+                            }).execute();
                 }
             }
         };
 
         switch (socialType) {
             case FACEBOOK: {
-                Request.a(Session.getActiveSession(),
-                        new SocialHelper.FacebookFriendsCallback(socialHelper, listener)).b();
+                Request.newMyFriendsRequest(Session.getActiveSession(),
+                        new SocialHelper$FacebookFriendsCallback(socialHelper, listener)).executeAsync();
                 break;
             }
             case TWITTER: {
@@ -324,12 +335,12 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
                 TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
                 new KitesTwitterApiClient(session).getFriendsService()
                         .getFriendStringIds(session.getUserId(),
-                                new SocialHelper.TwitterFriendsCallback(socialHelper, listener));
+                                new SocialHelper$TwitterFriendsCallback(socialHelper, listener));
                 break;
             }
             case GOOGLE: {
-                new GoogleGetFriendsTask(socialHelper.googleClient,
-                        new SocialHelper.GoogleFriendsCallback(socialHelper, listener)).execute();
+                new GoogleGetFriendsTask(socialHelper.apiClient,
+                        new SocialHelper$GoogleFriendsCallback(socialHelper, listener)).execute();
                 break;
             }
             default:
@@ -339,13 +350,13 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
 
     // Adapter listener
     @Override
-    public final void onActionClicked(FriendView.ActionType actionType, final Friend friend) {
-        if (actionType == FriendView.ActionType.ADD) {
+    public final void onActionClicked(FriendView$ActionType actionType, final Friend friend) {
+        if (actionType == FriendView$ActionType.ADD) {
             // The toast appears before the request completes, not on success.
             Toast.makeText(getActivity(), getString(R.string.friends_add_send_request_message),
                     Toast.LENGTH_SHORT).show();
 
-            friendManager.sendFriendRequest(friend, new BackendTask.SimpleListener() {
+            friendManager.sendFriendRequest(friend, new BackendTask$SimpleListener() {
                 @Override
                 public final void onError() {
                     if (isAdded()) {
@@ -373,7 +384,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
                     }
                 }
             });
-        } else if (actionType == FriendView.ActionType.INVITE) {
+        } else if (actionType == FriendView$ActionType.INVITE) {
             ArrayList<Friend> list = new ArrayList<>();
             list.add(friend);
 

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.activities.KitesMainActivity$ActionBarType;
 import com.zennevik.kites.fragments.KitesMainBaseFragment;
 import com.zennevik.kites.holdr.Holdr_FragmentImage;
 import com.squareup.phrase.Phrase;
@@ -56,7 +57,7 @@ public class ImageFragment extends KitesMainBaseFragment implements Target {
             String imageUrl = getArguments().getString("EXTRA_IMAGE_URL");
 
             if (bitmap != null) {
-                a_(bitmap);
+                onBitmapLoaded(bitmap, Picasso.LoadedFrom.MEMORY);
             } else if (imageUrl != null) {
                 // The application context is used, so the load does not hold onto the activity.
                 Picasso.with(application).load(imageUrl).into(this);
@@ -70,7 +71,7 @@ public class ImageFragment extends KitesMainBaseFragment implements Target {
     public final void updateActionBar() {
         super.updateActionBar();
 
-        ((KitesMainActivity) getActivity()).setActionBarType(KitesMainActivity.ActionBarType.TRANSPARENT, false);
+        ((KitesMainActivity) getActivity()).setActionBarType(KitesMainActivity$ActionBarType.TRANSPARENT, false);
     }
 
     @Override
@@ -82,14 +83,14 @@ public class ImageFragment extends KitesMainBaseFragment implements Target {
     }
 
     @Override
-    public final void a_(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         holdr.zoomImage.setImageBitmap(bitmap);
 
         holdr.loadingButton.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
         // The message depends on connectivity: with no connection the data-connection error is
         // shown.
         showLongToast(application.connected ?
@@ -100,5 +101,9 @@ public class ImageFragment extends KitesMainBaseFragment implements Target {
         if (isActiveFragment()) {
             ((KitesMainActivity) getActivity()).popFragment();
         }
+    }
+
+    @Override
+    public final void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
     }
 }

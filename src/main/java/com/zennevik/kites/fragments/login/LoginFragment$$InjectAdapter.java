@@ -37,7 +37,7 @@ public final class LoginFragment$$InjectAdapter extends Binding<LoginFragment>
     profileManager = (Binding<ProfileManager>) linker.requestBinding("com.zennevik.kites.store.ProfileManager", LoginFragment.class, getClass().getClassLoader());
     // The "members/" key asks only for KitesBaseFragment's injectable fields, not for a way to
     // construct it.
-    supertype = (Binding<KitesBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesBaseFragment", LoginFragment.class, getClass().getClassLoader(), false);
+    supertype = (Binding<KitesBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesBaseFragment", LoginFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

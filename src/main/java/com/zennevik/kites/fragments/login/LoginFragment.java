@@ -15,9 +15,11 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesLoginActivity;
 import com.zennevik.kites.backend.user.LoginTask;
+import com.zennevik.kites.backend.user.LoginTask$Listener;
 import com.zennevik.kites.events.WindowInsetsUpdatedEvent;
 import com.zennevik.kites.fragments.KitesBaseFragment;
 import com.zennevik.kites.holdr.Holdr_FragmentLogin;
@@ -56,8 +58,8 @@ public class LoginFragment extends KitesBaseFragment implements TextWatcher {
         viewHolder.titleText.setVisibility(View.GONE);
         viewHolder.emailEditText.addTextChangedListener(this);
         viewHolder.passwordEditText.addTextChangedListener(this);
-        viewHolder.emailEditText.setTypeface(UserCredentials.getTypeface());
-        viewHolder.passwordEditText.setTypeface(UserCredentials.getTypeface());
+        viewHolder.emailEditText.setTypeface(KitesApplication.getInstance().getTypeface());
+        viewHolder.passwordEditText.setTypeface(KitesApplication.getInstance().getTypeface());
         viewHolder.passwordEditText.setTransformationMethod(new PasswordTransformationMethod());
         viewHolder.passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -108,7 +110,7 @@ public class LoginFragment extends KitesBaseFragment implements TextWatcher {
         // dismisses it, whichever way the login ends.
         final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.progress_default));
 
-        new LoginTask(username, password, new LoginTask.Listener() {
+        new LoginTask(username, password, new LoginTask$Listener() {
 
             @Override
             public void onUserNotFound() {
@@ -142,7 +144,7 @@ public class LoginFragment extends KitesBaseFragment implements TextWatcher {
 
             @Override
             public void onLoggedIn(final Profile profile, final Settings settings, final List<Friend> recent, final List<Friend> close,
-                                   final List<String> privateNoteIds, final List<String> publicNoteIds, final List<String> collectionsIds) {
+                                   final List<String> publicNoteIds, final List<String> privateNoteIds, final List<String> collectionsIds) {
                 // Assumes the host activity is KitesLoginActivity; any other host throws
                 // ClassCastException.
                 dialog.dismiss();

@@ -46,7 +46,7 @@ public final class LoginNewProfileFragment$$InjectAdapter extends Binding<LoginN
     @SuppressWarnings("unchecked")
     public final void attach(Linker linker) {
         profileManagerBinding = (Binding<ProfileManager>) linker.requestBinding("com.zennevik.kites.store.ProfileManager", LoginNewProfileFragment.class, getClass().getClassLoader());
-        kitesBaseFragmentBinding = (Binding<KitesBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesBaseFragment", LoginNewProfileFragment.class, getClass().getClassLoader(), false);
+        kitesBaseFragmentBinding = (Binding<KitesBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesBaseFragment", LoginNewProfileFragment.class, getClass().getClassLoader(), false, true);
     }
 
     /**

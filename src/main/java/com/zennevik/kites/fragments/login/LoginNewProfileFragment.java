@@ -23,10 +23,12 @@ import butterknife.ButterKnife;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesLoginActivity;
 import com.zennevik.kites.backend.user.CreateProfileTask;
+import com.zennevik.kites.backend.user.CreateProfileTask$Listener;
 import com.zennevik.kites.events.ConnectionChangedEvent;
 import com.zennevik.kites.events.WindowInsetsUpdatedEvent;
 import com.zennevik.kites.fragments.KitesBaseFragment;
 import com.zennevik.kites.fragments.dialogs.CropImageDialog;
+import com.zennevik.kites.fragments.dialogs.CropImageDialog$Listener;
 import com.zennevik.kites.helpers.ImageChooser;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.helpers.ProfileHelper.EmailValidator;
@@ -47,11 +49,11 @@ import javax.inject.Inject;
 
 /**
  * Sign-up form with four fields: username, full name, email and password. It also receives the
- * cropped avatar through CropImageDialog.Listener.
+ * cropped avatar through CropImageDialog$Listener.
  */
 public class LoginNewProfileFragment
         extends KitesBaseFragment
-        implements CropImageDialog.Listener {
+        implements CropImageDialog$Listener {
 
     @Inject ProfileManager profileManager;
 
@@ -259,7 +261,7 @@ public class LoginNewProfileFragment
             // outcome.
             CreateProfileTask createProfileTask =
                     new CreateProfileTask(
-                            username, fullName, email, password, new CreateProfileTask.Listener() {
+                            username, fullName, email, password, new CreateProfileTask$Listener() {
 
                         @Override
                         public final void onProfileCreated(Profile profile,
@@ -285,7 +287,7 @@ public class LoginNewProfileFragment
                         }
 
                         @Override
-                        public final void onCreateError() {
+                        public final void onError() {
                             dialog.dismiss();
                             holder.titleText.setText(R.string.network_error);
                             holder.titleText.setVisibility(View.VISIBLE);
@@ -298,7 +300,7 @@ public class LoginNewProfileFragment
                             holder.titleText.setVisibility(View.VISIBLE);
                         }
                     });
-            createProfileTask.start();
+            createProfileTask.execute();
         }
     }
 
@@ -322,7 +324,7 @@ public class LoginNewProfileFragment
      */
     @Override
     public final void onImageCropped(Bitmap bitmap) {
-        final int avatarDimensionsInPx = ImageHelper.avatarSizes[ImageHelper.avatarSizes.length - 1];
+        final int avatarDimensionsInPx = ImageHelper.SIZES[ImageHelper.SIZES.length - 1];
         profileBitmap =
                 Bitmap.createScaledBitmap(bitmap, avatarDimensionsInPx, avatarDimensionsInPx, true);
         holder.avatarImage.setImageBitmap(profileBitmap);
@@ -359,7 +361,7 @@ public class LoginNewProfileFragment
             // Until a picture is chosen, the avatar shows a placeholder derived from the valid
             // username. A cropped image is never replaced.
             if (profileBitmap == null) {
-                holder.avatarImage.setImageResource(ImageHelper.getPlaceholderResource(username,
+                holder.avatarImage.setImageResource(ImageHelper.getPlaceholder(username,
                         ImageHelper.PlaceholderSize.MEDIUM));
             }
             holder.firstLabelText.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public final class FriendsFragment$$InjectAdapter extends Binding<FriendsFragmen
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
     kitesDatabaseBinding = (Binding<KitesDatabase>) linker.requestBinding("com.zennevik.kites.store.KitesDatabase", FriendsFragment.class, getClass().getClassLoader());
-    superBinding = (Binding<KitesMainBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesMainBaseFragment", FriendsFragment.class, getClass().getClassLoader(), false);
+    superBinding = (Binding<KitesMainBaseFragment>) linker.requestBinding("members/com.zennevik.kites.fragments.KitesMainBaseFragment", FriendsFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

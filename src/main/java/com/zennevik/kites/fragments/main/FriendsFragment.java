@@ -15,6 +15,7 @@ import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.adapters.FriendsAdapter;
 import com.zennevik.kites.adapters.RecyclerViewAdapter;
+import com.zennevik.kites.adapters.RecyclerViewAdapter$DividerItemDecoration;
 import com.zennevik.kites.events.FriendDetailsChangedEvent;
 import com.zennevik.kites.events.FriendsAddedEvent;
 import com.zennevik.kites.fragments.KitesMainBaseFragment;
@@ -24,13 +25,15 @@ import com.zennevik.kites.model.Friend;
 import com.zennevik.kites.model.FriendList;
 import com.zennevik.kites.store.KitesDatabase;
 import com.zennevik.kites.views.FriendView;
+import com.zennevik.kites.views.FriendView$Listener;
+import com.zennevik.kites.views.FriendView$ActionType;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-public class FriendsFragment extends KitesMainBaseFragment implements FriendView.Listener {
+public class FriendsFragment extends KitesMainBaseFragment implements FriendView$Listener {
 
     @Inject
     KitesDatabase database;
@@ -49,19 +52,19 @@ public class FriendsFragment extends KitesMainBaseFragment implements FriendView
 
         // Reads the friend list synchronously, so the database field must already be injected when
         // the view is created.
-        FriendList friendList = database.friendsTable.getFriendList();
+        FriendList friendList = database.friendsTable.getAddedFriends();
         adapter = new FriendsAdapter(
                 getActivity(),
                 ImageHelper.PlaceholderSize.SMEDIUM,
                 this,
-                FriendView.ActionType.NONE,
+                FriendView$ActionType.NONE,
                 friendList);
 
         adapter.setEmptyView(viewHolder.emptyText);
         viewHolder.friendsRecyclerView.setAdapter(adapter);
         viewHolder.friendsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         viewHolder.friendsRecyclerView.addItemDecoration(
-                new RecyclerViewAdapter.DividerItemDecoration(getActivity()));
+                new RecyclerViewAdapter$DividerItemDecoration(getActivity()));
 
         return view;
     }
@@ -90,7 +93,7 @@ public class FriendsFragment extends KitesMainBaseFragment implements FriendView
     }
 
     @Override
-    protected final void applyWindowInsets(int left, int top, int right, int bottom)
+    public final void applyWindowInsets(int left, int top, int right, int bottom)
     {
         super.applyWindowInsets(left, top, right, bottom);
 
@@ -125,11 +128,11 @@ public class FriendsFragment extends KitesMainBaseFragment implements FriendView
     }
 
     /*
-     * FriendView.Listener methods
+     * FriendView$Listener methods
      */
 
     @Override
-    public final void onActionClicked(FriendView.ActionType actionType, final Friend friend) {
+    public final void onActionClicked(FriendView$ActionType actionType, final Friend friend) {
 
     }
 

@@ -3,7 +3,7 @@ package com.zennevik.kites.helpers.caches;
 import android.content.Context;
 
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.jakewharton.disklrucache.DiskLruCache$Snapshot;
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.helpers.SerializationUtil;
 import com.zennevik.kites.model.Collection;
@@ -30,7 +30,7 @@ public class CollectionCache
         if(cache == null)
             try
             {
-                cache = DiskLruCache.a(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.pathSeparator).append("collections").toString()), 2, 2);
+                cache = DiskLruCache.open(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.separator).append("collections").toString()), 2, 2, 10 * 1024 * 1024);
             }
             catch(IOException ioexception)
             {
@@ -44,7 +44,7 @@ public class CollectionCache
         super.finalize();
         try
         {
-            if(cache != null && !cache.a())
+            if(cache != null && !cache.isClosed())
                 cache.close();
         }
         catch(IOException ioexception)
@@ -69,28 +69,28 @@ public class CollectionCache
         {
             try
             {
-                DiskLruCache$Snapshot snapshot = cache.a(toCacheKey(id));
+                Snapshot snapshot = cache.get(toCacheKey(id));
                 if(snapshot == null)
                 {
                     result = null;
                 } else
                 {
-                    String serializedCollection = snapshot.a(0);
+                    String serializedCollection = snapshot.getString(0);
 					Collection collection;
                     if(serializedCollection == null)
                         collection = null;
                     else
                         collection = (Collection)SerializationUtil.deserialize(serializedCollection);
-                    String serializedNotes = snapshot.a(1);
+                    String serializedNotes = snapshot.getString(1);
                     List notes;
                     if(serializedNotes == null)
                         notes = null;
                     else
                         notes = (List)SerializationUtil.deserialize(serializedNotes);
-                    // An entry missing either part is passed to cache.c and reported as a miss.
+                    // An entry missing either part is passed to cache.remove and reported as a miss.
                     if(notes == null || collection == null)
                     {
-                        cache.c(toCacheKey(id));
+                        cache.remove(toCacheKey(id));
                         result = null;
                     } else
                     {

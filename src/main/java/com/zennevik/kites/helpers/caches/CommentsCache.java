@@ -3,7 +3,7 @@ package com.zennevik.kites.helpers.caches;
 import android.content.Context;
 
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.jakewharton.disklrucache.DiskLruCache$Snapshot;
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.helpers.SerializationUtil;
 import com.zennevik.kites.model.BaseNote;
@@ -31,7 +31,7 @@ public class CommentsCache
         if(cache == null)
             try
             {
-                cache = DiskLruCache.a(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.pathSeparator).append("note_comments").toString()), 1, 2);
+                cache = DiskLruCache.open(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.separator).append("note_comments").toString()), 1, 2, 10 * 1024 * 1024);
             }
             catch(Exception exception)
             {
@@ -45,7 +45,7 @@ public class CommentsCache
         super.finalize();
         try
         {
-            if(cache != null && !cache.a())
+            if(cache != null && !cache.isClosed())
                 cache.close();
         }
         catch(IOException ioexception)
@@ -70,28 +70,28 @@ public class CommentsCache
         {
             try
             {
-                DiskLruCache$Snapshot snapshot = cache.a(toCacheKey(id));
+                Snapshot snapshot = cache.get(toCacheKey(id));
                 if(snapshot == null)
                 {
                     result = null;
                 } else
                 {
-                    String serializedNote = snapshot.a(0);
+                    String serializedNote = snapshot.getString(0);
 					BaseNote note;
                     if(serializedNote == null)
 						note = null;
                     else
 						note = (BaseNote)SerializationUtil.deserialize(serializedNote);
-                    String serializedComments = snapshot.a(1);
+                    String serializedComments = snapshot.getString(1);
 					List<Comment> comments;
                     if(serializedComments == null)
 						comments = null;
                     else
 						comments = (List<Comment>)SerializationUtil.deserialize(serializedComments);
-                    // An entry missing either part is passed to cache.c and reported as a miss.
+                    // An entry missing either part is passed to cache.remove and reported as a miss.
                     if(comments == null || note == null)
                     {
-                        cache.c(toCacheKey(id));
+                        cache.remove(toCacheKey(id));
                         result = null;
                     } else
                     {

@@ -3,7 +3,7 @@ package com.zennevik.kites.helpers.caches;
 import android.content.Context;
 
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.jakewharton.disklrucache.DiskLruCache$Snapshot;
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.helpers.SerializationUtil;
 import com.zennevik.kites.model.BaseNote;
@@ -31,7 +31,7 @@ public class ProfileCache
 		if(cache == null)
 			try
 			{
-				cache = DiskLruCache.a(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.pathSeparator).append("profiles").toString()), 2, 3);
+				cache = DiskLruCache.open(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.pathSeparator).append("profiles").toString()), 2, 3, 10 * 1024 * 1024);
 			}
 			catch(IOException ioexception)
 			{
@@ -62,13 +62,13 @@ public class ProfileCache
 		if(cache == null) return null;
 		try
 		{
-			DiskLruCache$Snapshot snapshot = cache.a(key);
+			Snapshot snapshot = cache.get(key);
 			if(snapshot == null)
 			{
 				return null;
 			}
 			// Indexes 0, 1 and 2 hold the friend, the notes and the collections.
-			String serializedFriend = snapshot.a(0);
+			String serializedFriend = snapshot.getString(0);
 			Friend friend;
 			if(serializedFriend == null)
 				friend = null;
@@ -76,7 +76,7 @@ public class ProfileCache
 			{
 				friend = (Friend)SerializationUtil.deserialize(serializedFriend);
 			}
-			String serializedNotes = snapshot.a(1);
+			String serializedNotes = snapshot.getString(1);
 			ArrayList<BaseNote> rawNotes;
 			if(serializedNotes == null)
 				rawNotes = null;
@@ -84,7 +84,7 @@ public class ProfileCache
 			{
 				rawNotes = (ArrayList<BaseNote>)SerializationUtil.deserialize(serializedNotes);
 			}
-			String serializedCollections = snapshot.a(2);
+			String serializedCollections = snapshot.getString(2);
 			ArrayList<Collection> rawCollections;
 			if(serializedCollections == null)
 				rawCollections = null;
@@ -92,11 +92,11 @@ public class ProfileCache
 			{
 				rawCollections = (ArrayList<Collection>)SerializationUtil.deserialize(serializedCollections);
 			}
-			// All three parts are required; an incomplete entry is passed to cache.c and treated
+			// All three parts are required; an incomplete entry is passed to cache.remove and treated
 			// as a miss.
 			if(friend == null || rawNotes == null || rawCollections == null)
 			{
-				cache.c(key);
+				cache.remove(key);
 				return null;
 			}
 			final ProfileCache$Entry entry = new ProfileCache$Entry(friend, rawNotes, rawCollections);

@@ -79,8 +79,8 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
         // Both listeners are removed again in onStop. The first page is requested only after they
         // are registered, so the reply can be received.
-        Wearable.a.a(getApiClient(), this);
-        Wearable.b.a(getApiClient(), this);
+        Wearable.DataApi.addListener(getApiClient(), this);
+        Wearable.MessageApi.addListener(getApiClient(), this);
 
 
         onNearEnd();
@@ -93,8 +93,8 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
         GoogleApiClient apiClient = getApiClient();
 
         if (apiClient != null) {
-            Wearable.b.b(apiClient, this);
-            Wearable.a.b(apiClient, this);
+            Wearable.MessageApi.removeListener(apiClient, this);
+            Wearable.DataApi.removeListener(apiClient, this);
         }
     }
 
@@ -114,19 +114,19 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
             final List list = new ArrayList();
 
-            DataItemBuffer dataItems = Wearable.a.a(activity.
-                    getApiClient()).a();
+            DataItemBuffer dataItems = Wearable.DataApi.getDataItems(activity.
+                    getApiClient()).await();
 
 
             for (DataItem dataItem : dataItems) {
                 // All data items come back, so anything outside the note path prefix is skipped.
-                if (dataItem.b().getPath().startsWith("/DATA_BROWSE_RESPONSE_NOTES/")) {
+                if (dataItem.getUri().getPath().startsWith("/DATA_BROWSE_RESPONSE_NOTES/")) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append("processing: ").append(dataItem.b().getPath());
+                    sb.append("processing: ").append(dataItem.getUri().getPath());
 
 
-                    DataMapItem noteDataMapItem = DataMapItem.a(dataItem);
-                    PublicNoteWear noteToAdd = PublicNoteWear.fromDataMap(noteDataMapItem.a);
+                    DataMapItem noteDataMapItem = DataMapItem.fromDataItem(dataItem);
+                    PublicNoteWear noteToAdd = PublicNoteWear.fromDataMap(noteDataMapItem.getDataMap());
 
                     // get the image
 
@@ -138,14 +138,14 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
                     // The image is a separate data item keyed by note id, under the node in token.
                     // A note without one keeps a null image and can still receive it later through
                     // onDataChanged.
-                    DataApi.DataItemResult result = Wearable.a.a(activity.getApiClient(), noteImageUri).a();
+                    DataApi.DataItemResult result = Wearable.DataApi.getDataItem(activity.getApiClient(), noteImageUri).await();
 
-                    DataItem noteImageDataItem = result.a();
+                    DataItem noteImageDataItem = result.getDataItem();
                     if (noteImageDataItem != null) {
 
-                        DataMapItem noteImageDataMapItem = DataMapItem.a(noteImageDataItem);
+                        DataMapItem noteImageDataMapItem = DataMapItem.fromDataItem(noteImageDataItem);
 
-                        final Bitmap loadNoteImage = activity.loadNoteImage(noteImageDataMapItem.a.d("DATA_NOTE_IMAGE"));
+                        final Bitmap loadNoteImage = activity.loadNoteImage(noteImageDataMapItem.getDataMap().getAsset("DATA_NOTE_IMAGE"));
                         noteToAdd.image = loadNoteImage;
                     }
 
@@ -160,7 +160,7 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
                 }
             }
 
-            dataItems.a();
+            dataItems.release();
 
             return list;
         }
@@ -195,7 +195,7 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
                             if (list.size() == 0) {
                                 activity.allNotesLoaded = true;
                             } else {
-                                new StringBuilder().append("adapter had ").append(activity.adapter.b()).append(" notes.");
+                                new StringBuilder().append("adapter had ").append(activity.adapter.getRowCount()).append(" notes.");
                                 new StringBuilder().append("filling up list with ").append(list.size()).append(" more items.");
 
                                 activity.adapter.addNotes(list);
@@ -213,16 +213,16 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
         for (DataEvent event : dataEvents) {
-            new StringBuilder().append("got updated data item: ").append(event.b().b().getPath());
+            new StringBuilder().append("got updated data item: ").append(event.getDataItem().getUri().getPath());
 
 
-            if (event.b().b().getPath().startsWith("/DATA_BROWSE_RESPONSE_NOTE_IMAGE")) {
-                DataMap map = DataMapItem.a(event.b()).a;
+            if (event.getDataItem().getUri().getPath().startsWith("/DATA_BROWSE_RESPONSE_NOTE_IMAGE")) {
+                DataMap map = DataMapItem.fromDataItem(event.getDataItem()).getDataMap();
 
-                final String noteId = map.c("DATA_NOTE_ID");
+                final String noteId = map.getString("DATA_NOTE_ID");
                 // The image is decoded on the listener's thread. Only the assignment and the
                 // refresh are posted to the UI thread.
-                final Bitmap loadNoteImage = loadNoteImage(map.d("DATA_NOTE_IMAGE"));
+                final Bitmap loadNoteImage = loadNoteImage(map.getAsset("DATA_NOTE_IMAGE"));
 
                 if (adapter != null) {
                     runOnUiThread(new Runnable() {
@@ -236,19 +236,19 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
                                 for (PublicNoteWear note : (List<PublicNoteWear>) browseAdapter.notes) {
                                     if (note.id.equals(noteId)) {
                                         note.image = loadNoteImage;
-                                        browseAdapter.d.notifyChanged();
+                                        browseAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
                         }
                     });
                 }
-            } else if (event.b().b().getPath().startsWith("/DATA_CURRENT_LOCATION")) {
+            } else if (event.getDataItem().getUri().getPath().startsWith("/DATA_CURRENT_LOCATION")) {
 
             }
 
         }
-        dataEvents.a();
+        dataEvents.release();
     }
 
     /**
@@ -261,9 +261,9 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
         if (asset != null) {
             try {
                 DataApi.GetFdForAssetResult
-                        result = Wearable.a.a(getApiClient(), asset).a();
+                        result = Wearable.DataApi.getFdForAsset(getApiClient(), asset).await();
 
-                InputStream assetInputStream = result.b();
+                InputStream assetInputStream = result.getInputStream();
                 if (assetInputStream != null) {
                     bitmap = BitmapFactory.decodeStream(assetInputStream);
                 }
@@ -278,14 +278,14 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        if (messageEvent.a().equals("MESSAGE_BROWSE_RESPONSE_SUCCESS")) {
+        if (messageEvent.getPath().equals("MESSAGE_BROWSE_RESPONSE_SUCCESS")) {
             loadingMore = false;
             new ProcessNotesTask(this).execute();
-        } else if (messageEvent.a().equals("MESSAGE_BROWSE_RESPONSE_ERROR")) {
+        } else if (messageEvent.getPath().equals("MESSAGE_BROWSE_RESPONSE_ERROR")) {
 
             // The error reply's payload is shown as the error text, decoded with the platform
             // default charset.
-            final String errorMessage = new String(messageEvent.b());
+            final String errorMessage = new String(messageEvent.getData());
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -376,7 +376,7 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
         // Note actions go to the node held in token, whereas page requests go to getNodeId().
         byte[] noteIdBytes = noteId.getBytes();
-        Wearable.b.a(getApiClient(), getWearApplication().token, path, noteIdBytes);
+        Wearable.MessageApi.sendMessage(getApiClient(), getWearApplication().token, path, noteIdBytes);
 
         if (confirmType != -1) {
             Intent intent = new Intent(this, ConfirmationActivity.class);
@@ -384,7 +384,7 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
             startActivity(intent);
         }
 
-        adapter.d.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         // OPEN_IN_PHONE returns the pager to column 0 of the current row. NAVIGATE closes the
         // activity with RESULT_EXIT after starting navigation.
@@ -393,8 +393,7 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
             // jump back to the first column of the current row
             GridViewPager pager = holder.pager;
             int row = holder.pager.getCurrentItem().y;
-            pager.a = false;
-            pager.a(row, 0, !pager.b, false);
+            pager.setCurrentItem(row, 0);
         } else if (action == KiteActionFragment.Action.NAVIGATE) {
             setResult(MainActivity.RESULT_EXIT);
             finish();
@@ -407,14 +406,14 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
         if (!loadingMore && !allNotesLoaded) {
             loadingMore = true;
 
-            // With no adapter yet the start index is 0. Otherwise it comes from the adapter's b(),
+            // With no adapter yet the start index is 0. Otherwise it is the adapter's row count,
             // so a value of 40 produces "40,20".
-            int lastIndex = adapter == null ? 0 : adapter.b();
+            int lastIndex = adapter == null ? 0 : adapter.getRowCount();
             new StringBuilder().append("BrowseActivity asking for more from ").append(lastIndex).append(" ...");
 
             String pageInfo = new StringBuilder()
                     .append(lastIndex).append(",").append(pageSize).toString();
-            Wearable.b.a(getApiClient(),
+            Wearable.MessageApi.sendMessage(getApiClient(),
                     getNodeId(),
                     "MESSAGE_BROWSE", pageInfo.getBytes());
         }

@@ -11,7 +11,7 @@ final class CreateActivity$$ViewInjector$1 extends DebouncingOnClickListener {
         super();
         this.activity = activity;
     }
-    @Override public final void a() {
+    @Override public final void doClick(android.view.View p0) {
         activity.sendCreateMessage();
     }
 }

@@ -8,7 +8,7 @@ final class CreateActivity$$ViewInjector$3 extends DebouncingOnClickListener {
         super();
         this.activity = activity;
     }
-    @Override public final void a() {
+    @Override public final void doClick(android.view.View p0) {
         // The screen closes only once a reply arrived. The pending finishTask is removed first so
         // finish does not repeat.
         if (activity.succeeded || activity.failed) {

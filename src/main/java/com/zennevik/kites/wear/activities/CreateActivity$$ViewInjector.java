@@ -13,15 +13,15 @@ public class CreateActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, CreateActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.btn_confirm, "method 'onConfirmClicked'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onConfirmClicked'");
     view.setOnClickListener(
       new CreateActivity$$ViewInjector$1(target)
     );
-    view = finder.a(source, R.id.btn_cancel, "method 'onCancelClicked'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onCancelClicked'");
     view.setOnClickListener(
       new CreateActivity$$ViewInjector$2(target)
     );
-    view = finder.a(source, R.id.v_content, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.v_content, "method 'onViewClicked'");
     view.setOnClickListener(
       new CreateActivity$$ViewInjector$3(target)
     );

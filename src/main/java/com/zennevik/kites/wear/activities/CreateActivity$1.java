@@ -1,6 +1,7 @@
 package com.zennevik.kites.wear.activities;
 
 import android.support.wearable.view.DelayedConfirmationView;
+import android.view.View;
 
 /**
  * Listener set on the delayed confirmation view in onActivityResult. Its callback sends the note.
@@ -13,7 +14,12 @@ class CreateActivity$1 implements DelayedConfirmationView.DelayedConfirmationLis
     }
 
     @Override
-    public final void a() {
+    public final void onTimerFinished(View view) {
         activity.sendCreateMessage();
+    }
+
+    // A tap on the countdown does nothing; the confirm and cancel buttons act instead.
+    @Override
+    public final void onTimerSelected(View view) {
     }
 }

@@ -31,13 +31,13 @@ public class CreateActivity extends KitesBaseActivity {
 
     @Override
     public final void onMessageReceived (final MessageEvent event) {
-        if (event.a().equals("MESSAGE_CREATE_RESPONSE_SUCCESS")) {
+        if (event.getPath().equals("MESSAGE_CREATE_RESPONSE_SUCCESS")) {
             succeeded = true;
             runOnUiThread(new CreateActivity$3(this));
-        } else if (event.a().equals("MESSAGE_CREATE_RESPONSE_ERROR")){
+        } else if (event.getPath().equals("MESSAGE_CREATE_RESPONSE_ERROR")){
             // The error payload bytes are decoded with the platform default charset and shown as
             // the error text.
-            final String message = new String(event.b());
+            final String message = new String(event.getData());
             failed = true;
             runOnUiThread(new CreateActivity$2(this, message));
         }
@@ -55,7 +55,7 @@ public class CreateActivity extends KitesBaseActivity {
             holder.confirmView.setVisibility(View.GONE);
             holder.loadingView.setVisibility(View.VISIBLE);
             holder.errorView.setVisibility(View.GONE);
-            Wearable.b.a(getApiClient(), getNodeId(), "MESSAGE_CREATE", holder.newNoteText.getText().toString().getBytes());
+            Wearable.MessageApi.sendMessage(getApiClient(), getNodeId(), "MESSAGE_CREATE", holder.newNoteText.getText().toString().getBytes());
         }
     }
 
@@ -83,10 +83,7 @@ public class CreateActivity extends KitesBaseActivity {
             holder.delayedConfirmView.setTotalTimeMs(7500);
             holder.delayedConfirmView.setListener(new CreateActivity$1(this));
             // starts the confirmation countdown
-            DelayedConfirmationView confirmationView = holder.delayedConfirmView;
-            confirmationView.d = SystemClock.elapsedRealtime();
-            confirmationView.e = SystemClock.elapsedRealtime();
-            confirmationView.f.sendEmptyMessageDelayed(0, confirmationView.c);
+            holder.delayedConfirmView.start();
             holder.confirmView.setVisibility(View.VISIBLE);
             holder.loadingView.setVisibility(View.GONE);
             holder.errorView.setVisibility(View.GONE);
@@ -99,7 +96,7 @@ public class CreateActivity extends KitesBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create);
         holder = new Holdr_ActivityCreate(findViewById(android.R.id.content));
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         holder.confirmView.setVisibility(View.GONE);
         holder.loadingView.setVisibility(View.GONE);
         holder.errorView.setVisibility(View.GONE);
@@ -114,11 +111,11 @@ public class CreateActivity extends KitesBaseActivity {
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.note_write_hint));
         startActivityForResult(intent, 1000);
         // Registered here and removed in onStop, so replies are handled only while started.
-        Wearable.b.a(getApiClient(), this);
+        Wearable.MessageApi.addListener(getApiClient(), this);
     }
 
     @Override protected void onStop () {
         super.onStop();
-        if (getApiClient() != null) { Wearable.b.b(getApiClient(), this); }
+        if (getApiClient() != null) { Wearable.MessageApi.removeListener(getApiClient(), this); }
     }
 }

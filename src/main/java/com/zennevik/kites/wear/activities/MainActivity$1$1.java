@@ -21,10 +21,10 @@ class MainActivity$1$1 implements ResultCallback {
 
     @Override
     public final void onResult(final Result result) {
-        List<Node> connectedNodes = ((NodeApi.GetConnectedNodesResult) result).a();
+        List<Node> connectedNodes = ((NodeApi.GetConnectedNodesResult) result).getNodes();
         for (Node node: connectedNodes) {
-            new StringBuilder().append("connected node: ").append(node.b());
-            Wearable.b.a(listener.activity.getApiClient(), node.a(), "MESSAGE_INIT", null);
+            new StringBuilder().append("connected node: ").append(node.getDisplayName());
+            Wearable.MessageApi.sendMessage(listener.activity.getApiClient(), node.getId(), "MESSAGE_INIT", null);
         }
     }
 }

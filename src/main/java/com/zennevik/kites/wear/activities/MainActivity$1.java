@@ -19,8 +19,8 @@ class MainActivity$1 implements KitesWearApplication.OnApiClientConnectedListene
         if (!connected) {
             activity.runOnUiThread(new MainActivity$3(activity));
         } else {
-            Wearable.b.a(activity.getApiClient(), activity);
-            Wearable.c.a(activity.getApiClient()).a(new MainActivity$1$1(this));
+            Wearable.MessageApi.addListener(activity.getApiClient(), activity);
+            Wearable.NodeApi.getConnectedNodes(activity.getApiClient()).setResultCallback(new MainActivity$1$1(this));
         }
     }
 }

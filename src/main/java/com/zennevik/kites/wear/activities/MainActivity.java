@@ -27,13 +27,13 @@ public class MainActivity extends KitesBaseActivity implements WearableListView.
 
     @Override
     public final void onMessageReceived (final MessageEvent event) {
-        new StringBuilder().append("got message: ").append(event.a());
-        if (event.a().equals("MESSAGE_INIT_RESPONSE_SUCCESS")) {
-            new StringBuilder().append("successfully initiated with node: ").append(event.c());
-            // event.c() is stored as token, which getNodeId later returns for every child request.
-            getWearApplication().token = event.c();
+        new StringBuilder().append("got message: ").append(event.getPath());
+        if (event.getPath().equals("MESSAGE_INIT_RESPONSE_SUCCESS")) {
+            new StringBuilder().append("successfully initiated with node: ").append(event.getSourceNodeId());
+            // The source node is stored as token, which getNodeId later returns for every child request.
+            getWearApplication().token = event.getSourceNodeId();
             runOnUiThread(new MainActivity$2(this));
-        } else if (event.a().equals("MESSAGE_INIT_RESPONSE_NOT_LOGGED_IN")) {
+        } else if (event.getPath().equals("MESSAGE_INIT_RESPONSE_NOT_LOGGED_IN")) {
             runOnUiThread(new MainActivity$4(this));
         }
     }
@@ -42,7 +42,7 @@ public class MainActivity extends KitesBaseActivity implements WearableListView.
     public final void onClick(WearableListView.ViewHolder viewH) {
         // Positions 0 to 2 match the item order built in MainActivity$2. Any other position does
         // nothing.
-        int clicked = viewH.c();
+        int clicked = viewH.getPosition();
         switch (clicked) {
             case 0:
                 startActivityForResult(new Intent(this, BrowseActivity.class), 1000);
@@ -87,19 +87,19 @@ public class MainActivity extends KitesBaseActivity implements WearableListView.
         KitesWearApplication application = getWearApplication();
         // The listener is stored on the application, replacing any earlier one, and is also called
         // directly when already connected.
-        KitesWearApplication.OnApiClientConnectedListener listener = application.onApiClientConnectedListener = new MainActivity$1(this);
+        KitesWearApplication.OnApiClientConnectedListener listener = application.connectionListener = new MainActivity$1(this);
         // report right away when the client is already connected, otherwise connect it
-        if (application.apiClient.d()) {
+        if (application.apiClient.isConnected()) {
             listener.onConnectionChanged(true);
         }
-        if (!application.apiClient.d() && !application.apiClient.e()) {
-            application.apiClient.b();
+        if (!application.apiClient.isConnected() && !application.apiClient.isConnecting()) {
+            application.apiClient.connect();
         }
     }
 
     @Override protected void onStop () {
         super.onStop();
         // The message listener is registered in MainActivity$1 on connect and removed here.
-        if (getApiClient() != null) { Wearable.b.b(getApiClient(), this); }
+        if (getApiClient() != null) { Wearable.MessageApi.removeListener(getApiClient(), this); }
     }
 }

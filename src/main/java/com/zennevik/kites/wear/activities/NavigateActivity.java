@@ -20,9 +20,9 @@ public class NavigateActivity extends KitesBaseActivity {
 
     @Override
     public final void onMessageReceived(final MessageEvent event) {
-        if (event.a().equals("MESSAGE_NAVIGATE_TO_NEAREST_RESPONSE_SUCCESS")) {
+        if (event.getPath().equals("MESSAGE_NAVIGATE_TO_NEAREST_RESPONSE_SUCCESS")) {
             // Create a Uri from an intent string. Use the result to create an Intent.
-            String[] location = new String(event.b()).split(",");
+            String[] location = new String(event.getData()).split(",");
             double lat, lng;
             // The payload must be "lat,lng", e.g. "52.1,4.3" gives q=52.1,4.3. A missing comma
             // throws ArrayIndexOutOfBoundsException, and a non-number throws
@@ -42,8 +42,8 @@ public class NavigateActivity extends KitesBaseActivity {
             // RESULT_EXIT makes MainActivity finish as well.
             setResult(MainActivity.RESULT_EXIT);
             finish();
-        } else if (event.a().equals("MESSAGE_NAVIGATE_TO_NEAREST_RESPONSE_ERROR")){
-            final String message = new String(event.b());
+        } else if (event.getPath().equals("MESSAGE_NAVIGATE_TO_NEAREST_RESPONSE_ERROR")){
+            final String message = new String(event.getData());
             runOnUiThread(new NavigateActivity$1(this, message));
         }
     }
@@ -61,12 +61,12 @@ public class NavigateActivity extends KitesBaseActivity {
         super.onStart();
         // The listener is registered before the request is sent, so the reply cannot arrive
         // unobserved.
-        Wearable.b.a(getApiClient(), this);
-        Wearable.b.a(getApiClient(), getNodeId(), "MESSAGE_NAVIGATE_TO_NEAREST", null);
+        Wearable.MessageApi.addListener(getApiClient(), this);
+        Wearable.MessageApi.sendMessage(getApiClient(), getNodeId(), "MESSAGE_NAVIGATE_TO_NEAREST", null);
     }
 
     @Override protected void onStop () {
         super.onStop();
-        if (getApiClient() != null) { Wearable.b.b(getApiClient(), this); }
+        if (getApiClient() != null) { Wearable.MessageApi.removeListener(getApiClient(), this); }
     }
 }

@@ -100,7 +100,7 @@ public class BrowseAdapter extends FragmentGridPagerAdapter implements GridViewP
                 notes.add(note);
             }
         }
-        d.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -122,7 +122,7 @@ public class BrowseAdapter extends FragmentGridPagerAdapter implements GridViewP
     }
     
     @Override
-    public final int c() {
+    public final int getColumnCount(int row) {
         // Matches the five columns, 0 to 4, handled in getFragment.
         return 5;
     }

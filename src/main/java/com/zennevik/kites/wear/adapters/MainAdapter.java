@@ -2,6 +2,7 @@ package com.zennevik.kites.wear.adapters;
 
 import android.content.Context;
 import android.support.wearable.view.WearableListView;
+import android.view.ViewGroup;
 
 import com.zennevik.kites.wear.model.MainListItem;
 import com.zennevik.kites.wear.views.MainListItemView;
@@ -23,7 +24,7 @@ public class MainAdapter extends WearableListView.Adapter {
     }
 
     @Override
-    public final WearableListView.ViewHolder a() {
+    public final WearableListView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder wraps a new MainListItemView built with the adapter's context.
         return new WearableListView.ViewHolder(new MainListItemView(this.context));
     }

@@ -29,11 +29,11 @@ public class PublicNoteWear implements Comparable {
         r.id = map.getString("DATA_NOTE_ID");
         r.text = map.getString("DATA_NOTE_TEXT");
         r.sender = map.getString("DATA_NOTE_SENDER");
-        r.latitude = map.b("DATA_NOTE_LATITUDE");
-        r.longitude = map.b("DATA_NOTE_LONGITUDE");
-        r.distance = map.b("DATA_NOTE_DISTANCE");
-        r.pinned = map.a("DATA_NOTE_IS_PINNED");
-        r.starred = map.a("DATA_NOTE_IS_STARRED");
+        r.latitude = map.getDouble("DATA_NOTE_LATITUDE");
+        r.longitude = map.getDouble("DATA_NOTE_LONGITUDE");
+        r.distance = map.getDouble("DATA_NOTE_DISTANCE");
+        r.pinned = map.getBoolean("DATA_NOTE_IS_PINNED");
+        r.starred = map.getBoolean("DATA_NOTE_IS_STARRED");
 
         return r;
     }

@@ -11,7 +11,7 @@ public class KiteActionFragment$$ViewInjector
   {
     finder.findRequiredView(source, R.id.img_action, "method 'onClicked'").setOnClickListener(new DebouncingOnClickListener()
     {
-      public final void a()
+      public final void doClick(android.view.View p0)
       {
         // Clicks on the action image are dropped until a listener is attached.
         if (fragment.listener != null)

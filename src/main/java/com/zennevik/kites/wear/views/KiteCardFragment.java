@@ -15,7 +15,7 @@ public class KiteCardFragment extends CardFragment {
   private String name;
   private String distance;
   /**
-   * Holds the last value passed to a(float); toggleExpansion compares it exactly with 100f.
+   * Holds the last value passed to setExpansionFactor; toggleExpansion compares it exactly with 100f.
    */
   private float expansion;
 
@@ -31,7 +31,7 @@ public class KiteCardFragment extends CardFragment {
     return fragment;
   }
 
-  @Override public final View a(LayoutInflater inflater, ViewGroup container) {
+  @Override public final View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.card_kite, container, false);
     // A tap anywhere on the card toggles between expanded and collapsed.
     v.setOnClickListener(new View.OnClickListener() {
@@ -47,14 +47,14 @@ public class KiteCardFragment extends CardFragment {
     return v;
   }
 
-  @Override public final void a(float yFraction) {
-    super.a(yFraction);
+  @Override public final void setExpansionFactor(float yFraction) {
+    super.setExpansionFactor(yFraction);
     expansion = yFraction;
   }
 
   public final void collapse() {
-    a(0.7f);
-    b();
+    setExpansionFactor(0.7f);
+    scrollToTop();
   }
 
   public final void toggleExpansion() {
@@ -62,7 +62,7 @@ public class KiteCardFragment extends CardFragment {
     if (expansion == 100f) {
       collapse();
     } else {
-      a(100f);
+      setExpansionFactor(100f);
     }
   }
 
@@ -72,20 +72,9 @@ public class KiteCardFragment extends CardFragment {
     name = getArguments().getString("EXTRA_NAME");
     distance = getArguments().getString("EXTRA_DISTANCE");
 
-    c = Gravity.BOTTOM;
-    if (h) {
-      super.a();
-    }
-    // expansion enabled
-    d = true;
-    if (a != null) {
-      a.setExpansionEnabled(d);
-    }
-    // expansion direction
-    e = 1;
-    if (a != null) {
-      a.setExpansionDirection(e);
-    }
+    setCardGravity(Gravity.BOTTOM);
+    setExpansionEnabled(true);
+    setExpansionDirection(EXPAND_DOWN);
     // Runs after the settings above, so every new card starts collapsed with expansion at 0.7f.
     collapse();
   }

@@ -27,7 +27,8 @@ public class MainListItemView extends FrameLayout implements WearableListView.On
   }
 
   /**
-   * The icon set here is untinted; it stays so until a() or b() replaces it with a tinted copy.
+   * The icon set here is untinted; it stays so until onCenterPosition or onNonCenterPosition
+   * replaces it with a tinted copy.
    */
   public void setItem(MainListItem item) {
     this.item = item;
@@ -36,7 +37,7 @@ public class MainListItemView extends FrameLayout implements WearableListView.On
   }
 
   @Override
-  public final void a() {
+  public final void onCenterPosition(boolean animate) {
     holder.iconImage.setCircleRadius(getResources().getDimensionPixelSize(R.dimen.list_item_proximity_max_value));
     holder.iconImage.setAlpha(1.0F);
     holder.titleText.setAlpha(1.0F);
@@ -51,9 +52,9 @@ public class MainListItemView extends FrameLayout implements WearableListView.On
   }
 
   @Override
-  public final void b() {
-    // Muted style: smaller radius, 0.4 alpha and grey_9, against a() with full alpha and
-    // kites_main.
+  public final void onNonCenterPosition(boolean animate) {
+    // Muted style: smaller radius, 0.4 alpha and grey_9, against onCenterPosition with full alpha
+    // and kites_main.
     holder.iconImage.setCircleRadius(getResources().getDimensionPixelSize(R.dimen.list_item_proximity_min_value));
     holder.iconImage.setAlpha(0.4F);
     holder.titleText.setAlpha(0.4f);

@@ -1,0 +1,347 @@
+package com.zennevik.kites.account;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zennevik.kites.KitesApplication;
+import com.zennevik.kites.R;
+import com.zennevik.kites.activities.KitesLoginActivity;
+import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.helpers.ProfileHelper;
+import com.zennevik.kites.store.KitesDatabase;
+import com.zennevik.kites.views.FriendView;
+import com.zennevik.kites.views.NoteView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static com.zennevik.kites.account.AppRun.call;
+import static com.zennevik.kites.account.AppRun.createUser;
+import static com.zennevik.kites.account.AppRun.texts;
+import static com.zennevik.kites.account.AppRun.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Friends (E1-E3, E5), profiles and account settings (F1-F5, F7-F9) and logging out, run from the
+ * app's start, signed in, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    /** The phone's address book, as the contacts provider answers it. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Dave Contact", "+47 555 01 01"});
+            cursor.addRow(new Object[]{"Nobody Here", "+47 555 09 09"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static boolean friends(String user, String friend) throws Exception {
+        JsonObject profile = call("user/login2", "username", user, "passwordHash", ProfileHelper.hashPassword("secret12"));
+        for (com.google.gson.JsonElement f : profile.getAsJsonArray("friends")) {
+            if (f.getAsJsonObject().get("username").getAsString().equals(friend)) return true;
+        }
+        return false;
+    }
+
+    private static boolean serverSays(java.util.concurrent.Callable<Boolean> check) {
+        try {
+            return check.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static <T> T row(RecyclerView list, Class<T> type, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object holder = list.getChildViewHolder(list.getChildAt(i));
+            StringBuilder texts = new StringBuilder();
+            com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i), texts);
+            if (type.isInstance(holder) && texts.toString().contains(text)) return type.cast(holder);
+        }
+        return null;
+    }
+
+    private static View dialogView(Activity activity, String tag) throws InterruptedException {
+        waitUntil(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    @Test
+    public void listMyFriends() throws Exception {
+        createUser("bob5", "secret12", "Bob Five");
+        createUser("carol5", "secret12", "Carol Five");
+        String alice = createUser("alice5", "secret12", "Alice Five");
+        call("user/add_friend", "username", "alice5", "session", alice, "friend", "bob5");
+        call("user/add_friend", "username", "alice5", "session", alice, "friend", "carol5");
+        KitesMainActivity main = AppRun.login("alice5", "secret12");
+        AppRun.openDrawerItem(main, R.string.title_contacts);
+        waitUntil(() -> texts(main).contains("Bob Five") && texts(main).contains("Carol Five"));
+        assertEquals("FriendsFragment", main.currentFragment.getClass().getSimpleName());
+    }
+
+    @Test
+    public void addFriendsFromContactsAndSuggestions() throws Exception {
+        String dave = createUser("dave6", "secret12", "Dave Six");
+        call("user/add_phone_number", "username", "dave6", "session", dave, "phoneNumber", "+4755501 01");
+        String erin = createUser("erin6", "secret12", "Erin Six");
+        createUser("alice6", "secret12", "Alice Six");
+        call("user/add_friend", "username", "erin6", "session", erin, "friend", "alice6");
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+
+        KitesMainActivity main = AppRun.login("alice6", "secret12");
+        AppRun.openDrawerItem(main, R.string.title_contacts);
+        main.findViewById(R.id.add_friends).performClick();
+        waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals("FriendsAddFragment"));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view);
+        // erin added alice (a suggestion); dave is in the phone's contacts and on Kites
+        waitUntil(() -> row(list, FriendView.class, "Erin Six") != null && row(list, FriendView.class, "Dave Six") != null);
+        System.out.print(texts(main));
+        assertTrue(texts(main).contains("Nobody Here"));
+
+        row(list, FriendView.class, "Erin Six").itemView.findViewById(R.id.action_button).performClick();
+        waitUntil(() -> serverSays(() -> friends("alice6", "erin6")));
+        waitUntil(() -> row(list, FriendView.class, "Dave Six") != null);
+        row(list, FriendView.class, "Dave Six").itemView.findViewById(R.id.action_button).performClick();
+        waitUntil(() -> serverSays(() -> friends("alice6", "dave6")));
+    }
+
+    @Test
+    public void findUserByUsernameAndAddFromProfileAndKite() throws Exception {
+        String frank = createUser("frank7", "secret12", "Frank Seven");
+        call("note/public/add2", "username", "frank7", "session", frank, "message", "Frank's kite", "place", "Here",
+                "latitude", 1.0, "longitude", 2.0, "waitingForImage", false);
+        String gina = createUser("gina7", "secret12", "Gina Seven");
+        call("note/public/add2", "username", "gina7", "session", gina, "message", "Gina's kite", "place", "There",
+                "latitude", 3.0, "longitude", 4.0, "waitingForImage", false);
+        createUser("alice7", "secret12", "Alice Seven");
+        KitesMainActivity main = AppRun.login("alice7", "secret12");
+        main.openAddFriends();
+        waitUntil(() -> shadowOf(main).getOptionsMenu() != null && shadowOf(main).getOptionsMenu().findItem(R.id.menu_action_search) != null);
+
+        // search by username: the profile opens
+        SearchView search = (SearchView) MenuItemCompat.getActionView(shadowOf(main).getOptionsMenu().findItem(R.id.menu_action_search));
+        search.setQuery("Frank7", true);
+        waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals("AccountFragment") && texts(main).contains("Frank Seven"));
+
+        // add friend from the profile's menu
+        shadowOf(main).clickMenuItem(R.id.action_add_friend);
+        waitUntil(() -> serverSays(() -> friends("alice7", "frank7")));
+
+        // add friend from a kite card (gina's kites on her profile)
+        main.openProfile("gina7");
+        waitUntil(() -> texts(main).contains("Gina Seven"));
+        main.findViewById(R.id.second_tab_view).performClick();
+        RecyclerView notes = (RecyclerView) main.findViewById(R.id.bottom_recycler_view);
+        waitUntil(() -> row(notes, NoteView.class, "Gina's kite") != null);
+        row(notes, NoteView.class, "Gina's kite").itemView.findViewById(R.id.info_text_panel_4).performClick();
+        waitUntil(() -> serverSays(() -> friends("alice7", "gina7")));
+    }
+
+    @Test
+    public void viewProfilesAndBrowseKitesOnMap() throws Exception {
+        String bob = createUser("bob8", "secret12", "Bob Eight");
+        String noteId = call("note/public/add2", "username", "bob8", "session", bob, "message", "Bob's harbour kite", "place", "Harbour",
+                "latitude", 1.0, "longitude", 2.0, "waitingForImage", false).getAsJsonObject("note").get("noteId").getAsString();
+        call("collection/add", "username", "bob8", "session", bob, "title", "Bob's harbours", "description", "",
+                "visibility", "public", "kiteIds", List.of(noteId), "waitingForImage", false);
+        createUser("alice8", "secret12", "Alice Eight");
+        KitesMainActivity main = AppRun.login("alice8", "secret12");
+
+        // my profile: details
+        AppRun.openDrawerItem(main, R.string.nav_profile);
+        waitUntil(() -> texts(main).contains("Alice Eight") && texts(main).contains("alice8@example.com"));
+
+        // someone else's: kites and collections tabs, then the kites on a map
+        main.openProfile("bob8");
+        waitUntil(() -> texts(main).contains("Bob Eight") && texts(main).contains("Bob's harbour kite"));
+        main.findViewById(R.id.third_tab_view).performClick();
+        waitUntil(() -> texts(main).contains("Bob's harbours"));
+        shadowOf(main).clickMenuItem(R.id.action_edit_my_profile);
+        waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals("BrowseUserNotesFragment"));
+        System.out.print(texts(main));
+    }
+
+    @Test
+    public void editNameEmailPasswordAndPhone() throws Exception {
+        createUser("alice9", "secret12", "Alice Nine");
+        String bob = createUser("bob9", "secret12", "Bob Nine");
+        String kite = call("note/private/add", "username", "bob9", "session", bob, "message", "For your phone", "place", "Home",
+                "latitude", 1.0, "longitude", 2.0, "secret", false, "waitingForImage", false, "recipients", List.of("+47 999 00 111"))
+                .getAsJsonObject("note").get("noteId").getAsString();
+        KitesMainActivity main = AppRun.login("alice9", "secret12");
+        AppRun.openDrawerItem(main, R.string.nav_profile);
+        waitUntil(() -> texts(main).contains("Alice Nine"));
+
+        // name: empty is refused with the validator's message, then a real one reaches the server
+        main.findViewById(R.id.profile_name_text).performClick();
+        View dialog = dialogView(main, "EditTextDialog");
+        ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("");
+        dialog.findViewById(R.id.done).performClick();
+        assertEquals(main.getString(R.string.validation_full_name_empty), ((TextView) dialog.findViewById(R.id.dialog_error_text)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("Alice Renamed");
+        dialog.findViewById(R.id.done).performClick();
+        waitUntil(() -> serverSays(() -> call("main/get_profile", "username", "alice9", "requester", "alice9")
+                .getAsJsonObject("profile").get("name").getAsString().equals("Alice Renamed")));
+
+        // email
+        waitUntil(() -> main.getFragmentManager().findFragmentByTag("EditTextDialog") == null);
+        main.findViewById(R.id.name_text).performClick();
+        dialog = dialogView(main, "EditTextDialog");
+        ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("not-an-address");
+        dialog.findViewById(R.id.done).performClick();
+        assertEquals(main.getString(R.string.validation_email_invalid), ((TextView) dialog.findViewById(R.id.dialog_error_text)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("alice@kites.example");
+        dialog.findViewById(R.id.done).performClick();
+        waitUntil(() -> serverSays(() -> call("user/login2", "username", "alice9", "passwordHash", ProfileHelper.hashPassword("secret12"))
+                .getAsJsonObject("profile").get("email").getAsString().equals("alice@kites.example")));
+
+        // password: a wrong old one is told, the right one changes it
+        main.findViewById(R.id.follow_text).performClick();
+        dialog = dialogView(main, "ChangePasswordDialog");
+        ((EditText) dialog.findViewById(R.id.dialog_old_password)).setText("wrongpass");
+        ((EditText) dialog.findViewById(R.id.dialog_new_password)).setText("newsecret");
+        dialog.findViewById(R.id.done).performClick();
+        waitUntil(() -> main.getString(R.string.account_wrong_password).equals(((TextView) main.findViewById(R.id.title_text)).getText().toString()));
+        waitUntil(() -> main.getFragmentManager().findFragmentByTag("ChangePasswordDialog") == null);
+        main.findViewById(R.id.follow_text).performClick();
+        dialog = dialogView(main, "ChangePasswordDialog");
+        ((EditText) dialog.findViewById(R.id.dialog_old_password)).setText("secret12");
+        ((EditText) dialog.findViewById(R.id.dialog_new_password)).setText("newsecret");
+        dialog.findViewById(R.id.done).performClick();
+        waitUntil(() -> serverSays(() -> call("user/login2", "username", "alice9", "passwordHash", ProfileHelper.hashPassword("newsecret")).has("profile")));
+
+        // phone: the kite sent to the number arrives
+        waitUntil(() -> main.getFragmentManager().findFragmentByTag("ChangePasswordDialog") == null);
+        main.findViewById(R.id.first_stat_text).performClick();
+        dialog = dialogView(main, VerifyPhoneDialogTag());
+        ((EditText) dialog.findViewById(R.id.dialog_phone_number)).setText("+4799900111");
+        dialog.findViewById(R.id.done).performClick();
+        KitesDatabase database = new KitesDatabase(RuntimeEnvironment.getApplication());
+        waitUntil(() -> database.privateNotesTable.getNote(kite) != null);
+        assertEquals("For your phone", database.privateNotesTable.getNote(kite).text);
+        waitUntil(() -> texts(main).contains("+4799900111"));
+    }
+
+    private static String VerifyPhoneDialogTag() {
+        return com.zennevik.kites.fragments.dialogs.VerifyPhoneDialog.class.getName();
+    }
+
+    @Test
+    public void changeProfilePicture() throws Exception {
+        createUser("alice10", "secret12", "Alice Ten");
+        KitesMainActivity main = AppRun.login("alice10", "secret12");
+        AppRun.openDrawerItem(main, R.string.nav_profile);
+        waitUntil(() -> texts(main).contains("Alice Ten"));
+        main.findViewById(R.id.profile_button).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        // the camera answers with a picture
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        View dialog = dialogView(main, "CropImageDialog");
+        dialog.findViewById(R.id.done).performClick();
+        waitUntil(() -> serverSays(() -> {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://127.0.0.1:" + AppRun.server.getPort() + "/profile_picture/alice10").openConnection();
+            return c.getResponseCode() == 200;
+        }));
+        ImageView avatar = (ImageView) main.findViewById(R.id.profile_image);
+        waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void notificationSettingsReachTheServer() throws Exception {
+        createUser("alice11", "secret12", "Alice Eleven");
+        KitesMainActivity main = AppRun.login("alice11", "secret12");
+        AppRun.openDrawerItem(main, R.string.nav_settings);
+        waitUntil(() -> texts(main).contains(main.getString(R.string.settings_new_friend)));
+        AppRun.find(main.findViewById(R.id.recycler_view), main.getString(R.string.settings_new_friend)).performClick();
+        waitUntil(() -> serverSays(() -> {
+            for (com.google.gson.JsonElement s : call("user/login2", "username", "alice11", "passwordHash", ProfileHelper.hashPassword("secret12"))
+                    .getAsJsonObject("profile").getAsJsonArray("settings")) {
+                if (s.getAsJsonObject().get("name").getAsString().equals("SETTINGS_NEW_FRIEND")) return !s.getAsJsonObject().get("value").getAsBoolean();
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() throws Exception {
+        createUser("alice12", "secret12", "Alice Twelve");
+        KitesMainActivity main = AppRun.login("alice12", "secret12");
+        AppRun.openDrawerItem(main, R.string.nav_about);
+        String version = KitesApplication.getInstance().getVersionName();
+        assertNotNull(version);
+        waitUntil(() -> texts(main).contains("Version " + version));
+    }
+
+    @Test
+    public void logOut() throws Exception {
+        createUser("alice13", "secret12", "Alice Thirteen");
+        KitesMainActivity main = AppRun.login("alice13", "secret12");
+        String session = KitesApplication.getInstance().getSession();
+        AppRun.openDrawerItem(main, R.string.nav_profile);
+        waitUntil(() -> texts(main).contains("Alice Thirteen"));
+        main.findViewById(R.id.logout_button).performClick();
+        View dialog = dialogView(main, "AlertDialog");
+        dialog.findViewById(R.id.done).performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(KitesLoginActivity.class.getName());
+        });
+        assertTrue(main.isFinishing());
+        assertEquals(null, KitesApplication.getInstance().getUsername());
+        waitUntil(() -> serverSays(() -> call("user/get_updates", "username", "alice13", "session", session, "lastSeen", "0").has("error")));
+        assertEquals(0, new KitesDatabase(RuntimeEnvironment.getApplication()).friendsTable.countAddedFriends());
+    }
+}

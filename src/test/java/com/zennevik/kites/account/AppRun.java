@@ -1,0 +1,136 @@
+package com.zennevik.kites.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.appspot.kites_app.server.KitesServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zennevik.kites.R;
+import com.zennevik.kites.Screens;
+import com.zennevik.kites.activities.KitesLoginActivity;
+import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.helpers.ProfileHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test fixture for the account, friends and feed jobs: the replacement server, other people acting
+ * on it (their own phones, here plain HTTP calls), and the phone app run from its launcher.
+ */
+public final class AppRun {
+    public static KitesServer server;
+
+    private AppRun() {
+    }
+
+    /** Call from a static @BeforeClass, before Robolectric creates the application. */
+    public static void startServer() {
+        server = KitesServer.start(0);
+        System.setProperty("kites.api", server.getApiUrl());
+        System.setProperty("kites.places", "http://127.0.0.1:" + server.getPort());
+    }
+
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** POSTs a JSON body to an endpoint (e.g. "user/create") and returns the reply. */
+    public static JsonObject call(String path, Object... keyValues) throws Exception {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.add((String) keyValues[i], new com.google.gson.Gson().toJsonTree(keyValues[i + 1]));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getApiUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = c.getResponseCode() < 300 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /** Someone else signs up on their own phone; returns their session. */
+    public static String createUser(String username, String password, String name) throws Exception {
+        return call("user/create", "username", username, "passwordHash", ProfileHelper.hashPassword(password),
+                "name", name, "email", username + "@example.com").get("session").getAsString();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Starts the app from its launcher and signs in through the login screen. */
+    public static KitesMainActivity login(String username, String password) throws Exception {
+        final KitesLoginActivity login = Robolectric.buildActivity(KitesLoginActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ((EditText) login.findViewById(R.id.UsernameEditText)).setText(username);
+        ((EditText) login.findViewById(R.id.PasswordEditText)).setText(password);
+        login.findViewById(R.id.viewButtonSignin).performClick();
+        final Intent[] main = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(login).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(KitesMainActivity.class.getName())) main[0] = next;
+            }
+            return main[0] != null;
+        });
+        ActivityController<KitesMainActivity> controller = Robolectric.buildActivity(KitesMainActivity.class, main[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Taps the drawer entry with this title. */
+    public static void openDrawerItem(Activity activity, int titleRes) {
+        String title = activity.getString(titleRes);
+        View item = find(activity.findViewById(R.id.navigation_list), title);
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view whose own text, or a child's, is this text, walking up to the clickable row. */
+    static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            View v = root;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static String texts(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        Screens.visibleTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+}

@@ -1,0 +1,227 @@
+package com.zennevik.kites.feed;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zennevik.kites.R;
+import com.zennevik.kites.account.AppRun;
+import com.zennevik.kites.activities.KitesMainActivity;
+import com.zennevik.kites.views.CollectionView;
+import com.zennevik.kites.views.FriendCardView;
+import com.zennevik.kites.views.NoteView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static com.zennevik.kites.account.AppRun.call;
+import static com.zennevik.kites.account.AppRun.createUser;
+import static com.zennevik.kites.account.AppRun.texts;
+import static com.zennevik.kites.account.AppRun.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The feed (jobs D1-D3) and sending feedback (F10), run from the app's start, signed in, against
+ * the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h4000dp")
+public class FeedJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    /** alice follows bob; bob flies a kite, makes a collection, adds carol, stars and comments. */
+    private static String[] friendsActivity(String suffix) throws Exception {
+        String bob = createUser("bob" + suffix, "bobpass1", "Bob " + suffix);
+        String alice = createUser("alice" + suffix, "alicepass", "Alice " + suffix);
+        createUser("carol" + suffix, "carolpass", "Carol " + suffix);
+        call("user/add_friend", "username", "alice" + suffix, "session", alice, "friend", "bob" + suffix);
+        String noteId = call("note/public/add2", "username", "bob" + suffix, "session", bob, "message", "Kite at the pier " + suffix,
+                "place", "The pier", "latitude", 59.9, "longitude", 10.7, "waitingForImage", false)
+                .getAsJsonObject("note").get("noteId").getAsString();
+        call("collection/add", "username", "bob" + suffix, "session", bob, "title", "Best piers " + suffix, "description", "",
+                "visibility", "public", "kiteIds", List.of(noteId), "waitingForImage", false);
+        call("user/add_friend", "username", "bob" + suffix, "session", bob, "friend", "carol" + suffix);
+        call("note/public/star2", "username", "bob" + suffix, "session", bob, "kiteId", noteId, "forwardAction", true);
+        call("note/comment/add", "username", "bob" + suffix, "session", bob, "kiteId", noteId, "message", "Nice view");
+        return new String[]{bob, alice, noteId};
+    }
+
+    private static KitesMainActivity openFeed(String suffix) throws Exception {
+        KitesMainActivity main = AppRun.login("alice" + suffix, "alicepass");
+        AppRun.openDrawerItem(main, R.string.nav_feed);
+        return main;
+    }
+
+    private static RecyclerView feedList(KitesMainActivity main) {
+        return (RecyclerView) main.findViewById(R.id.feed_recycler_view);
+    }
+
+    private static <T> T card(KitesMainActivity main, Class<T> type) {
+        RecyclerView list = feedList(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object holder = list.getChildViewHolder(list.getChildAt(i));
+            if (type.isInstance(holder)) return type.cast(holder);
+        }
+        return null;
+    }
+
+    @Test
+    public void feedShowsFriendsActivity() throws Exception {
+        friendsActivity("1");
+        KitesMainActivity main = openFeed("1");
+        waitUntil(() -> texts(main).contains("Best piers 1") && texts(main).contains("carol1"));
+        String shown = texts(main);
+        System.out.print(shown);
+        assertTrue(shown.contains("Kite at the pier 1"));
+        assertTrue(shown.contains("flew a new kite"));
+        assertTrue(shown.contains("created a collection"));
+        assertTrue(shown.contains("starred"));
+        assertTrue(shown.contains("commented"));
+        assertTrue(shown.contains("added"));
+    }
+
+    @Test
+    public void pullToRefreshLoadsNewerAndScrollingLoadsOlder() throws Exception {
+        String bob = createUser("bob2", "bobpass1", "Bob 2");
+        String alice = createUser("alice2", "alicepass", "Alice 2");
+        call("user/add_friend", "username", "alice2", "session", alice, "friend", "bob2");
+        for (int i = 1; i <= 60; i++) {
+            call("note/public/add2", "username", "bob2", "session", bob, "message", "Old kite " + i, "place", "Here",
+                    "latitude", 1.0, "longitude", 1.0, "waitingForImage", false);
+        }
+        KitesMainActivity main = openFeed("2");
+        RecyclerView list = feedList(main);
+        // The first page holds the 50 newest; the oldest kites come only when scrolling down
+        waitUntil(() -> texts(main).contains("Old kite 60"));
+        assertFalse(texts(main).contains("Old kite 1\n"));
+        for (int i = 0; i < 20 && !texts(main).contains("Old kite 1\n"); i++) {
+            list.scrollBy(0, 3000);
+            waitUntil(() -> true);
+            Thread.sleep(100);
+        }
+        waitUntil(() -> { list.scrollBy(0, 3000); return texts(main).contains("Old kite 1\n"); });
+
+        // Someone flies a new kite; pull to refresh shows it at the top
+        call("note/public/add2", "username", "bob2", "session", bob, "message", "Brand new kite", "place", "Here",
+                "latitude", 1.0, "longitude", 1.0, "waitingForImage", false);
+        list.scrollToPosition(0);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitUntil(() -> texts(main).contains("Brand new kite"));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void cardActionsOpenStarCommentAndAddFriend() throws Exception {
+        String[] ids = friendsActivity("3");
+        KitesMainActivity main = openFeed("3");
+        waitUntil(() -> card(main, NoteView.class) != null && card(main, CollectionView.class) != null
+                && card(main, FriendCardView.class) != null);
+
+        // star the kite
+        card(main, NoteView.class).itemView.findViewById(R.id.info_text_panel_3).performClick();
+        waitUntil(() -> {
+            try {
+                JsonObject note = call("note/public/get", "username", "alice3", "session", session(main), "kiteIds", List.of(ids[2]))
+                        .getAsJsonArray("notes").get(0).getAsJsonObject();
+                return note.get("starred").getAsBoolean();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        // add carol from the new-friend card
+        card(main, FriendCardView.class).itemView.findViewById(R.id.info_text_panel_4).performClick();
+        waitUntil(() -> {
+            try {
+                return call("main/get_profile", "username", "carol3", "requester", "alice3")
+                        .getAsJsonObject("profile").get("followerCount").getAsString().equals("2");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        // open the kite, its comments, the collection and the profile; back returns to the feed
+        Object[][] actions = {
+                {NoteView.class, R.id.viewContent, "KiteFragment"},
+                {NoteView.class, R.id.comment_count_text, "KiteCommentsFragment"},
+                {CollectionView.class, R.id.card_view, "CollectionFragment"},
+                {NoteView.class, R.id.profile_button, "AccountFragment"},
+        };
+        for (Object[] action : actions) {
+            waitUntil(() -> card(main, (Class<?>) action[0]) != null);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) card(main, (Class<?>) action[0]);
+            holder.itemView.findViewById((Integer) action[1]).performClick();
+            waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals(action[2]));
+            main.popFragment();
+            waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals("FeedFragment"));
+        }
+    }
+
+    private static String session(KitesMainActivity main) {
+        return com.zennevik.kites.KitesApplication.getInstance().getSession();
+    }
+
+    @Test
+    public void feedbackFromTheRatingCard() throws Exception {
+        friendsActivity("4");
+        KitesMainActivity main = openFeed("4");
+        waitUntil(() -> main.findViewById(R.id.not_enjoying_button) != null && main.findViewById(R.id.not_enjoying_button).isShown());
+        main.findViewById(R.id.not_enjoying_button).performClick();
+        main.findViewById(R.id.positive_feedback_button).performClick();
+        waitUntil(() -> main.getFragmentManager().findFragmentByTag("FeedbackDialog") != null);
+        View dialog = ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("FeedbackDialog")).getView();
+
+        // Empty text: send is refused
+        Button send = (Button) dialog.findViewById(R.id.done);
+        assertFalse(send.isEnabled());
+        ((EditText) dialog.findViewById(R.id.dialog_feedback_text)).setText("   ");
+        assertFalse(send.isEnabled());
+
+        ((EditText) dialog.findViewById(R.id.dialog_feedback_text)).setText("More kites please");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitUntil(() -> outbox().stream().anyMatch(m -> "More kites please".equals(m.get("feedback"))));
+        Map<String, Object> sent = outbox().stream().filter(m -> "More kites please".equals(m.get("feedback"))).findFirst().get();
+        assertEquals("alice4", sent.get("username"));
+        assertTrue(String.valueOf(sent.get("version")).startsWith("Android v"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> outbox() {
+        try {
+            Field outbox = AppRun.server.getClass().getDeclaredField("outbox");
+            outbox.setAccessible(true);
+            synchronized (AppRun.server) {
+                return new java.util.ArrayList<>((List<Map<String, Object>>) outbox.get(AppRun.server));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

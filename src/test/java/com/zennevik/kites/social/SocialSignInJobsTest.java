@@ -1,0 +1,62 @@
+package com.zennevik.kites.social;
+
+import android.app.DialogFragment;
+import android.widget.EditText;
+
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.zennevik.kites.KitesApplication;
+import com.zennevik.kites.R;
+import com.zennevik.kites.activities.KitesLoginActivity;
+import com.zennevik.kites.activities.KitesMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Job A4: signing in with Facebook, Twitter or Google from the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialSignInJobsTest extends SocialJobsBase {
+
+    @Test
+    public void signInIsRefusedWhileNoNetworkHasSomeoneSignedIn() throws Exception {
+        KitesLoginActivity login = startApp();
+        for (int button : new int[]{R.id.viewFacebook, R.id.viewTwitter, R.id.viewGoogle}) {
+            ShadowToast.reset();
+            click(login.findViewById(button));
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(login.getString(R.string.error_backend_dead), ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void unknownTwitterIdPicksUsernameAndCreatesAccount() throws Exception {
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(4242));
+        final KitesLoginActivity login = startApp();
+        click(login.findViewById(R.id.viewTwitter));
+        idleUntil(() -> login.getFragmentManager().findFragmentByTag("SelectUsernameDialog") != null);
+        DialogFragment dialog = (DialogFragment) login.getFragmentManager().findFragmentByTag("SelectUsernameDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.UsernameEditText)).setText("NewBird");
+        click(dialog.getDialog().findViewById(R.id.done));
+        idleUntil(login::isFinishing);
+
+        assertNotNull(nextStarted(login, KitesMainActivity.class));
+        assertEquals("newbird", KitesApplication.getInstance().getUsername());
+        assertEquals("newbird", loginSocial("twitter", "4242"));
+    }
+
+    @Test
+    public void knownTwitterIdLogsIn() throws Exception {
+        KitesMainActivity main = signInWithTwitter("knownbird", 4343, null);
+        assertEquals("knownbird", KitesApplication.getInstance().getUsername());
+        assertFalse(main.isFinishing());
+    }
+}
