@@ -3,12 +3,22 @@ package com.twitter.sdk.android.core;
 
 public class TwitterSession {
     private final long userId;
+    private final String userName;
 
     public TwitterSession(long userId) {
+        this(userId, null);
+    }
+
+    public TwitterSession(long userId, String userName) {
         this.userId = userId;
+        this.userName = userName;
     }
 
     public long getUserId() {
         return userId;
+    }
+
+    public String getUserName() {
+        return userName;
     }
 }

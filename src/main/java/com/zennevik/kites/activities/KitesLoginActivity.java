@@ -422,7 +422,7 @@ public class KitesLoginActivity extends KitesBaseActivity
         this.profileManager2.fetchProfilePicture();
         this.profileManager2.applySettings( settings );
 
-        this.kitesDatabase2.friendsTable.addFriends( friends );
+        for( Friend friend : friends ) this.friendManager2.addLocalFriend( friend );
         this.kitesDatabase2.friendsTable.saveUnaddedFriends( followers );
 
         this.kitesManager2.privateDownloadQueue.addAll( noteIdsPrivate );

@@ -116,6 +116,15 @@ public class KitesMainActivity extends KitesBaseActivity
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            popFragment();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     public final void onHomeSelected() {
         if (getFragmentManager().getBackStackEntryCount() > 0) {
             popFragment();

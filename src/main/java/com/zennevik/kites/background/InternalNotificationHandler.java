@@ -75,7 +75,7 @@ public class InternalNotificationHandler {
                         // note no longer exists, nothing is deleted.
                         PrivateNote note = kitesDatabase.privateNotesTable.getNote(extra);
                         if (note != null) {
-                            kitesManager.deletePrivateNote(note, null);
+                            kitesManager.deletePrivateNote(note, new BackendTask$SimpleListener() {});
                         }
                         break;
                     case "ADD_FRIEND":

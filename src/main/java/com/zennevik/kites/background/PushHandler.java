@@ -112,8 +112,8 @@ public class PushHandler {
                 // Someone added me; others' new friends are feed items.
                 if (obj.get("fid").getAsString().equals(context.getUsername())) {
                     String name = obj.get("addr").getAsJsonObject().get("name").getAsString();
-                    NotificationHelper helper = notification(userId.hashCode(),
-                            Phrase.from(context, R.string.friend_added).put("username", name).format(), null, userId);
+                    NotificationHelper helper = notification(userId.hashCode(), name,
+                            Phrase.from(context, R.string.friend_added).put("username", name).format().toString(), userId);
                     if (!friendManager.isFriend(userId)) {
                         kitesManager.database.friendsTable.saveUnaddedFriends(Arrays.asList(new Friend(userId, name, null)));
                         friendManager.setNewFriendCount(friendManager.getNewFriendCount() + 1);
@@ -141,8 +141,8 @@ public class PushHandler {
                 Collection collection = collectionManager.getCollection(collectionId);
                 if (collection != null) {
                     collectionManager.storeNoteInCollection(collectionId, noteId);
-                    notification(collectionId.hashCode(), Phrase.from(context, R.string.note_added_to_collection)
-                            .put("username", userId).put("title", obj.get("colt").getAsString()).format(), null, userId).show();
+                    notification(collectionId.hashCode(), collection.title, Phrase.from(context, R.string.note_added_to_collection)
+                            .put("username", userId).put("title", collection.title).format().toString(), userId).show();
                 }
                 break;
             }

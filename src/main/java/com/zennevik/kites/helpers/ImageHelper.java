@@ -1,6 +1,7 @@
 package com.zennevik.kites.helpers;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zennevik.kites.R;
 
@@ -46,7 +47,7 @@ public class ImageHelper {
      */
     public static String getProfilePictureUrl(String username, int size) {
         URI api = URI.create(System.getProperty("kites.api", "https://api.example/_ah/api/kitesapi/1.0/"));
-        String url = api.resolve("/profile_picture/" + username).toString();
+        String url = api.resolve("/profile_picture/" + Uri.encode(username)).toString();
         return size > 0 ? url + "?size=" + size : url;
     }
 

@@ -177,6 +177,37 @@ public class CollectionManager {
     }
 
     /**
+     * The ids of the user's own collections that hold this note.
+     */
+    public final List<String> getCollectionIdsWithNote(String noteId) {
+        List<String> ids = new ArrayList<>();
+        for (Collection collection : getCollections()) {
+            if (collection.kiteIds.contains(noteId)) {
+                ids.add(collection.id);
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Puts the note in the checked collections that don't hold it yet and takes it out of the
+     * others that do.
+     */
+    public final void setNoteCollections(String noteId, List<String> checkedIds) {
+        List<String> current = getCollectionIdsWithNote(noteId);
+        for (String collectionId : checkedIds) {
+            if (!current.contains(collectionId)) {
+                addNoteToCollection(collectionId, noteId, null);
+            }
+        }
+        for (String collectionId : current) {
+            if (!checkedIds.contains(collectionId)) {
+                removeNoteFromCollection(collectionId, noteId, null);
+            }
+        }
+    }
+
+    /**
      * A cover bitmap, when given, is uploaded after the collection is stored (see CollectionManager$1).
      */
     public final void addCollection(String title, String description, boolean isPublic, Bitmap bitmap,

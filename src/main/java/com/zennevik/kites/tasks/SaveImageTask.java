@@ -53,7 +53,7 @@ public class SaveImageTask extends AsyncTask<Object, Object, Boolean> {
         try {
            fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException e) {
             LoggingHelper.logException(e);
         } finally {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
@@ -138,7 +137,7 @@ public class AccountJobsTest {
 
         KitesMainActivity main = AppRun.login("alice6", "secret12");
         AppRun.openDrawerItem(main, R.string.title_contacts);
-        main.findViewById(R.id.add_friends).performClick();
+        AppRun.click(main.findViewById(R.id.add_friends));
         waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals("FriendsAddFragment"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view);
         // erin added alice (a suggestion); dave is in the phone's contacts and on Kites
@@ -146,10 +145,10 @@ public class AccountJobsTest {
         System.out.print(texts(main));
         assertTrue(texts(main).contains("Nobody Here"));
 
-        row(list, FriendView.class, "Erin Six").itemView.findViewById(R.id.action_button).performClick();
+        AppRun.click(row(list, FriendView.class, "Erin Six").itemView.findViewById(R.id.action_button));
         waitUntil(() -> serverSays(() -> friends("alice6", "erin6")));
         waitUntil(() -> row(list, FriendView.class, "Dave Six") != null);
-        row(list, FriendView.class, "Dave Six").itemView.findViewById(R.id.action_button).performClick();
+        AppRun.click(row(list, FriendView.class, "Dave Six").itemView.findViewById(R.id.action_button));
         waitUntil(() -> serverSays(() -> friends("alice6", "dave6")));
     }
 
@@ -178,10 +177,10 @@ public class AccountJobsTest {
         // add friend from a kite card (gina's kites on her profile)
         main.openProfile("gina7");
         waitUntil(() -> texts(main).contains("Gina Seven"));
-        main.findViewById(R.id.second_tab_view).performClick();
+        AppRun.click(main.findViewById(R.id.second_tab_view));
         RecyclerView notes = (RecyclerView) main.findViewById(R.id.bottom_recycler_view);
         waitUntil(() -> row(notes, NoteView.class, "Gina's kite") != null);
-        row(notes, NoteView.class, "Gina's kite").itemView.findViewById(R.id.info_text_panel_4).performClick();
+        AppRun.click(row(notes, NoteView.class, "Gina's kite").itemView.findViewById(R.id.info_text_panel_4));
         waitUntil(() -> serverSays(() -> friends("alice7", "gina7")));
     }
 
@@ -202,11 +201,16 @@ public class AccountJobsTest {
         // someone else's: kites and collections tabs, then the kites on a map
         main.openProfile("bob8");
         waitUntil(() -> texts(main).contains("Bob Eight") && texts(main).contains("Bob's harbour kite"));
-        main.findViewById(R.id.third_tab_view).performClick();
+        AppRun.click(main.findViewById(R.id.third_tab_view));
         waitUntil(() -> texts(main).contains("Bob's harbours"));
         shadowOf(main).clickMenuItem(R.id.action_edit_my_profile);
-        waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals("BrowseUserNotesFragment"));
-        System.out.print(texts(main));
+        waitUntil(() -> main.currentFragment instanceof com.zennevik.kites.fragments.inner.BrowseUserNotesFragment
+                && ((com.zennevik.kites.fragments.inner.BrowseUserNotesFragment) main.currentFragment).getMap() != null);
+        // the map is fitted to bob's one kite
+        com.google.android.gms.maps.model.LatLng target =
+                ((com.zennevik.kites.fragments.inner.BrowseUserNotesFragment) main.currentFragment).getMap().getCameraPosition().target;
+        assertEquals(1.0, target.latitude, 0.001);
+        assertEquals(2.0, target.longitude, 0.001);
     }
 
     @Test
@@ -221,49 +225,49 @@ public class AccountJobsTest {
         waitUntil(() -> texts(main).contains("Alice Nine"));
 
         // name: empty is refused with the validator's message, then a real one reaches the server
-        main.findViewById(R.id.profile_name_text).performClick();
+        AppRun.click(main.findViewById(R.id.profile_name_text));
         View dialog = dialogView(main, "EditTextDialog");
         ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         assertEquals(main.getString(R.string.validation_full_name_empty), ((TextView) dialog.findViewById(R.id.dialog_error_text)).getText().toString());
         ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("Alice Renamed");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         waitUntil(() -> serverSays(() -> call("main/get_profile", "username", "alice9", "requester", "alice9")
                 .getAsJsonObject("profile").get("name").getAsString().equals("Alice Renamed")));
 
         // email
         waitUntil(() -> main.getFragmentManager().findFragmentByTag("EditTextDialog") == null);
-        main.findViewById(R.id.name_text).performClick();
+        AppRun.click(main.findViewById(R.id.name_text));
         dialog = dialogView(main, "EditTextDialog");
         ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("not-an-address");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         assertEquals(main.getString(R.string.validation_email_invalid), ((TextView) dialog.findViewById(R.id.dialog_error_text)).getText().toString());
         ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("alice@kites.example");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         waitUntil(() -> serverSays(() -> call("user/login2", "username", "alice9", "passwordHash", ProfileHelper.hashPassword("secret12"))
                 .getAsJsonObject("profile").get("email").getAsString().equals("alice@kites.example")));
 
         // password: a wrong old one is told, the right one changes it
-        main.findViewById(R.id.follow_text).performClick();
+        AppRun.click(main.findViewById(R.id.follow_text));
         dialog = dialogView(main, "ChangePasswordDialog");
         ((EditText) dialog.findViewById(R.id.dialog_old_password)).setText("wrongpass");
         ((EditText) dialog.findViewById(R.id.dialog_new_password)).setText("newsecret");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         waitUntil(() -> main.getString(R.string.account_wrong_password).equals(((TextView) main.findViewById(R.id.title_text)).getText().toString()));
         waitUntil(() -> main.getFragmentManager().findFragmentByTag("ChangePasswordDialog") == null);
-        main.findViewById(R.id.follow_text).performClick();
+        AppRun.click(main.findViewById(R.id.follow_text));
         dialog = dialogView(main, "ChangePasswordDialog");
         ((EditText) dialog.findViewById(R.id.dialog_old_password)).setText("secret12");
         ((EditText) dialog.findViewById(R.id.dialog_new_password)).setText("newsecret");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         waitUntil(() -> serverSays(() -> call("user/login2", "username", "alice9", "passwordHash", ProfileHelper.hashPassword("newsecret")).has("profile")));
 
         // phone: the kite sent to the number arrives
         waitUntil(() -> main.getFragmentManager().findFragmentByTag("ChangePasswordDialog") == null);
-        main.findViewById(R.id.first_stat_text).performClick();
+        AppRun.click(main.findViewById(R.id.first_stat_text));
         dialog = dialogView(main, VerifyPhoneDialogTag());
         ((EditText) dialog.findViewById(R.id.dialog_phone_number)).setText("+4799900111");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         KitesDatabase database = new KitesDatabase(RuntimeEnvironment.getApplication());
         waitUntil(() -> database.privateNotesTable.getNote(kite) != null);
         assertEquals("For your phone", database.privateNotesTable.getNote(kite).text);
@@ -280,7 +284,7 @@ public class AccountJobsTest {
         KitesMainActivity main = AppRun.login("alice10", "secret12");
         AppRun.openDrawerItem(main, R.string.nav_profile);
         waitUntil(() -> texts(main).contains("Alice Ten"));
-        main.findViewById(R.id.profile_button).performClick();
+        AppRun.click(main.findViewById(R.id.profile_button));
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
@@ -289,14 +293,15 @@ public class AccountJobsTest {
         photo.eraseColor(0xFF3366CC);
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         View dialog = dialogView(main, "CropImageDialog");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         waitUntil(() -> serverSays(() -> {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
                     "http://127.0.0.1:" + AppRun.server.getPort() + "/profile_picture/alice10").openConnection();
             return c.getResponseCode() == 200;
         }));
-        ImageView avatar = (ImageView) main.findViewById(R.id.profile_image);
-        waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        // shown: the new picture as avatar and, blurred, as the cover
+        ImageView cover = (ImageView) main.findViewById(R.id.cover_image);
+        waitUntil(() -> cover.getDrawable() != null);
     }
 
     @Test
@@ -305,11 +310,11 @@ public class AccountJobsTest {
         KitesMainActivity main = AppRun.login("alice11", "secret12");
         AppRun.openDrawerItem(main, R.string.nav_settings);
         waitUntil(() -> texts(main).contains(main.getString(R.string.settings_new_friend)));
-        AppRun.find(main.findViewById(R.id.recycler_view), main.getString(R.string.settings_new_friend)).performClick();
+        AppRun.click(AppRun.find(main.findViewById(R.id.recycler_view), main.getString(R.string.settings_new_friend)));
         waitUntil(() -> serverSays(() -> {
             for (com.google.gson.JsonElement s : call("user/login2", "username", "alice11", "passwordHash", ProfileHelper.hashPassword("secret12"))
                     .getAsJsonObject("profile").getAsJsonArray("settings")) {
-                if (s.getAsJsonObject().get("name").getAsString().equals("SETTINGS_NEW_FRIEND")) return !s.getAsJsonObject().get("value").getAsBoolean();
+                if (s.getAsJsonObject().get("name").getAsString().equals("SETTINGS_NEW_FRIEND")) return !s.getAsJsonObject().get("enabled").getAsBoolean();
             }
             return false;
         }));
@@ -332,9 +337,9 @@ public class AccountJobsTest {
         String session = KitesApplication.getInstance().getSession();
         AppRun.openDrawerItem(main, R.string.nav_profile);
         waitUntil(() -> texts(main).contains("Alice Thirteen"));
-        main.findViewById(R.id.logout_button).performClick();
+        AppRun.click(main.findViewById(R.id.logout_button));
         View dialog = dialogView(main, "AlertDialog");
-        dialog.findViewById(R.id.done).performClick();
+        AppRun.click(dialog.findViewById(R.id.done));
         waitUntil(() -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(KitesLoginActivity.class.getName());

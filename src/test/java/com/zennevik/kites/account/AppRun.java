@@ -86,11 +86,17 @@ public final class AppRun {
 
     /** Starts the app from its launcher and signs in through the login screen. */
     public static KitesMainActivity login(String username, String password) throws Exception {
-        final KitesLoginActivity login = Robolectric.buildActivity(KitesLoginActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        // Butterknife's click debouncing is a static flag re-armed by a posted runnable; a test
+        // that ended before it ran leaves it off for the next one.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        ActivityController<KitesLoginActivity> loginController = Robolectric.buildActivity(KitesLoginActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        final KitesLoginActivity login = loginController.get();
         ((EditText) login.findViewById(R.id.UsernameEditText)).setText(username);
         ((EditText) login.findViewById(R.id.PasswordEditText)).setText(password);
-        login.findViewById(R.id.viewButtonSignin).performClick();
+        click(login.findViewById(R.id.viewButtonSignin));
         final Intent[] main = new Intent[1];
         waitUntil(() -> {
             Intent next;
@@ -99,17 +105,25 @@ public final class AppRun {
             }
             return main[0] != null;
         });
+        // The login screen finished itself: it goes away before the main screen comes up
+        loginController.pause().stop().destroy();
         ActivityController<KitesMainActivity> controller = Robolectric.buildActivity(KitesMainActivity.class, main[0]).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** A tap, with the main looper run before and after (click debouncing re-arms on it). */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the drawer entry with this title. */
     public static void openDrawerItem(Activity activity, int titleRes) {
         String title = activity.getString(titleRes);
         View item = find(activity.findViewById(R.id.navigation_list), title);
-        item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(item);
     }
 
     /** The view whose own text, or a child's, is this text, walking up to the clickable row. */

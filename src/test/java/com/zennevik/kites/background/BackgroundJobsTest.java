@@ -113,10 +113,29 @@ public class BackgroundJobsTest {
         call("user/add_friend", "username", "bob", "session", bob, "friend", "paul");
         deliverLastUpdate("paul");
         waitUntil(() -> notification("bob".hashCode()) != null);
-        assertEquals("Bob is now your friend", title(notification("bob".hashCode())));
+        assertEquals("Bob", title(notification("bob".hashCode())));
+        assertEquals("Bob is now your friend", text(notification("bob".hashCode())));
         assertEquals(List.of("Add friend"), actions(notification("bob".hashCode())));
         assertEquals("Bob", db.friendsTable.getFriend("bob").name);
         assertEquals(1, prefs().getInt("NEW_FRIEND_COUNT", 0));
+    }
+
+    @Test
+    public void missedPushMessageRunsFullSync() throws Exception {
+        String session = createUser("fred", "secret1", "Fred");
+        String bob = createUser("bert", "secret1", "Bert");
+        String mine = fly("fred", session, "Fred's kite", 59.95, 10.79);
+        AppRun.login("fred", "secret1");
+        waitUntil(() -> database().publicNotesTable.findNoteById(mine) != null);
+
+        // The star's message never arrives; the comment's number shows the gap.
+        call("note/public/star2", "username", "bert", "session", bob, "kiteId", mine, "forwardAction", true);
+        call("note/comment/add", "username", "bert", "session", bob, "kiteId", mine, "message", "Late");
+        deliverLastUpdate("fred");
+        waitUntil(() -> database().publicNotesTable.findNoteById(mine).starCount == 1
+                && notification(mine.hashCode()) != null && title(notification(mine.hashCode())).startsWith("bert commented"));
+        JsonArray updates = call("user/get_updates", "username", "fred", "session", session(), "lastSeen", "0").getAsJsonArray("updates");
+        waitUntil(() -> ((com.zennevik.kites.store.ProfileManager) appField("profileManager")).profile.lastSyncNum == updates.size());
     }
 
     @Test

@@ -229,9 +229,9 @@ public class CollectionJobsTest {
 
         input.setText("Windy today");
         main.findViewById(R.id.SendButton).performClick();
-        waitUntil(() -> texts(main).contains("Windy today"));
+        waitUntil(() -> input.getText().length() == 0);
+        assertTrue(texts(main).contains("Windy today"));
         assertEquals(3, comments("alice2", ids[0]).size());
-        assertEquals("", input.getText().toString());
     }
 
     @Test
@@ -257,6 +257,18 @@ public class CollectionJobsTest {
         assertEquals(main.getString(R.string.comment_report), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil(() -> outbox().stream().anyMatch(m -> ids[1].equals(m.get("comment")) && "alice4".equals(m.get("by"))));
+    }
+
+    @Test
+    public void commentsOfAKiteThatIsGone() throws Exception {
+        String[] ids = commentedKite("14");
+        KitesMainActivity main = openCollections("alice14");
+        openCollection(main, "Pier kites 14");
+        waitUntil(() -> row(main, R.id.bottom_recycler_view, NoteView.class, null) != null);
+        call("note/public/remove", "username", "bob14", "session", session("bob14"), "kiteId", ids[0]);
+        row(main, R.id.bottom_recycler_view, NoteView.class, null).itemView.findViewById(R.id.comment_count_text).performClick();
+        waitUntil(() -> texts(main).contains(main.getString(R.string.comments_kite_not_found)));
+        assertFalse(main.findViewById(R.id.CommentEditText).isShown());
     }
 
     // --- collections ---
@@ -351,6 +363,57 @@ public class CollectionJobsTest {
         Marker marker = markers(browse.getMap()).get(0);
         assertEquals(kiteId, marker.getTitle());
         assertEquals(59.9, marker.getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void addKiteToCollectionsThroughTheDialog() throws Exception {
+        user("alice9");
+        user("bob9");
+        String kiteId = kite("bob9", "Kite to collect");
+        String beaches = collection("alice9", "Beaches", List.of());
+        String piers = collection("alice9", "Piers", List.of(kiteId));
+        call("collection/add", "username", "alice9", "session", session("alice9"), "title", "Secret", "description", "",
+                "visibility", "private", "kiteIds", List.of(), "waitingForImage", false);
+        KitesMainActivity main = openCollections("alice9");
+        openCollection(main, "Piers");
+        waitUntil(() -> row(main, R.id.bottom_recycler_view, NoteView.class, "Kite to collect") != null);
+        row(main, R.id.bottom_recycler_view, NoteView.class, "Kite to collect").itemView.performClick();
+        waitUntil(() -> main.currentFragment instanceof com.zennevik.kites.fragments.inner.KiteFragment);
+
+        menu(main, R.id.menu_add_to_collections);
+        View dialog = dialogView(main, "SelectCollectionsDialog");
+        waitUntil(() -> row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Beaches") != null);
+        StringBuilder listed = new StringBuilder();
+        com.zennevik.kites.Screens.visibleTexts(dialog, listed);
+        assertFalse(listed.toString().contains("Secret"));
+        assertFalse(row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Beaches").holder.checkBox.isChecked());
+        assertTrue(row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Piers").holder.checkBox.isChecked());
+
+        row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Beaches").itemView.performClick();
+        row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Piers").itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.done).performClick();
+        waitUntil(() -> {
+            try {
+                return collectionOnServer("alice9", beaches).getAsJsonArray("kiteIds").size() == 1
+                        && collectionOnServer("alice9", piers).getAsJsonArray("kiteIds").size() == 0;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(kiteId, collectionOnServer("alice9", beaches).getAsJsonArray("kiteIds").get(0).getAsString());
+    }
+
+    static <T> T row(View dialog, Class<T> type, String text) {
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.list_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object holder = list.getChildViewHolder(list.getChildAt(i));
+            StringBuilder shown = new StringBuilder();
+            com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i), shown);
+            if (type.isInstance(holder) && shown.toString().contains(text)) return type.cast(holder);
+        }
+        return null;
     }
 
     @Test

@@ -51,21 +51,28 @@ public class FeedJobsTest {
         AppRun.stopServer();
     }
 
-    /** alice follows bob; bob flies a kite, makes a collection, adds carol, stars and comments. */
+    /**
+     * alice follows bob; bob flies three kites (the feed shows one card per kite, with its latest
+     * activity: new, starred, commented), makes a collection and adds carol.
+     */
     private static String[] friendsActivity(String suffix) throws Exception {
         String bob = createUser("bob" + suffix, "bobpass1", "Bob " + suffix);
         String alice = createUser("alice" + suffix, "alicepass", "Alice " + suffix);
         createUser("carol" + suffix, "carolpass", "Carol " + suffix);
         call("user/add_friend", "username", "alice" + suffix, "session", alice, "friend", "bob" + suffix);
-        String noteId = call("note/public/add2", "username", "bob" + suffix, "session", bob, "message", "Kite at the pier " + suffix,
-                "place", "The pier", "latitude", 59.9, "longitude", 10.7, "waitingForImage", false)
-                .getAsJsonObject("note").get("noteId").getAsString();
+        String[] ids = new String[3];
+        String[] messages = {"Kite at the pier ", "Kite on the hill ", "Kite by the lake "};
+        for (int i = 0; i < 3; i++) {
+            ids[i] = call("note/public/add2", "username", "bob" + suffix, "session", bob, "message", messages[i] + suffix,
+                    "place", "Somewhere", "latitude", 59.9, "longitude", 10.7, "waitingForImage", false)
+                    .getAsJsonObject("note").get("noteId").getAsString();
+        }
+        call("note/public/star2", "username", "bob" + suffix, "session", bob, "kiteId", ids[1], "forwardAction", true);
+        call("note/comment/add", "username", "bob" + suffix, "session", bob, "kiteId", ids[2], "message", "Nice view");
         call("collection/add", "username", "bob" + suffix, "session", bob, "title", "Best piers " + suffix, "description", "",
-                "visibility", "public", "kiteIds", List.of(noteId), "waitingForImage", false);
+                "visibility", "public", "kiteIds", List.of(ids[0]), "waitingForImage", false);
         call("user/add_friend", "username", "bob" + suffix, "session", bob, "friend", "carol" + suffix);
-        call("note/public/star2", "username", "bob" + suffix, "session", bob, "kiteId", noteId, "forwardAction", true);
-        call("note/comment/add", "username", "bob" + suffix, "session", bob, "kiteId", noteId, "message", "Nice view");
-        return new String[]{bob, alice, noteId};
+        return ids;
     }
 
     private static KitesMainActivity openFeed(String suffix) throws Exception {
@@ -94,12 +101,13 @@ public class FeedJobsTest {
         waitUntil(() -> texts(main).contains("Best piers 1") && texts(main).contains("carol1"));
         String shown = texts(main);
         System.out.print(shown);
-        assertTrue(shown.contains("Kite at the pier 1"));
-        assertTrue(shown.contains("flew a new kite"));
-        assertTrue(shown.contains("created a collection"));
-        assertTrue(shown.contains("starred"));
-        assertTrue(shown.contains("commented"));
-        assertTrue(shown.contains("added"));
+        assertTrue(shown.contains("Bob 1 flew a new kite\nBob 1\njust now\nKite at the pier 1"));
+        assertTrue(shown.contains("bob1 starred a kite by Bob 1"));
+        assertTrue(shown.contains("Kite on the hill 1"));
+        assertTrue(shown.contains("bob1 commented on a kite by Bob 1: Nice view"));
+        assertTrue(shown.contains("Kite by the lake 1"));
+        assertTrue(shown.contains("Bob 1 created a collection\nBest piers 1"));
+        assertTrue(shown.contains("bob1 added carol1 as a friend\nCarol 1"));
     }
 
     @Test
@@ -130,9 +138,16 @@ public class FeedJobsTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitUntil(() -> texts(main).contains("Brand new kite"));
+        SwipeRefreshLayout.OnRefreshListener onRefresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(refresh);
+        // A pull while an older page is still loading is refused; the user pulls again
+        waitUntil(() -> {
+            if (texts(main).contains("Brand new kite")) return true;
+            if (!refresh.isRefreshing()) {
+                refresh.setRefreshing(true);
+                onRefresh.onRefresh();
+            }
+            return false;
+        });
         assertFalse(refresh.isRefreshing());
     }
 
@@ -144,19 +159,21 @@ public class FeedJobsTest {
                 && card(main, FriendCardView.class) != null);
 
         // star the kite
-        card(main, NoteView.class).itemView.findViewById(R.id.info_text_panel_3).performClick();
+        AppRun.click(card(main, NoteView.class).itemView.findViewById(R.id.info_text_panel_3));
         waitUntil(() -> {
             try {
-                JsonObject note = call("note/public/get", "username", "alice3", "session", session(main), "kiteIds", List.of(ids[2]))
-                        .getAsJsonArray("notes").get(0).getAsJsonObject();
-                return note.get("starred").getAsBoolean();
+                for (com.google.gson.JsonElement note : call("note/public/get", "username", "alice3", "session", session(main),
+                        "kiteIds", List.of(ids)).getAsJsonArray("notes")) {
+                    if (note.getAsJsonObject().get("starred").getAsBoolean()) return true;
+                }
+                return false;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
 
         // add carol from the new-friend card
-        card(main, FriendCardView.class).itemView.findViewById(R.id.info_text_panel_4).performClick();
+        AppRun.click(card(main, FriendCardView.class).itemView.findViewById(R.id.info_text_panel_4));
         waitUntil(() -> {
             try {
                 return call("main/get_profile", "username", "carol3", "requester", "alice3")
@@ -176,7 +193,7 @@ public class FeedJobsTest {
         for (Object[] action : actions) {
             waitUntil(() -> card(main, (Class<?>) action[0]) != null);
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) card(main, (Class<?>) action[0]);
-            holder.itemView.findViewById((Integer) action[1]).performClick();
+            AppRun.click(holder.itemView.findViewById((Integer) action[1]));
             waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals(action[2]));
             main.popFragment();
             waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals("FeedFragment"));
@@ -192,8 +209,8 @@ public class FeedJobsTest {
         friendsActivity("4");
         KitesMainActivity main = openFeed("4");
         waitUntil(() -> main.findViewById(R.id.not_enjoying_button) != null && main.findViewById(R.id.not_enjoying_button).isShown());
-        main.findViewById(R.id.not_enjoying_button).performClick();
-        main.findViewById(R.id.positive_feedback_button).performClick();
+        AppRun.click(main.findViewById(R.id.not_enjoying_button));
+        AppRun.click(main.findViewById(R.id.positive_feedback_button));
         waitUntil(() -> main.getFragmentManager().findFragmentByTag("FeedbackDialog") != null);
         View dialog = ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("FeedbackDialog")).getView();
 
@@ -205,7 +222,7 @@ public class FeedJobsTest {
 
         ((EditText) dialog.findViewById(R.id.dialog_feedback_text)).setText("More kites please");
         assertTrue(send.isEnabled());
-        send.performClick();
+        AppRun.click(send);
         waitUntil(() -> outbox().stream().anyMatch(m -> "More kites please".equals(m.get("feedback"))));
         Map<String, Object> sent = outbox().stream().filter(m -> "More kites please".equals(m.get("feedback"))).findFirst().get();
         assertEquals("alice4", sent.get("username"));

@@ -1,6 +1,7 @@
 package com.zennevik.kites.social;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs F6 (link a social account to my profile) and E4 (find friends from a social network, add
@@ -32,6 +35,8 @@ public class SocialAccountJobsTest extends SocialJobsBase {
 
     static FriendsAddSocialFragment openFacebookFriends(KitesMainActivity main) throws Exception {
         openFromDrawer(main, R.string.nav_profile);
+        // A first visit shows the stars explanation after a second; the user reads it, then goes on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         click(main.findViewById(FACEBOOK_ROW));
         idleUntil(() -> main.currentFragment instanceof FriendsAddSocialFragment);
         return (FriendsAddSocialFragment) main.currentFragment;

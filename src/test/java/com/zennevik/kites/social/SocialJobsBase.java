@@ -25,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,8 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SocialJobsBase {
 
     static KitesServer server;
-    // The login screen of the last sign-in, which also started the walkthrough.
+    // The login screen of the last sign-in (which also started the walkthrough) and the main screen.
     static KitesLoginActivity lastLogin;
+    static ActivityController<KitesMainActivity> lastMain;
 
     @BeforeClass
     public static void startServer() {
@@ -123,14 +125,17 @@ public abstract class SocialJobsBase {
      * lands on the main screen.
      */
     static KitesMainActivity signInWithTwitter(String username, long twitterId, String facebookId) throws Exception {
-        post("user/create", "{\"username\":\"" + username + "\",\"twitterId\":\"" + twitterId + "\""
+        post("user/create", "{\"username\":\"" + username + "\",\"name\":\"" + username + "\",\"twitterId\":\"" + twitterId + "\""
                 + (facebookId == null ? "" : ",\"facebookId\":\"" + facebookId + "\"") + "}");
         TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(twitterId));
-        final KitesLoginActivity login = lastLogin = startApp();
+        ActivityController<KitesLoginActivity> controller = Robolectric.buildActivity(KitesLoginActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        final KitesLoginActivity login = lastLogin = controller.get();
         click(login.findViewById(R.id.viewTwitter));
         idleUntil(login::isFinishing);
-        Intent main = nextStarted(login, KitesMainActivity.class);
-        return Robolectric.buildActivity(KitesMainActivity.class, main).setup().get();
+        controller.pause().stop().destroy();
+        lastMain = Robolectric.buildActivity(KitesMainActivity.class, nextStarted(login, KitesMainActivity.class)).setup();
+        return lastMain.get();
     }
 
     static GraphUser graphUser(final String id) {

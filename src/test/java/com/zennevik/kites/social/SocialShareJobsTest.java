@@ -30,6 +30,7 @@ public class SocialShareJobsTest extends SocialJobsBase {
     @Test
     public void walkthroughKiteIsSharedThroughEachPath() throws Exception {
         signInWithTwitter("walker", 9001, null);
+        lastMain.pause().stop();
         KitesCreationWalkthroughActivity walk = Robolectric.buildActivity(KitesCreationWalkthroughActivity.class,
                 nextStarted(lastLogin, KitesCreationWalkthroughActivity.class)).setup().get();
         click(walk.findViewById(R.id.positive_button));
@@ -57,7 +58,7 @@ public class SocialShareJobsTest extends SocialJobsBase {
 
     @Test
     public void firstStarDialogSharesOnTwitterAndOtherApps() throws Exception {
-        JsonObject created = post("user/create", "{\"username\":\"starred\",\"twitterId\":\"9101\"}");
+        JsonObject created = post("user/create", "{\"username\":\"starred\",\"name\":\"Star\",\"twitterId\":\"9101\"}");
         String noteId = post("note/public/add2", "{\"username\":\"starred\",\"session\":\"" + created.get("session").getAsString()
                 + "\",\"message\":\"Windy\",\"place\":\"Lisbon, Portugal\",\"latitude\":38.7,\"longitude\":-9.1}")
                 .getAsJsonObject("note").get("noteId").getAsString();

@@ -39,7 +39,7 @@ public class SocialSignInJobsTest extends SocialJobsBase {
 
     @Test
     public void unknownTwitterIdPicksUsernameAndCreatesAccount() throws Exception {
-        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(4242));
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(4242, "newbird_tw"));
         final KitesLoginActivity login = startApp();
         click(login.findViewById(R.id.viewTwitter));
         idleUntil(() -> login.getFragmentManager().findFragmentByTag("SelectUsernameDialog") != null);
@@ -51,6 +51,7 @@ public class SocialSignInJobsTest extends SocialJobsBase {
         assertNotNull(nextStarted(login, KitesMainActivity.class));
         assertEquals("newbird", KitesApplication.getInstance().getUsername());
         assertEquals("newbird", loginSocial("twitter", "4242"));
+        assertEquals("newbird_tw", KitesApplication.getInstance().getProfile().name);
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.appspot.kites_app.server.KitesServer;
@@ -27,7 +26,12 @@ import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesLoginActivity;
 import com.zennevik.kites.background.KitesWearableService;
+import com.zennevik.kites.backend.user.LoginTask;
+import com.zennevik.kites.backend.user.LoginTask$Listener;
 import com.zennevik.kites.helpers.ProfileHelper;
+import com.zennevik.kites.model.Friend;
+import com.zennevik.kites.model.Profile;
+import com.zennevik.kites.model.Settings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -124,15 +128,31 @@ public final class WearPhone {
         shadowOf(manager).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, location);
     }
 
-    /** Makes the account on the server, then signs in on the phone with the login screen's own fields and button. */
+    /**
+     * Makes the account on the server, then signs in on the phone as the login screen does: LoginTask, and on success
+     * KitesLoginActivity.onLoginSuccess. (The screen's own button shows a ProgressDialog, which the framework
+     * resources under Robolectric cannot inflate.)
+     */
     public void signIn(String username, String password) {
         call("user/create", "username", username, "name", username, "email", username + "@example.org",
                 "passwordHash", ProfileHelper.hashPassword(password));
-        KitesLoginActivity login = open(KitesLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.UsernameEditText)).setText(username);
-        ((EditText) login.findViewById(R.id.PasswordEditText)).setText(password);
-        login.findViewById(R.id.viewButtonSignin).performClick();
+        final KitesLoginActivity login = open(KitesLoginActivity.class, null);
+        new LoginTask(username, password, new LoginTask$Listener() {
+            @Override
+            public void onLoggedIn(Profile profile, Settings settings, List<Friend> friends, List<Friend> followers,
+                                   List<String> publicNoteIds, List<String> privateNoteIds, List<String> collectionIds) {
+                login.onLoginSuccess(profile, settings, friends, followers, privateNoteIds, publicNoteIds, collectionIds);
+            }
+
+            @Override public void onUserNotFound() { fail("user not found"); }
+
+            @Override public void onIncorrectPassword() { fail("incorrect password"); }
+        }).execute();
         waitFor("signed in on the phone", () -> phone.getUsername() != null && phone.getSession() != null);
+        // The login screen finishes on success; its own starts (main screen, walkthrough, tutorial) are not the jobs'.
+        close(login);
+        started(intent -> false);
+        started.clear();
     }
 
     // *** server calls for another user's data ***

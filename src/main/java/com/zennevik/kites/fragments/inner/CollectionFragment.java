@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -163,7 +164,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 
 	    notesAdapter.itemSpacing = ViewUtil.getScreenSize(getActivity()).x;
 	    
-		holdr.itemsRecyclerView.setOnTouchListener(new SwipeDismissRecyclerViewTouchListener(holdr.itemsRecyclerView,
+		final SwipeDismissRecyclerViewTouchListener swipeListener = new SwipeDismissRecyclerViewTouchListener(holdr.itemsRecyclerView,
 	            new SwipeDismissRecyclerViewTouchListener$DismissCallbacks() {
 	        		@Override
 	        		public boolean canDismiss(int position) {
@@ -209,7 +210,31 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 
 	                    }
 	                }
-	            }));
+	            });
+		// The rows take their own clicks, so the list hands its touches to the swipe listener
+		// before the rows get them; a swipe then takes the gesture over from the row.
+		holdr.itemsRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+			boolean inTouch;
+
+			@Override
+			public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+				// the swipe listener's own cancel of the list's scrolling comes back here
+				if (inTouch) return false;
+				inTouch = true;
+				boolean swiping = swipeListener.onTouch(recyclerView, event);
+				inTouch = false;
+				return swiping;
+			}
+
+			@Override
+			public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+				onInterceptTouchEvent(recyclerView, event);
+			}
+
+			@Override
+			public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+			}
+		});
 
 		// This must be set before bindHeader and bindNotes below, which do nothing while it is
 		// false.

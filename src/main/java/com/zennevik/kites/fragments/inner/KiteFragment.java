@@ -26,12 +26,15 @@ import com.zennevik.kites.backend.note.PinNoteTask$Listener;
 import com.zennevik.kites.backend.note.StarNoteTask$Listener;
 import com.zennevik.kites.fragments.KitesMainBaseMapFragment;
 import com.zennevik.kites.fragments.dialogs.KiteShareDialog;
+import com.zennevik.kites.fragments.dialogs.SelectCollectionsDialog;
+import com.zennevik.kites.fragments.dialogs.SelectCollectionsDialog$Listener;
 import com.zennevik.kites.helpers.StringUtil;
 import com.zennevik.kites.holdr.Holdr_FragmentKite;
 import com.zennevik.kites.model.BaseNote;
 import com.zennevik.kites.model.PrivateNote;
 import com.zennevik.kites.model.PublicNote;
 import com.zennevik.kites.model.Recipient;
+import com.zennevik.kites.store.CollectionManager;
 import com.zennevik.kites.store.KitesManager;
 
 import java.util.ArrayList;
@@ -47,6 +50,7 @@ import javax.inject.Inject;
 public class KiteFragment extends KitesMainBaseMapFragment {
 
     @Inject KitesManager kitesManager;
+    @Inject CollectionManager collectionManager;
 
     Holdr_FragmentKite views;
     BaseNote note;
@@ -317,6 +321,17 @@ public class KiteFragment extends KitesMainBaseMapFragment {
             } else {
                 kitesManager.deletePrivateNote((PrivateNote) note, listener);
             }
+            return true;
+        } else if (item.getItemId() == R.id.menu_add_to_collections) {
+            SelectCollectionsDialog dialog = SelectCollectionsDialog.newInstance(note.isPublic(),
+                    collectionManager.getCollectionIdsWithNote(note.id));
+            dialog.listener = new SelectCollectionsDialog$Listener() {
+                @Override
+                public void onCollectionsSelected(List<String> checkedCollections) {
+                    collectionManager.setNoteCollections(note.id, checkedCollections);
+                }
+            };
+            dialog.show(getFragmentManager());
             return true;
         } else if (item.getItemId() == R.id.menu_report_kite) {
             new FlagSpamTask(note.id).execute();

@@ -64,6 +64,9 @@ public class FeedFragment extends KitesMainBaseFragment implements FeedManager.L
         feedManager.listener = this;
         feedManager.adapter.listener = this;
 
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        holder.feedRecyclerView.setLayoutManager(layoutManager);
+
         if (!preferences.getBoolean(PREFERENCE_SOCIAL_ANSWERED, false)) {
             SocialAddRequestCardView socialCard = new SocialAddRequestCardView(getActivity(), holder.feedRecyclerView);
             socialCard.listener = this;
@@ -75,8 +78,6 @@ public class FeedFragment extends KitesMainBaseFragment implements FeedManager.L
             feedManager.adapter.addHeader(HEADER_RATING, ratingCard.itemView);
         }
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        holder.feedRecyclerView.setLayoutManager(layoutManager);
         holder.feedRecyclerView.setAdapter(feedManager.adapter);
         holder.feedRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -83,7 +83,7 @@ public class SocialHelper implements GoogleApiClient.ConnectionCallbacks, Google
                 activityResultHandler.authorize(activity, new Callback<TwitterSession>() {
                     @Override
                     public void success(Result<TwitterSession> result) {
-                        listener.onLoginSuccess(SocialType.TWITTER, String.valueOf(result.data.getUserId()), null, null);
+                        listener.onLoginSuccess(SocialType.TWITTER, String.valueOf(result.data.getUserId()), result.data.getUserName(), null);
                     }
 
                     @Override

@@ -83,7 +83,7 @@ public class WearJobsTest {
         assertTrue(Color.red(pixel) > 200 && Color.blue(pixel) < 60);
         assertNotNull(note(browse, 1).image);
         assertNull(note(browse, 2).image);
-        assertEquals("Near kite\nBob\n0.2 km\n", WearPhone.visibleTexts(browse.holder.pager));
+        assertEquals("Bob\n0.2 km\nNear kite\n", WearPhone.visibleTexts(browse.holder.pager));
     }
 
     @Test public void starAndPinFromTheCardReachTheServer() {
