@@ -2,7 +2,6 @@ package com.zennevik.kites;
 
 import android.content.Intent;
 
-import com.appspot.kites_app.server.KitesServer;
 import com.zennevik.kites.activities.KitesLoginActivity;
 
 import org.junit.AfterClass;
@@ -25,24 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneStart {
 
-    private static KitesServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = KitesServer.start(Integer.getInteger("kites.port", 0));
-        System.setProperty("kites.api", server.getApiUrl());
-        System.setProperty("kites.places", "http://127.0.0.1:" + server.getPort());
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppRun.stopServer();
     }
 
     @Test
     public void start() throws Exception {
-        KitesLoginActivity login = Robolectric.buildActivity(KitesLoginActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        KitesLoginActivity login = AppRun.launch().get();
         Intent next = shadowOf(login).getNextStartedActivity();
         android.app.Activity top = next == null ? login
                 : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();

@@ -29,19 +29,21 @@ public final class Screens {
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StringBuilder texts = new StringBuilder();
-        visibleTexts(root, texts);
-        Files.write(Paths.get("target/" + name + ".txt"), texts.toString().getBytes(StandardCharsets.UTF_8));
-        return texts.toString();
+        String texts = visibleTexts(root);
+        Files.write(Paths.get("target/" + name + ".txt"), texts.getBytes(StandardCharsets.UTF_8));
+        return texts;
     }
 
-    public static void visibleTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) return;
+    /** Texts of the shown TextViews, one a line. */
+    public static String visibleTexts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (!view.isShown()) return "";
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
         }
+        return texts.toString();
     }
 }

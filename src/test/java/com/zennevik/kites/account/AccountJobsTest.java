@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zennevik.kites.AppRun;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesLoginActivity;
@@ -39,10 +40,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import static com.zennevik.kites.account.AppRun.call;
-import static com.zennevik.kites.account.AppRun.createUser;
-import static com.zennevik.kites.account.AppRun.texts;
-import static com.zennevik.kites.account.AppRun.waitUntil;
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.createUser;
+import static com.zennevik.kites.AppRun.texts;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -102,7 +103,7 @@ public class AccountJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             Object holder = list.getChildViewHolder(list.getChildAt(i));
             StringBuilder texts = new StringBuilder();
-            com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i), texts);
+            texts.append(com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i)));
             if (type.isInstance(holder) && texts.toString().contains(text)) return type.cast(holder);
         }
         return null;

@@ -20,7 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
-import com.zennevik.kites.account.AppRun;
+import com.zennevik.kites.AppRun;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.fragments.inner.BrowseCollectionNotesFragment;
 import com.zennevik.kites.fragments.inner.CollectionFragment;
@@ -49,10 +49,10 @@ import java.util.Map;
 
 import io.realm.Realm;
 
-import static com.zennevik.kites.account.AppRun.call;
-import static com.zennevik.kites.account.AppRun.createUser;
-import static com.zennevik.kites.account.AppRun.texts;
-import static com.zennevik.kites.account.AppRun.waitUntil;
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.createUser;
+import static com.zennevik.kites.AppRun.texts;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +143,7 @@ public class CollectionJobsTest {
             Object holder = list.getChildViewHolder(list.getChildAt(i));
             if (type.isInstance(holder)) {
                 StringBuilder shown = new StringBuilder();
-                com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i), shown);
+                shown.append(com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i)));
                 if (text == null || shown.toString().contains(text)) return type.cast(holder);
             }
         }
@@ -194,7 +194,7 @@ public class CollectionJobsTest {
         ListView list = (ListView) main.findViewById(R.id.ListView);
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder shown = new StringBuilder();
-            com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i), shown);
+            shown.append(com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i)));
             if (shown.toString().contains(text)) {
                 int position = list.getFirstVisiblePosition() + i;
                 list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), position, list.getItemIdAtPosition(position));
@@ -384,7 +384,7 @@ public class CollectionJobsTest {
         View dialog = dialogView(main, "SelectCollectionsDialog");
         waitUntil(() -> row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Beaches") != null);
         StringBuilder listed = new StringBuilder();
-        com.zennevik.kites.Screens.visibleTexts(dialog, listed);
+        listed.append(com.zennevik.kites.Screens.visibleTexts(dialog));
         assertFalse(listed.toString().contains("Secret"));
         assertFalse(row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Beaches").holder.checkBox.isChecked());
         assertTrue(row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Piers").holder.checkBox.isChecked());
@@ -410,7 +410,7 @@ public class CollectionJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             Object holder = list.getChildViewHolder(list.getChildAt(i));
             StringBuilder shown = new StringBuilder();
-            com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i), shown);
+            shown.append(com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i)));
             if (type.isInstance(holder) && shown.toString().contains(text)) return type.cast(holder);
         }
         return null;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zennevik.kites.R;
-import com.zennevik.kites.account.AppRun;
+import com.zennevik.kites.AppRun;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.views.CollectionView;
 import com.zennevik.kites.views.FriendCardView;
@@ -25,10 +25,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import static com.zennevik.kites.account.AppRun.call;
-import static com.zennevik.kites.account.AppRun.createUser;
-import static com.zennevik.kites.account.AppRun.texts;
-import static com.zennevik.kites.account.AppRun.waitUntil;
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.createUser;
+import static com.zennevik.kites.AppRun.texts;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

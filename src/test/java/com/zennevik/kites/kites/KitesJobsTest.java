@@ -25,7 +25,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.zennevik.kites.R;
-import com.zennevik.kites.account.AppRun;
+import com.zennevik.kites.AppRun;
 import com.zennevik.kites.activities.KitesCreationWalkthroughActivity;
 import com.zennevik.kites.activities.KitesLoginActivity;
 import com.zennevik.kites.activities.KitesMainActivity;
@@ -51,10 +51,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.zennevik.kites.account.AppRun.call;
-import static com.zennevik.kites.account.AppRun.createUser;
-import static com.zennevik.kites.account.AppRun.texts;
-import static com.zennevik.kites.account.AppRun.waitUntil;
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.createUser;
+import static com.zennevik.kites.AppRun.texts;
+import static com.zennevik.kites.AppRun.waitUntil;
+import static com.zennevik.kites.AppRun.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -201,7 +202,7 @@ public class KitesJobsTest {
         assertFalse(map.markers.containsKey(farKite));
 
         // The second tab shows the friends' kites only
-        ((ViewGroup) main.getSupportActionBar().getCustomView()).getChildAt(1).performClick();
+        click(((ViewGroup) main.getSupportActionBar().getCustomView()).getChildAt(1));
         waitUntil(() -> map.markers.containsKey(bobKite) && !map.markers.containsKey(carolKite));
 
         Marker marker = map.markers.get(bobKite);
@@ -227,16 +228,16 @@ public class KitesJobsTest {
         KitesMainActivity main = openKite(AppRun.login("alice2", "secret12"), kite);
         waitUntil(() -> texts(main).contains("Pin me"));
 
-        main.findViewById(R.id.star_button_1).performClick();
+        click(main.findViewById(R.id.star_button_1));
         waitUntil(() -> server(() -> publicNote("alice2", kite).getAsJsonArray("notes").get(0).getAsJsonObject().get("starred").getAsBoolean()));
         waitUntil(() -> texts(main).contains("1"));
-        main.findViewById(R.id.star_button_1).performClick();
+        click(main.findViewById(R.id.star_button_1));
         waitUntil(() -> server(() -> !publicNote("alice2", kite).getAsJsonArray("notes").get(0).getAsJsonObject().get("starred").getAsBoolean()));
 
-        main.findViewById(R.id.star_button_2).performClick();
+        click(main.findViewById(R.id.star_button_2));
         waitUntil(() -> storedGeofences().contains(kite) && LocationServices.GeofencingApi.getRegisteredIds().contains(kite));
         assertTrue(server(() -> publicNote("alice2", kite).getAsJsonArray("notes").get(0).getAsJsonObject().get("pinned").getAsBoolean()));
-        main.findViewById(R.id.star_button_2).performClick();
+        click(main.findViewById(R.id.star_button_2));
         waitUntil(() -> !storedGeofences().contains(kite) && !LocationServices.GeofencingApi.getRegisteredIds().contains(kite));
         assertFalse(server(() -> publicNote("alice2", kite).getAsJsonArray("notes").get(0).getAsJsonObject().get("pinned").getAsBoolean()));
     }
@@ -253,8 +254,8 @@ public class KitesJobsTest {
         shadowOf(main).clickMenuItem(R.id.menu_report_kite);
         waitUntil(() -> server(() -> outbox().stream().anyMatch(m -> kite.equals(m.get("spam")) && "alice3".equals(m.get("by")))));
 
-        main.findViewById(R.id.star_button_3).performClick();
-        dialogView(main, "KiteShareDialog").findViewById(R.id.share_button).performClick();
+        click(main.findViewById(R.id.star_button_3));
+        click(dialogView(main, "KiteShareDialog").findViewById(R.id.share_button));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("bob3: Share me http://www.notes.example/bob3/" + kite, share.getStringExtra(Intent.EXTRA_TEXT));
@@ -283,7 +284,7 @@ public class KitesJobsTest {
         };
         waitUntil(() -> "read".equals(status.get()));
 
-        main.findViewById(R.id.star_button_2).performClick();
+        click(main.findViewById(R.id.star_button_2));
         waitUntil(() -> "pinned".equals(status.get()) && storedGeofences().contains(kite));
 
         shadowOf(main).clickMenuItem(R.id.menu_delete_kite);
@@ -325,14 +326,14 @@ public class KitesJobsTest {
         assertTrue(main.findViewById(R.id.button_create).isEnabled());
 
         // The photo comes back from the camera
-        main.findViewById(R.id.third_hint_text).performClick();
+        click(main.findViewById(R.id.third_hint_text));
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         assertNotNull(chooser);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xff3366cc);
         create.onActivityResult(chooser.requestCode & 0xffff, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
-        main.findViewById(R.id.button_create).performClick();
+        click(main.findViewById(R.id.button_create));
         final String[] id = new String[1];
         waitUntil(() -> server(() -> {
             JsonObject feed = call("main/browse", "username", "alice5", "session", session("alice5"), "neLatitude", 49.0,
@@ -352,7 +353,7 @@ public class KitesJobsTest {
 
         KitesMainActivity page = openKite(main, id[0]);
         waitUntil(() -> texts(page).contains("A kite at the tower"));
-        page.findViewById(R.id.kite_image).performClick();
+        click(page.findViewById(R.id.kite_image));
         waitUntil(() -> page.currentFragment instanceof ImageFragment);
         shadowOf(page).clickMenuItem(android.R.id.home);
         waitUntil(() -> page.currentFragment instanceof KiteFragment);
@@ -374,24 +375,24 @@ public class KitesJobsTest {
         waitUntil(() -> main.currentFragment instanceof CreateKiteFragment);
         ((EditText) main.findViewById(R.id.DescriptionEditText)).setText("Meet me here");
 
-        main.findViewById(R.id.star_button_2).performClick();
+        click(main.findViewById(R.id.star_button_2));
         View dialog = dialogView(main, "SelectKiteRecipientsDialog");
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recipients_list);
         waitUntil(() -> row(list, "Bob Six") != null && row(list, "Dan Nokites") != null);
         // Taps are debounced until the main looper runs again
-        row(list, "Bob Six").itemView.performClick();
+        click(row(list, "Bob Six").itemView);
         shadowOf(Looper.getMainLooper()).idle();
-        row(list, "Dan Nokites").itemView.performClick();
+        click(row(list, "Dan Nokites").itemView);
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.done).performClick();
+        click(dialog.findViewById(R.id.done));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(main), texts(main).contains("Bob Six, Dan Nokites"));
 
         waitUntil(() -> main.findViewById(R.id.button_create) != null);
-        main.findViewById(R.id.button_create).performClick();
+        click(main.findViewById(R.id.button_create));
         View invite = dialogView(main, "ShareDialog");
         assertNotNull(withText(invite, "Dan Nokites"));
-        invite.findViewById(R.id.done).performClick();
+        click(invite.findViewById(R.id.done));
         waitUntil(() -> server(() -> outbox().stream().anyMatch(m -> m.get("sms") != null
                 && String.valueOf(m.get("recipients")).contains("+4799887766"))));
         // The kite went to bob and to Dan's number
@@ -410,7 +411,7 @@ public class KitesJobsTest {
         standAt(59.9, 10.7);
         KitesLoginActivity login = Robolectric.buildActivity(KitesLoginActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        login.findViewById(R.id.viewButtonCreateAccount).performClick();
+        click(login.findViewById(R.id.viewButtonCreateAccount));
         shadowOf(Looper.getMainLooper()).idle();
         View page = null;
         for (android.app.Fragment fragment : login.getFragmentManager().getFragments()) {
@@ -420,7 +421,7 @@ public class KitesJobsTest {
         ((EditText) page.findViewById(R.id.SecondEditText)).setText("Wally Walker");
         ((EditText) page.findViewById(R.id.ThirdEditText)).setText("walker7@example.com");
         ((EditText) page.findViewById(R.id.PasswordEditText)).setText("secret12");
-        page.findViewById(R.id.continue_button).performClick();
+        click(page.findViewById(R.id.continue_button));
         final Intent[] walkthroughIntent = new Intent[1];
         waitUntil(() -> {
             Intent next;
@@ -433,12 +434,12 @@ public class KitesJobsTest {
         KitesCreationWalkthroughActivity walkthrough = Robolectric.buildActivity(KitesCreationWalkthroughActivity.class,
                 walkthroughIntent[0]).setup().get();
         waitUntil(() -> texts(walkthrough).contains("Hi Wally Walker! Shall we fly your first kite?"));
-        walkthrough.findViewById(R.id.positive_button).performClick();
+        click(walkthrough.findViewById(R.id.positive_button));
         shadowOf(Looper.getMainLooper()).idle();
-        walkthrough.findViewById(R.id.NextButton).performClick();
+        click(walkthrough.findViewById(R.id.NextButton));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) walkthrough.findViewById(R.id.InputEditText)).setText("My first kite");
-        walkthrough.findViewById(R.id.DoneButton).performClick();
+        click(walkthrough.findViewById(R.id.DoneButton));
         waitUntil(() -> server(() -> {
             JsonObject found = call("main/browse", "username", "walker7", "session", session("walker7"), "neLatitude", 60.0,
                     "neLongitude", 11.0, "swLatitude", 59.0, "swLongitude", 10.0, "limit", "15", "public", true);

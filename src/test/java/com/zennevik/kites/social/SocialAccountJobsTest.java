@@ -19,6 +19,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.click;
+import static com.zennevik.kites.AppRun.find;
+import static com.zennevik.kites.AppRun.openDrawerItem;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +39,11 @@ public class SocialAccountJobsTest extends SocialJobsBase {
     static final int FACEBOOK_ROW = R.id.second_stat_text;
 
     static FriendsAddSocialFragment openFacebookFriends(KitesMainActivity main) throws Exception {
-        openFromDrawer(main, R.string.nav_profile);
+        openDrawerItem(main, R.string.nav_profile);
         // A first visit shows the stars explanation after a second; the user reads it, then goes on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         click(main.findViewById(FACEBOOK_ROW));
-        idleUntil(() -> main.currentFragment instanceof FriendsAddSocialFragment);
+        waitUntil(() -> main.currentFragment instanceof FriendsAddSocialFragment);
         return (FriendsAddSocialFragment) main.currentFragment;
     }
 
@@ -47,27 +52,27 @@ public class SocialAccountJobsTest extends SocialJobsBase {
         KitesMainActivity main = signInWithTwitter("linker", 5001, null);
         Session.setActiveSession(new Session(SessionState.OPENED, graphUser("fb-5001"), new ArrayList<>()));
         openFacebookFriends(main);
-        idleUntil(() -> {
+        waitUntil(() -> {
             try { return "linker".equals(loginSocial("facebook", "fb-5001")); } catch (Exception e) { throw new RuntimeException(e); }
         });
     }
 
     @Test
     public void findFacebookFriendsAndAddOne() throws Exception {
-        post("user/create", "{\"username\":\"fbfriend\",\"facebookId\":\"fb-6002\"}");
+        call("user/create", "username", "fbfriend", "facebookId", "fb-6002");
         KitesMainActivity main = signInWithTwitter("finder", 6001, "fb-6001");
         Session.setActiveSession(new Session(SessionState.OPENED, graphUser("fb-6001"),
                 Arrays.asList(graphUser("fb-6002"), graphUser("fb-6999"))));
         FriendsAddSocialFragment fragment = openFacebookFriends(main);
         final RecyclerView list = fragment.getView().findViewById(R.id.list_view);
-        idleUntil(() -> list.getChildCount() > 0);
+        waitUntil(() -> list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(findText(list, "fbfriend") != null);
+        assertTrue(find(list, "fbfriend") != null);
 
         click(list.getChildAt(0).findViewById(R.id.action_button));
-        idleUntil(() -> {
+        waitUntil(() -> {
             try {
-                return post("user/login_social2", "{\"socialType\":\"twitter\",\"socialId\":\"6001\"}")
+                return call("user/login_social2", "socialType", "twitter", "socialId", "6001")
                         .getAsJsonArray("friends").toString().contains("fbfriend");
             } catch (Exception e) { throw new RuntimeException(e); }
         });
@@ -79,7 +84,7 @@ public class SocialAccountJobsTest extends SocialJobsBase {
         Session.setActiveSession(new Session(SessionState.OPENED, graphUser("fb-7001"), new ArrayList<>()));
         FriendsAddSocialFragment fragment = openFacebookFriends(main);
         final View header = fragment.getView().findViewById(R.id.header_text);
-        idleUntil(header::isShown);
+        waitUntil(header::isShown);
 
         click(fragment.getView().findViewById(R.id.empty_view));
         Intent chooser = started(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));

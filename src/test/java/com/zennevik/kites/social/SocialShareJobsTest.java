@@ -3,6 +3,7 @@ package com.zennevik.kites.social;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.click;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +41,8 @@ public class SocialShareJobsTest extends SocialJobsBase {
         click(walk.findViewById(R.id.NextButton));
         ((EditText) walk.findViewById(R.id.InputEditText)).setText("Kites over the bay");
         click(walk.findViewById(R.id.DoneButton));
-        idleUntil(() -> walk.findViewById(R.id.facebook_button) != null && walk.findViewById(R.id.facebook_button).isShown());
+        // Page four (with the share buttons) is built beside page three; it comes up once the kite is made.
+        waitUntil(() -> ((ViewPager) walk.findViewById(R.id.viewPager)).getCurrentItem() == 3);
 
         installShareApp("com.facebook.katana");
         click(walk.findViewById(R.id.facebook_button));
@@ -58,16 +63,16 @@ public class SocialShareJobsTest extends SocialJobsBase {
 
     @Test
     public void firstStarDialogSharesOnTwitterAndOtherApps() throws Exception {
-        JsonObject created = post("user/create", "{\"username\":\"starred\",\"name\":\"Star\",\"twitterId\":\"9101\"}");
-        String noteId = post("note/public/add2", "{\"username\":\"starred\",\"session\":\"" + created.get("session").getAsString()
-                + "\",\"message\":\"Windy\",\"place\":\"Lisbon, Portugal\",\"latitude\":38.7,\"longitude\":-9.1}")
+        JsonObject created = call("user/create", "username", "starred", "name", "Star", "twitterId", "9101");
+        String noteId = call("note/public/add2", "username", "starred", "session", created.get("session").getAsString(),
+                "message", "Windy", "place", "Lisbon, Portugal", "latitude", 38.7, "longitude", -9.1)
                 .getAsJsonObject("note").get("noteId").getAsString();
         KitesMainActivity main = signInWithTwitter("starred", 9101, null);
-        idleUntil(() -> storedLocally(main, noteId));
+        waitUntil(() -> storedLocally(main, noteId));
 
         installShareApp("com.twitter.android");
         StarAchievementDialog.newInstance("fan", noteId).show(main.getFragmentManager());
-        idleUntil(() -> main.getFragmentManager().findFragmentByTag("StarAchievementDialog") != null);
+        waitUntil(() -> main.getFragmentManager().findFragmentByTag("StarAchievementDialog") != null);
         StarAchievementDialog dialog = (StarAchievementDialog) main.getFragmentManager().findFragmentByTag("StarAchievementDialog");
         click(dialog.getDialog().findViewById(R.id.twitter_button));
         Intent twitter = started(main, i -> Intent.ACTION_SEND.equals(i.getAction()));
@@ -75,7 +80,7 @@ public class SocialShareJobsTest extends SocialJobsBase {
         assertEquals("My kite on Kites got stars! http://www.notes.example/", twitter.getStringExtra(Intent.EXTRA_TEXT));
 
         StarAchievementDialog.newInstance("fan", noteId).show(main.getFragmentManager());
-        idleUntil(() -> main.getFragmentManager().findFragmentByTag("StarAchievementDialog") != null);
+        waitUntil(() -> main.getFragmentManager().findFragmentByTag("StarAchievementDialog") != null);
         dialog = (StarAchievementDialog) main.getFragmentManager().findFragmentByTag("StarAchievementDialog");
         click(dialog.getDialog().findViewById(R.id.share_button));
         Intent chooser = started(main, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));

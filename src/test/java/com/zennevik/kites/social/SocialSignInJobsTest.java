@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
+import com.zennevik.kites.AppRun;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesLoginActivity;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zennevik.kites.AppRun.click;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,11 +30,11 @@ public class SocialSignInJobsTest extends SocialJobsBase {
 
     @Test
     public void signInIsRefusedWhileNoNetworkHasSomeoneSignedIn() throws Exception {
-        KitesLoginActivity login = startApp();
+        KitesLoginActivity login = AppRun.launch().get();
         for (int button : new int[]{R.id.viewFacebook, R.id.viewTwitter, R.id.viewGoogle}) {
             ShadowToast.reset();
             click(login.findViewById(button));
-            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(login.getString(R.string.error_backend_dead), ShadowToast.getTextOfLatestToast());
         }
         assertFalse(login.isFinishing());
@@ -40,13 +43,13 @@ public class SocialSignInJobsTest extends SocialJobsBase {
     @Test
     public void unknownTwitterIdPicksUsernameAndCreatesAccount() throws Exception {
         TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(4242, "newbird_tw"));
-        final KitesLoginActivity login = startApp();
+        final KitesLoginActivity login = AppRun.launch().get();
         click(login.findViewById(R.id.viewTwitter));
-        idleUntil(() -> login.getFragmentManager().findFragmentByTag("SelectUsernameDialog") != null);
+        waitUntil(() -> login.getFragmentManager().findFragmentByTag("SelectUsernameDialog") != null);
         DialogFragment dialog = (DialogFragment) login.getFragmentManager().findFragmentByTag("SelectUsernameDialog");
         ((EditText) dialog.getDialog().findViewById(R.id.UsernameEditText)).setText("NewBird");
         click(dialog.getDialog().findViewById(R.id.done));
-        idleUntil(login::isFinishing);
+        waitUntil(login::isFinishing);
 
         assertNotNull(nextStarted(login, KitesMainActivity.class));
         assertEquals("newbird", KitesApplication.getInstance().getUsername());

@@ -2,6 +2,8 @@
 // the watch's KitesWearApplication (the Robolectric application), KitesWearableService, sign-in through the login screen.
 package com.zennevik.kites.wear;
 
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +12,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.appspot.kites_app.server.KitesServer;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.zennevik.kites.AppRun;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesLoginActivity;
@@ -34,21 +29,14 @@ import com.zennevik.kites.model.Profile;
 import com.zennevik.kites.model.Settings;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -66,7 +54,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public final class WearPhone {
     public static final double LATITUDE = 59.3293, LONGITUDE = 18.0686;
 
-    public KitesServer server;
     public KitesApplication phone;
     private ServiceController<KitesWearableService> service;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -74,9 +61,7 @@ public final class WearPhone {
 
     public static WearPhone start() {
         WearPhone p = new WearPhone();
-        p.server = KitesServer.start(0);
-        System.setProperty("kites.api", p.server.getApiUrl());
-        System.setProperty("kites.places", "http://127.0.0.1:" + p.server.getPort());
+        AppRun.startServer();
         p.phone = new KitesApplication();
         ReflectionHelpers.callInstanceMethod(Application.class, p.phone, "attach",
                 ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
@@ -97,7 +82,7 @@ public final class WearPhone {
         }
         service.destroy();
         idle();
-        server.stop();
+        AppRun.stopServer();
     }
 
     public <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -148,7 +133,7 @@ public final class WearPhone {
 
             @Override public void onIncorrectPassword() { fail("incorrect password"); }
         }).execute();
-        waitFor("signed in on the phone", () -> phone.getUsername() != null && phone.getSession() != null);
+        waitUntil(() -> phone.getUsername() != null && phone.getSession() != null);
         // The login screen finishes on success; its own starts (main screen, walkthrough, tutorial) are not the jobs'.
         close(login);
         started(intent -> false);
@@ -156,21 +141,6 @@ public final class WearPhone {
     }
 
     // *** server calls for another user's data ***
-
-    public JsonObject call(String path, Object... keyValues) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.getApiUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) { out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8)); }
-            if (c.getResponseCode() != 200) throw new IllegalStateException(path + " -> " + c.getResponseCode());
-            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** A user with a session: {username, session}. */
     public String[] user(String username) {
@@ -214,25 +184,10 @@ public final class WearPhone {
         }
     }
 
-    // *** waiting, started activities, screens ***
+    // *** waiting, started activities ***
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (background tasks post their results to it) until the condition holds. */
-    public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting until " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** The first activity start (by either side, oldest first) that matches; null if none. */
@@ -250,34 +205,7 @@ public final class WearPhone {
 
     public Intent waitForStart(String what, Predicate<Intent> match) {
         Intent[] found = new Intent[1];
-        waitFor(what, () -> (found[0] = started(match)) != null);
+        waitUntil(() -> (found[0] = started(match)) != null);
         return found[0];
-    }
-
-    /** Texts of the shown TextViews, one a line. */
-    public static String visibleTexts(View view) {
-        StringBuilder texts = new StringBuilder();
-        collect(view, texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /** Writes target/<name>.png (the window drawn) and target/<name>.txt (its visible texts). */
-    public static void shoot(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        Files.createDirectories(Paths.get("target"));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Files.write(Paths.get("target/" + name + ".txt"), visibleTexts(root).getBytes(StandardCharsets.UTF_8));
     }
 }

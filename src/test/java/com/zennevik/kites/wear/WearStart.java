@@ -8,7 +8,9 @@ import static com.zennevik.kites.wear.WearPhone.LONGITUDE;
 
 import android.view.View;
 
+import com.zennevik.kites.AppRun;
 import com.zennevik.kites.R;
+import com.zennevik.kites.Screens;
 import com.zennevik.kites.wear.activities.MainActivity;
 
 import org.junit.Test;
@@ -27,10 +29,9 @@ public class WearStart {
             phone.setLocation(LATITUDE, LONGITUDE);
             phone.signIn("wearer", "wearer-password");
             MainActivity main = phone.open(MainActivity.class, null);
-            WearPhone.waitFor("the Wear app's list", () -> main.findViewById(R.id.v_loading).getVisibility() == View.GONE);
-            WearPhone.shoot(main, "wear-start");
+            AppRun.waitUntil(() -> main.findViewById(R.id.v_loading).getVisibility() == View.GONE);
             System.out.println("Wear app started (target/wear-start.png, target/wear-start.txt):");
-            System.out.print(WearPhone.visibleTexts(main.getWindow().getDecorView()));
+            System.out.print(Screens.save(main, "wear-start"));
         } finally {
             phone.stop();
         }

@@ -2,30 +2,21 @@ package com.zennevik.kites.fragments.login;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.appspot.kites_app.NotePublic;
-import com.appspot.kites_app.User;
-import com.appspot.kites_app.model.EndpointNoteRPCCreatePublicRequest;
-import com.appspot.kites_app.model.EndpointUserRPCUserAddFriendRequest;
-import com.appspot.kites_app.model.EndpointUserRPCUserCreateRequest;
-import com.appspot.kites_app.server.KitesServer;
+import com.zennevik.kites.AppRun;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesCreationWalkthroughActivity;
 import com.zennevik.kites.activities.KitesLoginActivity;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.activities.KitesTutorialActivity;
-import com.zennevik.kites.helpers.ProfileHelper;
 import com.zennevik.kites.store.KitesDatabase;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import retrofit.RestAdapter;
-
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.click;
+import static com.zennevik.kites.AppRun.createUser;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,26 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    private static KitesServer server;
-    private static User users;
-    private static NotePublic notes;
-
     @BeforeClass
     public static void startServer() {
-        server = KitesServer.start(0);
-        System.setProperty("kites.api", server.getApiUrl());
-    }
-
-    @Before
-    public void connect() {
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(server.getApiUrl()).build();
-        users = adapter.create(User.class);
-        notes = adapter.create(NotePublic.class);
+        AppRun.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppRun.stopServer();
     }
 
     @Test
@@ -79,7 +58,7 @@ public class LoginJobsTest {
 
     @Test
     public void signUpCreatesTheAccountAndOpensTheMainScreen() {
-        createUser("taken", "secret1");
+        createUser("taken", "secret1", "taken");
         KitesLoginActivity login = Robolectric.buildActivity(KitesLoginActivity.class).setup().get();
         shadowOf(login).getNextStartedActivity();
         login.showNewProfilePage();
@@ -91,11 +70,11 @@ public class LoginJobsTest {
 
         ((EditText) page.getView().findViewById(R.id.ThirdEditText)).setText("ann@example.com");
         click(page.getView().findViewById(R.id.continue_button));
-        waitFor(() -> "Username taken".equals(text(page, R.id.FirstLabelText)));
+        waitUntil(() -> "Username taken".equals(text(page, R.id.FirstLabelText)));
 
         ((EditText) page.getView().findViewById(R.id.UsernameEditText)).setText("ann");
         click(page.getView().findViewById(R.id.continue_button));
-        waitFor(() -> login.isFinishing());
+        waitUntil(() -> login.isFinishing());
         // The walkthrough opens over the main screen.
         assertEquals(KitesCreationWalkthroughActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(KitesMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -104,20 +83,11 @@ public class LoginJobsTest {
 
     @Test
     public void logInDownloadsTheUsersNotesAndFriends() throws Exception {
-        String session = createUser("bob", "secret1");
-        createUser("carl", "secret1");
-        EndpointUserRPCUserAddFriendRequest friend = new EndpointUserRPCUserAddFriendRequest();
-        friend.username = "bob";
-        friend.session = session;
-        friend.friend = "carl";
-        users.add_friend(friend);
-        EndpointNoteRPCCreatePublicRequest note = new EndpointNoteRPCCreatePublicRequest();
-        note.username = "bob";
-        note.session = session;
-        note.message = "hello";
-        note.latitude = 59.3;
-        note.longitude = 18.1;
-        String noteId = notes.add2(note).note.noteId;
+        String session = createUser("bob", "secret1", "bob");
+        createUser("carl", "secret1", "carl");
+        call("user/add_friend", "username", "bob", "session", session, "friend", "carl");
+        String noteId = call("note/public/add2", "username", "bob", "session", session, "message", "hello",
+                "latitude", 59.3, "longitude", 18.1).getAsJsonObject("note").get("noteId").getAsString();
 
         ActivityController<KitesLoginActivity> controller = Robolectric.buildActivity(KitesLoginActivity.class).setup();
         KitesLoginActivity login = controller.get();
@@ -125,13 +95,13 @@ public class LoginJobsTest {
         ((EditText) page.getView().findViewById(R.id.UsernameEditText)).setText("bob");
         ((EditText) page.getView().findViewById(R.id.PasswordEditText)).setText("wrong");
         click(page.getView().findViewById(R.id.viewButtonSignin));
-        waitFor(() -> login.getString(R.string.error_incorrect_password).equals(text(page, R.id.title_text)));
+        waitUntil(() -> login.getString(R.string.error_incorrect_password).equals(text(page, R.id.title_text)));
 
         ((EditText) page.getView().findViewById(R.id.PasswordEditText)).setText("secret1");
         click(page.getView().findViewById(R.id.viewButtonSignin));
-        waitFor(() -> login.isFinishing());
+        waitUntil(() -> login.isFinishing());
         KitesDatabase database = new KitesDatabase(login.getApplication());
-        waitFor(() -> database.publicNotesTable.hasNote(noteId));
+        waitUntil(() -> database.publicNotesTable.hasNote(noteId));
         assertTrue(database.friendsTable.isAddedFriend("carl"));
 
         // A restart with the stored session goes straight to the main screen.
@@ -142,35 +112,17 @@ public class LoginJobsTest {
 
     @Test
     public void forgotDetailsAsksTheServer() {
-        createUser("dora", "secret1");
+        createUser("dora", "secret1", "dora");
         KitesLoginActivity login = Robolectric.buildActivity(KitesLoginActivity.class).setup().get();
-        page(login, 0).getView().findViewById(R.id.viewButtonForgot).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(page(login, 0).getView().findViewById(R.id.viewButtonForgot));
         android.app.DialogFragment dialog = (android.app.DialogFragment) login.getFragmentManager().findFragmentByTag("ForgotDetailsDialog");
         ((EditText) dialog.getView().findViewById(R.id.forgot_username)).setText("nobody");
         click(dialog.getView().findViewById(R.id.done));
-        waitFor(() -> login.getString(R.string.forgot_details_user_not_found).equals(((TextView) dialog.getView().findViewById(R.id.forgot_message)).getText().toString()));
+        waitUntil(() -> login.getString(R.string.forgot_details_user_not_found).equals(((TextView) dialog.getView().findViewById(R.id.forgot_message)).getText().toString()));
 
         ((EditText) dialog.getView().findViewById(R.id.forgot_username)).setText("Dora");
         click(dialog.getView().findViewById(R.id.done));
-        waitFor(() -> login.getString(R.string.forgot_details_sent).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /**
-     * Butterknife's click listeners take one click per main-looper turn.
-     */
-    private static void click(android.view.View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static String createUser(String username, String password) {
-        EndpointUserRPCUserCreateRequest request = new EndpointUserRPCUserCreateRequest();
-        request.username = username;
-        request.name = username;
-        request.email = username + "@example.com";
-        request.passwordHash = ProfileHelper.hashPassword(password);
-        return users.create(request).session;
+        waitUntil(() -> login.getString(R.string.forgot_details_sent).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Fragment page(Activity login, int index) {
@@ -188,17 +140,5 @@ public class LoginJobsTest {
     private static String text(Fragment page, int id) {
         TextView view = (TextView) page.getView().findViewById(id);
         return view.isShown() ? view.getText().toString() : null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

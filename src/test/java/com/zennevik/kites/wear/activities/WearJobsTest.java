@@ -2,9 +2,10 @@
 // KitesWearableService (KitesApplication beside it, signed in) -> tasks -> the replacement server.
 package com.zennevik.kites.wear.activities;
 
+import static com.zennevik.kites.AppRun.call;
+import static com.zennevik.kites.AppRun.waitUntil;
 import static com.zennevik.kites.wear.WearPhone.LATITUDE;
 import static com.zennevik.kites.wear.WearPhone.LONGITUDE;
-import static com.zennevik.kites.wear.WearPhone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +26,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zennevik.kites.R;
+import com.zennevik.kites.Screens;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.fragments.inner.KiteFragment;
 import com.zennevik.kites.wear.KitesWearApplication;
@@ -66,7 +68,7 @@ public class WearJobsTest {
 
     @Test public void connectsAndListsItsActions() {
         MainActivity main = connect();
-        String texts = WearPhone.visibleTexts(main.getWindow().getDecorView());
+        String texts = Screens.visibleTexts(main.getWindow().getDecorView());
         assertEquals("Browse\nCreate\nNavigate\n", texts);
         assertEquals("phone", main.getWearApplication().token);
     }
@@ -83,24 +85,24 @@ public class WearJobsTest {
         assertTrue(Color.red(pixel) > 200 && Color.blue(pixel) < 60);
         assertNotNull(note(browse, 1).image);
         assertNull(note(browse, 2).image);
-        assertEquals("Bob\n0.2 km\nNear kite\n", WearPhone.visibleTexts(browse.holder.pager));
+        assertEquals("Bob\n0.2 km\nNear kite\n", Screens.visibleTexts(browse.holder.pager));
     }
 
     @Test public void starAndPinFromTheCardReachTheServer() {
         MainActivity main = connect();
         BrowseActivity browse = browse(main);
         act(browse, 2, "Star");
-        waitFor("starred on the server", () -> serverNote(near).get("starred").getAsBoolean());
+        waitUntil(() -> serverNote(near).get("starred").getAsBoolean());
         act(browse, 3, "Pin");
-        waitFor("pinned on the server", () -> serverNote(near).get("pinned").getAsBoolean());
+        waitUntil(() -> serverNote(near).get("pinned").getAsBoolean());
         phone.close(browse);
 
         // A new browse shows the server's state, and the card offers the opposite actions.
         browse = browse(main);
         act(browse, 2, "Unstar");
-        waitFor("unstarred on the server", () -> !serverNote(near).get("starred").getAsBoolean());
+        waitUntil(() -> !serverNote(near).get("starred").getAsBoolean());
         act(browse, 3, "Unpin");
-        waitFor("unpinned on the server", () -> !serverNote(near).get("pinned").getAsBoolean());
+        waitUntil(() -> !serverNote(near).get("pinned").getAsBoolean());
     }
 
     @Test public void navigatesToAKite() {
@@ -130,8 +132,8 @@ public class WearJobsTest {
                 i -> i.getComponent() != null && KitesMainActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals(near, intent.getStringExtra("EXTRA_KITE_ID"));
         KitesMainActivity main = phone.open(KitesMainActivity.class, intent);
-        waitFor("the kite's page", () -> main.currentFragment instanceof KiteFragment);
-        waitFor("the kite's text", () -> WearPhone.visibleTexts(main.getWindow().getDecorView()).contains("Near kite"));
+        waitUntil(() -> main.currentFragment instanceof KiteFragment);
+        waitUntil(() -> Screens.visibleTexts(main.getWindow().getDecorView()).contains("Near kite"));
     }
 
     @Test public void createsAKiteFromSpokenTextAfterTheDelay() {
@@ -149,28 +151,28 @@ public class WearJobsTest {
         WearPhone.idle();
         assertEquals(0, annsKites().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitFor("the kite on the server", () -> annsKites().size() == 1);
+        waitUntil(() -> annsKites().size() == 1);
         JsonObject kite = annsKites().get(0).getAsJsonObject();
         assertEquals("Kites over the bridge", kite.get("message").getAsString());
         assertEquals(LATITUDE, kite.get("latitude").getAsDouble(), 1e-9);
         assertEquals(LONGITUDE, kite.get("longitude").getAsDouble(), 1e-9);
         assertNotNull(phone.waitForStart("the success confirmation",
                 i -> i.getComponent() != null && ConfirmationActivity.class.getName().equals(i.getComponent().getClassName())));
-        waitFor("the create screen closing", create::isFinishing);
+        waitUntil(create::isFinishing);
     }
 
     @Test public void watchSaysSignInWhenThePhoneIsSignedOut() {
         MainActivity main = phone.open(MainActivity.class, null);
-        waitFor("the error", () -> main.holder.errorView.getVisibility() == View.VISIBLE);
-        assertEquals("Sign in on your phone first.\n", WearPhone.visibleTexts(main.getWindow().getDecorView()));
+        waitUntil(() -> main.holder.errorView.getVisibility() == View.VISIBLE);
+        assertEquals("Sign in on your phone first.\n", Screens.visibleTexts(main.getWindow().getDecorView()));
     }
 
     @Test public void browseSaysSoWhenThePhoneHasNoLocation() {
         MainActivity main = connect();
         phone.setLocation(null, null);
         BrowseActivity browse = child(main, 0, BrowseActivity.class);
-        waitFor("the error", () -> browse.holder.errorView.getVisibility() == View.VISIBLE);
-        assertEquals("Your phone does not know where it is yet.\n", WearPhone.visibleTexts(browse.getWindow().getDecorView()));
+        waitUntil(() -> browse.holder.errorView.getVisibility() == View.VISIBLE);
+        assertEquals("Your phone does not know where it is yet.\n", Screens.visibleTexts(browse.getWindow().getDecorView()));
     }
 
     // *** steps ***
@@ -178,7 +180,7 @@ public class WearJobsTest {
     private MainActivity connect() {
         phone.signIn("ann", "secret");
         MainActivity main = phone.open(MainActivity.class, null);
-        waitFor("the list of actions", () -> main.holder.list.getAdapter() != null && main.holder.loadingView.getVisibility() == View.GONE);
+        waitUntil(() -> main.holder.list.getAdapter() != null && main.holder.loadingView.getVisibility() == View.GONE);
         layout(main);
         return main;
     }
@@ -193,7 +195,7 @@ public class WearJobsTest {
 
     private BrowseActivity browse(MainActivity main) {
         BrowseActivity browse = child(main, 0, BrowseActivity.class);
-        waitFor("the cards", () -> browse.adapter != null && browse.adapter.getRowCount() == 3);
+        waitUntil(() -> browse.adapter != null && browse.adapter.getRowCount() == 3);
         layout(browse);
         return browse;
     }
@@ -206,7 +208,7 @@ public class WearJobsTest {
     private void act(BrowseActivity browse, int column, String label) {
         browse.holder.pager.setCurrentItem(0, column);
         layout(browse);
-        assertEquals(label + "\n", WearPhone.visibleTexts(browse.holder.pager));
+        assertEquals(label + "\n", Screens.visibleTexts(browse.holder.pager));
         shown(browse.holder.pager, R.id.img_action).performClick();
         WearPhone.idle();
     }
@@ -233,11 +235,11 @@ public class WearJobsTest {
 
     /** The kite as the server shows it to the phone's user. */
     private JsonObject serverNote(String id) {
-        return phone.call("note/public/get", "username", phone.phone.getUsername(), "session", phone.phone.getSession(),
+        return call("note/public/get", "username", phone.phone.getUsername(), "session", phone.phone.getSession(),
                 "kiteIds", Arrays.asList(id)).getAsJsonArray("notes").get(0).getAsJsonObject();
     }
 
     private JsonArray annsKites() {
-        return phone.call("main/get_profile", "username", "ann", "requester", "ann").getAsJsonArray("notes");
+        return call("main/get_profile", "username", "ann", "requester", "ann").getAsJsonArray("notes");
     }
 }

@@ -1,4 +1,4 @@
-package com.zennevik.kites.account;
+package com.zennevik.kites;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,8 +9,6 @@ import android.widget.EditText;
 import com.appspot.kites_app.server.KitesServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zennevik.kites.R;
-import com.zennevik.kites.Screens;
 import com.zennevik.kites.activities.KitesLoginActivity;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.helpers.ProfileHelper;
@@ -19,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -29,8 +28,8 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test fixture for the account, friends and feed jobs: the replacement server, other people acting
- * on it (their own phones, here plain HTTP calls), and the phone app run from its launcher.
+ * Test fixture for the jobs' tests: the replacement server, other people acting on it (their own
+ * phones, here plain HTTP calls), and the phone app run from its launcher.
  */
 public final class AppRun {
     public static KitesServer server;
@@ -38,9 +37,12 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Call from a static @BeforeClass, before Robolectric creates the application. */
+    /**
+     * Starts the server (on port kites.port, default any) and points the app at it: call before
+     * KitesApplication is created, e.g. from a static @BeforeClass.
+     */
     public static void startServer() {
-        server = KitesServer.start(0);
+        server = KitesServer.start(Integer.getInteger("kites.port", 0));
         System.setProperty("kites.api", server.getApiUrl());
         System.setProperty("kites.places", "http://127.0.0.1:" + server.getPort());
     }
@@ -50,49 +52,61 @@ public final class AppRun {
     }
 
     /** POSTs a JSON body to an endpoint (e.g. "user/create") and returns the reply. */
-    public static JsonObject call(String path, Object... keyValues) throws Exception {
+    public static JsonObject call(String path, Object... keyValues) {
         JsonObject body = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
             body.add((String) keyValues[i], new com.google.gson.Gson().toJsonTree(keyValues[i + 1]));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getApiUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getApiUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = c.getResponseCode() < 300 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        InputStream in = c.getResponseCode() < 300 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        in.transferTo(bytes);
-        return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
     }
 
     /** Someone else signs up on their own phone; returns their session. */
-    public static String createUser(String username, String password, String name) throws Exception {
+    public static String createUser(String username, String password, String name) {
         return call("user/create", "username", username, "passwordHash", ProfileHelper.hashPassword(password),
                 "name", name, "email", username + "@example.com").get("session").getAsString();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    /**
+     * Runs the main looper until the condition holds (10 s at most), and once more after it holds.
+     * The condition is asked once a turn (it may take what it finds, e.g. a started intent).
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i <= 200; i++) {
+            boolean done = condition.getAsBoolean();
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            if (done) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+        throw new AssertionError("timed out");
+    }
+
+    /** Starts the app from its launcher: the login screen. */
+    public static ActivityController<KitesLoginActivity> launch() {
+        return Robolectric.buildActivity(KitesLoginActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }
 
     /** Starts the app from its launcher and signs in through the login screen. */
-    public static KitesMainActivity login(String username, String password) throws Exception {
-        // Butterknife's click debouncing is a static flag re-armed by a posted runnable; a test
-        // that ended before it ran leaves it off for the next one.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        ActivityController<KitesLoginActivity> loginController = Robolectric.buildActivity(KitesLoginActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    public static KitesMainActivity login(String username, String password) {
+        ActivityController<KitesLoginActivity> loginController = launch();
         final KitesLoginActivity login = loginController.get();
         ((EditText) login.findViewById(R.id.UsernameEditText)).setText(username);
         ((EditText) login.findViewById(R.id.PasswordEditText)).setText(password);
@@ -112,8 +126,19 @@ public final class AppRun {
         return controller.get();
     }
 
-    /** A tap, with the main looper run before and after (click debouncing re-arms on it). */
+    /**
+     * A fresh user tap, with the main looper run before and after. Butterknife's click debouncing
+     * is a static flag re-armed by a runnable posted to the view; a test that ended before it ran
+     * leaves it off for the next one, so it is re-armed here first.
+     */
     public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +152,7 @@ public final class AppRun {
     }
 
     /** The view whose own text, or a child's, is this text, walking up to the clickable row. */
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
             View v = root;
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -143,8 +168,6 @@ public final class AppRun {
     }
 
     public static String texts(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        Screens.visibleTexts(activity.getWindow().getDecorView(), texts);
-        return texts.toString();
+        return Screens.visibleTexts(activity.getWindow().getDecorView());
     }
 }
