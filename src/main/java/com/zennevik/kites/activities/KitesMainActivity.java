@@ -158,7 +158,11 @@ public class KitesMainActivity extends KitesBaseActivity
     public final void setActionBarType(KitesMainActivity$ActionBarType type, boolean animate) {
         int color = getColorRes(R.color.primary);
         if (type == KitesMainActivity$ActionBarType.TRANSLUSCENT) color = color & 0x00ffffff | 0x99000000;
-        if (type == KitesMainActivity$ActionBarType.TRANSPARENT) color = 0;
+        // A transparent bar shows the screen's own top, so the content runs under it.
+        if (type == KitesMainActivity$ActionBarType.TRANSPARENT) {
+            color = 0;
+            setTranslucentLayout();
+        }
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
     }
 
