@@ -170,4 +170,33 @@ public final class AppRun {
     public static String texts(Activity activity) {
         return Screens.visibleTexts(activity.getWindow().getDecorView());
     }
+
+    /** What the server recorded instead of sending: feedback, SMS, reports. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<java.util.Map<String, Object>> outbox() {
+        try {
+            java.lang.reflect.Field outbox = server.getClass().getDeclaredField("outbox");
+            outbox.setAccessible(true);
+            synchronized (server) {
+                return new java.util.ArrayList<>((java.util.List<java.util.Map<String, Object>>) outbox.get(server));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The phone's address book, as the contacts provider answers it: rows of name and number. */
+    public static class Contacts extends android.content.ContentProvider {
+        public static Object[][] rows;
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (Object[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
 }

@@ -2,14 +2,8 @@ package com.zennevik.kites.account;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -68,20 +62,6 @@ public class AccountJobsTest {
         AppRun.stopServer();
     }
 
-    /** The phone's address book, as the contacts provider answers it. */
-    public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"Dave Contact", "+47 555 01 01"});
-            cursor.addRow(new Object[]{"Nobody Here", "+47 555 09 09"});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     private static boolean friends(String user, String friend) throws Exception {
         JsonObject profile = call("user/login2", "username", user, "passwordHash", ProfileHelper.hashPassword("secret12"));
@@ -134,7 +114,8 @@ public class AccountJobsTest {
         String erin = createUser("erin6", "secret12", "Erin Six");
         createUser("alice6", "secret12", "Alice Six");
         call("user/add_friend", "username", "erin6", "session", erin, "friend", "alice6");
-        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        AppRun.Contacts.rows = new Object[][]{{"Dave Contact", "+47 555 01 01"}, {"Nobody Here", "+47 555 09 09"}};
+        Robolectric.buildContentProvider(AppRun.Contacts.class).create("com.android.contacts");
 
         KitesMainActivity main = AppRun.login("alice6", "secret12");
         AppRun.openDrawerItem(main, R.string.title_contacts);

@@ -2,7 +2,6 @@ package com.zennevik.kites.collections;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -45,7 +44,6 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import io.realm.Realm;
 
@@ -256,7 +254,7 @@ public class CollectionJobsTest {
         assertEquals(1, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
         assertEquals(main.getString(R.string.comment_report), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitUntil(() -> outbox().stream().anyMatch(m -> ids[1].equals(m.get("comment")) && "alice4".equals(m.get("by"))));
+        waitUntil(() -> AppRun.outbox().stream().anyMatch(m -> ids[1].equals(m.get("comment")) && "alice4".equals(m.get("by"))));
     }
 
     @Test
@@ -531,16 +529,4 @@ public class CollectionJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> outbox() {
-        try {
-            Field outbox = AppRun.server.getClass().getDeclaredField("outbox");
-            outbox.setAccessible(true);
-            synchronized (AppRun.server) {
-                return new java.util.ArrayList<>((List<Map<String, Object>>) outbox.get(AppRun.server));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 }

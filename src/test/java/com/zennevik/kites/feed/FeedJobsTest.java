@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.zennevik.kites.R;
 import com.zennevik.kites.AppRun;
 import com.zennevik.kites.activities.KitesMainActivity;
@@ -223,22 +222,10 @@ public class FeedJobsTest {
         ((EditText) dialog.findViewById(R.id.dialog_feedback_text)).setText("More kites please");
         assertTrue(send.isEnabled());
         AppRun.click(send);
-        waitUntil(() -> outbox().stream().anyMatch(m -> "More kites please".equals(m.get("feedback"))));
-        Map<String, Object> sent = outbox().stream().filter(m -> "More kites please".equals(m.get("feedback"))).findFirst().get();
+        waitUntil(() -> AppRun.outbox().stream().anyMatch(m -> "More kites please".equals(m.get("feedback"))));
+        Map<String, Object> sent = AppRun.outbox().stream().filter(m -> "More kites please".equals(m.get("feedback"))).findFirst().get();
         assertEquals("alice4", sent.get("username"));
         assertTrue(String.valueOf(sent.get("version")).startsWith("Android v"));
     }
 
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> outbox() {
-        try {
-            Field outbox = AppRun.server.getClass().getDeclaredField("outbox");
-            outbox.setAccessible(true);
-            synchronized (AppRun.server) {
-                return new java.util.ArrayList<>((List<Map<String, Object>>) outbox.get(AppRun.server));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 }

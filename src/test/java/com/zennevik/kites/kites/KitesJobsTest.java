@@ -2,21 +2,16 @@ package com.zennevik.kites.kites;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
@@ -79,19 +74,6 @@ public class KitesJobsTest {
         AppRun.stopServer();
     }
 
-    /** The phone's address book: one person who has no Kites account. */
-    public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"Dan Nokites", "+4799887766"});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     private static String session(String username) throws Exception {
         return call("user/login2", "username", username,
@@ -125,14 +107,6 @@ public class KitesJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> outbox() throws Exception {
-        Field field = AppRun.server.getClass().getDeclaredField("outbox");
-        field.setAccessible(true);
-        synchronized (AppRun.server) {
-            return new ArrayList<>((List<Map<String, Object>>) field.get(AppRun.server));
-        }
-    }
 
     private static void standAt(double latitude, double longitude) {
         Location location = new Location(LocationManager.PASSIVE_PROVIDER);
@@ -252,7 +226,7 @@ public class KitesJobsTest {
         waitUntil(() -> texts(main).contains("Share me"));
 
         shadowOf(main).clickMenuItem(R.id.menu_report_kite);
-        waitUntil(() -> server(() -> outbox().stream().anyMatch(m -> kite.equals(m.get("spam")) && "alice3".equals(m.get("by")))));
+        waitUntil(() -> server(() -> AppRun.outbox().stream().anyMatch(m -> kite.equals(m.get("spam")) && "alice3".equals(m.get("by")))));
 
         click(main.findViewById(R.id.star_button_3));
         click(dialogView(main, "KiteShareDialog").findViewById(R.id.share_button));
@@ -367,7 +341,8 @@ public class KitesJobsTest {
         createUser("bob6", "secret12", "Bob Six");
         String alice = createUser("alice6", "secret12", "Alice Six");
         call("user/add_friend", "username", "alice6", "session", alice, "friend", "bob6");
-        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        AppRun.Contacts.rows = new Object[][]{{"Dan Nokites", "+4799887766"}};
+        Robolectric.buildContentProvider(AppRun.Contacts.class).create("com.android.contacts");
         standAt(59.95, 10.8);
         KitesMainActivity main = AppRun.login("alice6", "secret12");
         waitUntil(() -> main.currentFragment instanceof PublicFragment && ((PublicFragment) main.currentFragment).mapReady);
@@ -393,7 +368,7 @@ public class KitesJobsTest {
         View invite = dialogView(main, "ShareDialog");
         assertNotNull(withText(invite, "Dan Nokites"));
         click(invite.findViewById(R.id.done));
-        waitUntil(() -> server(() -> outbox().stream().anyMatch(m -> m.get("sms") != null
+        waitUntil(() -> server(() -> AppRun.outbox().stream().anyMatch(m -> m.get("sms") != null
                 && String.valueOf(m.get("recipients")).contains("+4799887766"))));
         // The kite went to bob and to Dan's number
         Field priv = AppRun.server.getClass().getDeclaredField("priv");
