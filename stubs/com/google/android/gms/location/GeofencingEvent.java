@@ -37,10 +37,6 @@ public class GeofencingEvent {
         return false;
     }
 
-    public int getErrorCode() {
-        return 0;
-    }
-
     public int getGeofenceTransition() {
         return transition;
     }

@@ -77,12 +77,11 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
                     // A position out of range gives no address and leaves the map unchanged.
                     Address address = (position < 0 || position >= searchAdapter.getCount()) ? null : searchAdapter.getAddress(position);
                     if(address != null) {
+                        selectedAddress = AddressUtil.formatAddress(address);
                         CameraPosition.Builder builder = new CameraPosition.Builder();
                         builder.zoom(15.0F);
                         builder.target(new LatLng(address.getLatitude(), address.getLongitude()));
                         views.mapView.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
-                        // Set after the move, whose camera change would clear it.
-                        selectedAddress = AddressUtil.formatAddress(address);
                     }
                 }
             });

@@ -59,15 +59,15 @@ public class InternalNotificationHandler {
                 switch (extras.getString("EXTRA_INTERNAL_ACTION")) {
                     case "PUBLIC_STAR":
                         tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_public_star").build());
-                        kitesManager.starNote(extra, true, null);
+                        kitesManager.sendStarRequest(extra, true, null);
                         break;
                     case "PUBLIC_UNPIN":
                         tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_public_unpin").build());
-                        kitesManager.pinNote(extra, false, null);
+                        kitesManager.sendPinRequest(extra, false, null);
                         break;
                     case "PRIVATE_UNPIN":
                         tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_unpin_private").build());
-                        kitesManager.unpinPrivateNote(extra);
+                        kitesManager.markPrivateNoteRead(extra);
                         break;
                     case "PRIVATE_DELETE":
                         tracker.send(new HitBuilders.EventBuilder().setCategory("ui_event").setAction("button").setLabel("notification_private_delete").build());

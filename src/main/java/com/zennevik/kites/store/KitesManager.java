@@ -203,10 +203,6 @@ public class KitesManager {
         sendStarRequest(note.id, star, listener);
     }
 
-    public final void starNote(final String noteId, final boolean star, final StarNoteTask$Listener listener) {
-        sendStarRequest(noteId, star, listener);
-    }
-
     public final void sendStarRequest(final String noteId, final boolean star, final StarNoteTask$Listener listener) {
         new StarNoteTask(noteId, star, new KitesManager$3(this, star, listener)).execute();
     }
@@ -236,10 +232,6 @@ public class KitesManager {
 
             bus.post(new PublicNotesStarredEvent(note, star));
         }
-    }
-
-    public final void pinNote(final String noteId, final boolean pin, final PinNoteTask$Listener listener) {
-        sendPinRequest(noteId, pin, listener);
     }
 
     public final void sendPinRequest(final String noteId, final boolean pin, final PinNoteTask$Listener listener) {
@@ -280,13 +272,6 @@ public class KitesManager {
     }
 
     public final void markPrivateNoteRead(String noteId) {
-        changePrivateNoteStatus(database.privateNotesTable.getNote(noteId), false, null);
-    }
-
-    /**
-     * Unpinning a received note leaves it read.
-     */
-    public final void unpinPrivateNote(String noteId) {
         changePrivateNoteStatus(database.privateNotesTable.getNote(noteId), false, null);
     }
 

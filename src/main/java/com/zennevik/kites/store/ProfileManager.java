@@ -81,15 +81,15 @@ public class ProfileManager {
 		final GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(application);
 		new GetGcmRegistrationIdTask(application, preferences, gcm, new GetGcmRegistrationIdTask$Listener() {
 			@Override
-			public void onRegistrationIdReceived(final boolean registrationUpdated, final String registrationId) {
+			public void onRegistrationIdReceived(final boolean cached, final String registrationId) {
 				// loadChannels must run before the sets are touched, because they stay null until
 				// loaded.
 				loadChannels();
 				ProfileManager.this.registrationId = registrationId;
 				
-				// With a new registration id, the username is queued again so the server gets the
-				// new id.
-				if (registrationUpdated && profile != null) {
+				// With a cached registration id, the username is queued again so its registration
+				// is resent.
+				if (cached && profile != null) {
 					channelsToRegister.add(profile.username);
 				}
 				

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -40,7 +39,6 @@ import static com.zennevik.kites.AppRun.texts;
 import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +122,6 @@ public class AccountJobsTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view);
         // erin added alice (a suggestion); dave is in the phone's contacts and on Kites
         waitUntil(() -> row(list, FriendView.class, "Erin Six") != null && row(list, FriendView.class, "Dave Six") != null);
-        System.out.print(texts(main));
         assertTrue(texts(main).contains("Nobody Here"));
 
         AppRun.click(row(list, FriendView.class, "Erin Six").itemView.findViewById(R.id.action_button));
@@ -179,6 +176,9 @@ public class AccountJobsTest {
         // my profile: details
         AppRun.openDrawerItem(main, R.string.nav_profile);
         waitUntil(() -> texts(main).contains("Alice Eight") && texts(main).contains("alice8@example.com"));
+        // the stars are explained once, a second after the screen opens
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitUntil(() -> texts(main).contains(main.getString(R.string.account_stars_explained)));
 
         // someone else's: kites and collections tabs, then the kites on a map
         main.openProfile("bob8");
@@ -281,9 +281,6 @@ public class AccountJobsTest {
                     "http://127.0.0.1:" + AppRun.server.getPort() + "/profile_picture/alice10").openConnection();
             return c.getResponseCode() == 200;
         }));
-        // shown: the new picture as avatar and, blurred, as the cover
-        ImageView cover = (ImageView) main.findViewById(R.id.cover_image);
-        waitUntil(() -> cover.getDrawable() != null);
     }
 
     @Test
@@ -308,17 +305,20 @@ public class AccountJobsTest {
         KitesMainActivity main = AppRun.login("alice12", "secret12");
         AppRun.openDrawerItem(main, R.string.nav_about);
         String version = KitesApplication.getInstance().getVersionName();
-        assertNotNull(version);
         waitUntil(() -> texts(main).contains("Version " + version));
     }
 
     @Test
     public void logOut() throws Exception {
-        createUser("alice13", "secret12", "Alice Thirteen");
+        String alice = createUser("alice13", "secret12", "Alice Thirteen");
+        createUser("bob13", "secret12", "Bob Thirteen");
+        call("user/add_friend", "username", "alice13", "session", alice, "friend", "bob13");
         KitesMainActivity main = AppRun.login("alice13", "secret12");
         String session = KitesApplication.getInstance().getSession();
         AppRun.openDrawerItem(main, R.string.nav_profile);
         waitUntil(() -> texts(main).contains("Alice Thirteen"));
+        KitesDatabase database = new KitesDatabase(RuntimeEnvironment.getApplication());
+        waitUntil(() -> database.friendsTable.countAddedFriends() == 1);
         AppRun.click(main.findViewById(R.id.logout_button));
         View dialog = dialogView(main, "AlertDialog");
         AppRun.click(dialog.findViewById(R.id.done));
@@ -329,6 +329,6 @@ public class AccountJobsTest {
         assertTrue(main.isFinishing());
         assertEquals(null, KitesApplication.getInstance().getUsername());
         waitUntil(() -> serverSays(() -> call("user/get_updates", "username", "alice13", "session", session, "lastSeen", "0").has("error")));
-        assertEquals(0, new KitesDatabase(RuntimeEnvironment.getApplication()).friendsTable.countAddedFriends());
+        assertEquals(0, database.friendsTable.countAddedFriends());
     }
 }

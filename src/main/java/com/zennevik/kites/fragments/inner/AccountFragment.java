@@ -640,11 +640,8 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         if (isAdded() && (!preferences.getBoolean(PREFERENCE_SEEN_STAR_EXPLANATION, false))) {
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
-                    // The screen may have been left within the delay
-                    if (isAdded()) {
-                        onStarsClicked();
-                        preferences.edit().putBoolean(PREFERENCE_SEEN_STAR_EXPLANATION, true).apply();
-                    }
+                    onStarsClicked();
+                    preferences.edit().putBoolean(PREFERENCE_SEEN_STAR_EXPLANATION, true).apply();
                 }
             }, 1000);
         }

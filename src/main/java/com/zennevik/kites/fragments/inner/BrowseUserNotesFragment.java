@@ -115,7 +115,7 @@ public class BrowseUserNotesFragment extends KitesMainBaseMapFragment implements
                 options.position(location);
                 options.title(note.id);
                 options.icon(markerIcon);
-                // The icon is set on the options and styleMarker is not called, unlike in the
+                // The icon is set on the options and showNoteMarker is not called, unlike in the
                 // collection view.
                 Marker mapMarker = currentMap.addMarker(options);
                 animateMarkerIn(mapMarker);

@@ -132,7 +132,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
 
     @Override
     public final void onProfilePictureClicked(String username) {
-        // Null usernames are ignored, so showProfile never receives null from here.
+        // Null usernames are ignored, so openProfile never receives null from here.
         if (username != null) ((KitesMainActivity) getActivity()).openProfile(username);
     }
 

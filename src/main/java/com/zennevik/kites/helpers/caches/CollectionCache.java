@@ -30,7 +30,7 @@ public class CollectionCache
         if(cache == null)
             try
             {
-                cache = DiskLruCache.open(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.separator).append("collections").toString()), 2, 2, 10 * 1024 * 1024);
+                cache = DiskLruCache.open(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.pathSeparator).append("collections").toString()), 2, 2, 10 * 1024 * 1024);
             }
             catch(IOException ioexception)
             {

@@ -31,7 +31,7 @@ public class CommentsCache
         if(cache == null)
             try
             {
-                cache = DiskLruCache.open(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.separator).append("note_comments").toString()), 1, 2, 10 * 1024 * 1024);
+                cache = DiskLruCache.open(new File((new StringBuilder()).append(application.getExternalCacheDir()).append(File.pathSeparator).append("note_comments").toString()), 1, 2, 10 * 1024 * 1024);
             }
             catch(Exception exception)
             {

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.Request;
+import com.facebook.Response;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
+import com.facebook.model.GraphUser;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
@@ -41,13 +43,20 @@ public class SocialHelper implements GoogleApiClient.ConnectionCallbacks, Google
     private SocialHelper$LoginListener facebookListener;
     private SocialHelper$LoginListener googleListener;
 
+    private final Session.StatusCallback statusCallback = new Session.StatusCallback() {
+        @Override
+        public void call(Session session, SessionState state, Exception exception) {
+            onSessionStateChange(session, state, exception);
+        }
+    };
+
     /**
      * Sets up the clients for this activity; the Google client is connected by the activity's
      * onStart or by a Google login.
      */
     public void onCreate(Activity activity, Bundle savedInstanceState) {
         context = activity.getApplicationContext();
-        uiLifecycleHelper = new UiLifecycleHelper(activity, this::onSessionStateChange);
+        uiLifecycleHelper = new UiLifecycleHelper(activity, statusCallback);
         activityResultHandler = new TwitterAuthClient();
         if (apiClient != null && apiClient.isConnected()) {
             apiClient.disconnect();
@@ -76,7 +85,7 @@ public class SocialHelper implements GoogleApiClient.ConnectionCallbacks, Google
             case FACEBOOK:
                 facebookListener = listener;
                 listener.onLoginStarted();
-                Session.openActiveSession(activity, true, this::onSessionStateChange);
+                Session.openActiveSession(activity, true, statusCallback);
                 break;
             case TWITTER:
                 listener.onLoginStarted();
@@ -113,11 +122,14 @@ public class SocialHelper implements GoogleApiClient.ConnectionCallbacks, Google
         }
         if (session.isOpened()) {
             facebookListener = null;
-            Request.newMeRequest(session, (user, response) -> {
-                if (user == null) {
-                    listener.onLoginError();
-                } else {
-                    listener.onLoginSuccess(SocialType.FACEBOOK, user.getId(), user.getFirstName(), user.getLastName());
+            Request.newMeRequest(session, new Request.GraphUserCallback() {
+                @Override
+                public void onCompleted(GraphUser user, Response response) {
+                    if (user == null) {
+                        listener.onLoginError();
+                    } else {
+                        listener.onLoginSuccess(SocialType.FACEBOOK, user.getId(), user.getFirstName(), user.getLastName());
+                    }
                 }
             }).executeAsync();
         } else if (exception != null) {
