@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 
 import com.facebook.Session;
 import com.facebook.model.GraphUser;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 import com.google.gson.JsonObject;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
@@ -55,6 +57,7 @@ public abstract class SocialJobsBase {
     public void signOut() {
         Session.setActiveSession(null);
         TwitterCore.getInstance().getSessionManager().setActiveSession(null);
+        Plus.PeopleApi.setCurrentPerson(null);
     }
 
     static String loginSocial(String type, String id) throws Exception {
@@ -96,6 +99,19 @@ public abstract class SocialJobsBase {
             @Override public String getId() { return id; }
             @Override public String getFirstName() { return null; }
             @Override public String getLastName() { return null; }
+        };
+    }
+
+    static Person googlePerson(final String id, final String givenName, final String familyName) {
+        return new Person() {
+            @Override public String getId() { return id; }
+            @Override public Name getName() {
+                return new Name() {
+                    @Override public String getGivenName() { return givenName; }
+                    @Override public String getFamilyName() { return familyName; }
+                };
+            }
+            @Override public Image getImage() { return () -> AppRun.server.getApiUrl() + "picture/" + id; }
         };
     }
 

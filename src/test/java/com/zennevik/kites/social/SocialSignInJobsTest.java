@@ -3,6 +3,7 @@ package com.zennevik.kites.social;
 import android.app.DialogFragment;
 import android.widget.EditText;
 
+import com.google.android.gms.plus.Plus;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.zennevik.kites.AppRun;
@@ -44,17 +45,29 @@ public class SocialSignInJobsTest extends SocialJobsBase {
     public void unknownTwitterIdPicksUsernameAndCreatesAccount() throws Exception {
         TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(4242, "newbird_tw"));
         final KitesLoginActivity login = AppRun.launch().get();
-        click(login.findViewById(R.id.viewTwitter));
-        waitUntil(() -> login.getFragmentManager().findFragmentByTag("SelectUsernameDialog") != null);
-        DialogFragment dialog = (DialogFragment) login.getFragmentManager().findFragmentByTag("SelectUsernameDialog");
-        ((EditText) dialog.getDialog().findViewById(R.id.UsernameEditText)).setText("NewBird");
-        click(dialog.getDialog().findViewById(R.id.done));
-        waitUntil(login::isFinishing);
+        signUp(login, R.id.viewTwitter, "NewBird");
 
         assertNotNull(nextStarted(login, KitesMainActivity.class));
         assertEquals("newbird", KitesApplication.getInstance().getUsername());
         assertEquals("newbird", loginSocial("twitter", "4242"));
         assertEquals("newbird_tw", KitesApplication.getInstance().getProfile().name);
+    }
+
+    @Test
+    public void unknownGoogleIdPicksUsernameAndCreatesAccount() throws Exception {
+        Plus.PeopleApi.setCurrentPerson(googlePerson("g-4444", "Gale", "Gust"));
+        signUp(AppRun.launch().get(), R.id.viewGoogle, "Gale");
+        assertEquals("gale", loginSocial("google", "g-4444"));
+    }
+
+    /** Signs in with a network's button as someone Kites does not know, and picks a username. */
+    static void signUp(final KitesLoginActivity login, int button, String username) {
+        click(login.findViewById(button));
+        waitUntil(() -> login.getFragmentManager().findFragmentByTag("SelectUsernameDialog") != null);
+        DialogFragment dialog = (DialogFragment) login.getFragmentManager().findFragmentByTag("SelectUsernameDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.UsernameEditText)).setText(username);
+        click(dialog.getDialog().findViewById(R.id.done));
+        waitUntil(login::isFinishing);
     }
 
     @Test
