@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final GoogleMap map = new GoogleMap(this);
+    private boolean laidOut;
 
     public MapView(Context context) {
         this(context, null);
@@ -32,6 +33,16 @@ public class MapView extends FrameLayout {
 
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+
+    // A real map reports its camera once its view is first laid out, so the region it shows is known.
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!laidOut) {
+            laidOut = true;
+            map.moveCamera(new CameraUpdate(map.getCameraPosition()));
+        }
     }
 
     // No tiles are loaded, kept or freed, so the lifecycle calls have nothing to do.
