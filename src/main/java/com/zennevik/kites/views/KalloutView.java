@@ -35,7 +35,7 @@ public class KalloutView extends TextView {
             int[] parent = new int[2];
             originView.getLocationInWindow(origin);
             ((View) getParent()).getLocationInWindow(parent);
-            setTranslationX(origin[0] - parent[0] - left);
+            setTranslationX(Math.min(origin[0] - parent[0] - left, ((View) getParent()).getWidth() - right));
             setTranslationY(origin[1] - parent[1] + originView.getHeight() - top);
         }
     }
