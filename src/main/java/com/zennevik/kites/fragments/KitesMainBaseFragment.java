@@ -57,6 +57,7 @@ public abstract class KitesMainBaseFragment extends KitesBaseFragment {
         // parent before subclasses add their own.
         menu.clear();
         getActionBar().setDisplayShowCustomEnabled(false);
+        getActionBar().setDisplayShowTitleEnabled(true);
         final View actionBarView = getActionBar().getCustomView();
         if (actionBarView != null && actionBarView.getParent() != null) {
             ((ViewGroup) actionBarView.getParent()).removeView(actionBarView);

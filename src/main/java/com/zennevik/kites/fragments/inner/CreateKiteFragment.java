@@ -179,6 +179,7 @@ public class CreateKiteFragment extends KitesMainBaseMapFragment
             });
             getActionBar().setCustomView(actionBarView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT));
             getActionBar().setDisplayShowCustomEnabled(true);
+            getActionBar().setDisplayShowTitleEnabled(false);
             updateCounter();
         }
     }
