@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -111,6 +112,10 @@ public class FriendView extends RecyclerView.ViewHolder {
 				holder.actionButton.setVisibility(View.GONE);
 				holder.checkBox.setVisibility(View.GONE);
 			}
+			// The button's art is a plain placeholder: a word under it says what it does.
+			TextView actionText = (TextView) itemView.findViewById(R.id.action_text);
+			actionText.setText(actionType == FriendView$ActionType.INVITE ? R.string.friends_add_group_invite : R.string.add_friend);
+			actionText.setVisibility(holder.actionButton.getVisibility());
 		}
 	}
 
