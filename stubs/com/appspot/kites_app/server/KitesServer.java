@@ -272,7 +272,7 @@ public class KitesServer {
                 List<JsonObject> items = new ArrayList<>();
                 for (int i = feed.size() - 1; i >= 0 && items.size() < Integer.parseInt(s(q, "limit")); i--) {
                     long date = feed.get(i).item().get("date").getAsLong();
-                    if (feed.get(i).to().contains(u.username) && (min < 0 || date > min) && (max < 0 || date <= max))
+                    if (feed.get(i).to().contains(u.username) && (min < 0 || date >= min) && (max < 0 || date <= max))
                         items.add(feed.get(i).item());
                 }
                 Set<String> kids = new LinkedHashSet<>(), colIds = new LinkedHashSet<>();
