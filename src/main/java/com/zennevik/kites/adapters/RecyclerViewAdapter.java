@@ -118,7 +118,7 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerView.ViewHolder> ex
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        if (viewType < (HEADER_TYPE + FOOTER_TYPE) / 2) {
+        if (viewType < HEADER_TYPE / 2 + FOOTER_TYPE / 2) {
             view = headers.get(viewType - HEADER_TYPE);
         } else if (viewType < FOOTER_TYPE / 2) {
             view = footers.get(viewType - FOOTER_TYPE);

@@ -346,6 +346,16 @@ public class CollectionJobsTest {
     }
 
     @Test
+    public void emptyCollectionShowsItsMessage() throws Exception {
+        user("alice16");
+        collection("alice16", "Nothing yet", List.of());
+        KitesMainActivity main = openCollections("alice16");
+        openCollection(main, "Nothing yet");
+        waitUntil(() -> texts(main).contains("Your collection has no kites yet."));
+        assertEquals(null, row(main, R.id.bottom_recycler_view, NoteView.class, null));
+    }
+
+    @Test
     public void openCollectionAndBrowseItsKitesOnTheMap() throws Exception {
         user("alice8");
         user("bob8");
