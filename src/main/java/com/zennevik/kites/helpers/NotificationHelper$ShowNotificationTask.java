@@ -75,15 +75,13 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
         // whatever task that activity already had.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one content
-        // PendingIntent, whose extras are replaced by the latest ones.
         NotificationCompat.Builder Builder = new NotificationCompat.Builder(context)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory(NotificationCompat.CATEGORY_SOCIAL)
                 .setAutoCancel(true).setOnlyAlertOnce(true)
                 .setSmallIcon(R.drawable.ic_logo)
                 .setColor(context.getResources().getColor(R.color.accent_primary))
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
 

@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.AppRun;
+import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.model.PublicNote;
 import com.zennevik.kites.store.KitesDatabase;
 import com.zennevik.kites.store.KitesManager;
@@ -118,6 +119,22 @@ public class BackgroundJobsTest {
         assertEquals(List.of("Add friend"), actions(notification("bob".hashCode())));
         assertEquals("Bob", db.friendsTable.getFriend("bob").name);
         assertEquals(1, prefs().getInt("NEW_FRIEND_COUNT", 0));
+    }
+
+    @Test
+    public void tappingAnOlderNotificationOpensItsKite() throws Exception {
+        createUser("ola", "secret1", "Ola");
+        String kari = createUser("kari", "secret1", "Kari");
+        AppRun.login("ola", "secret1");
+        String older = sendPrivate("kari", kari, "ola", "The older kite");
+        deliverLastUpdate("ola");
+        String newer = sendPrivate("kari", kari, "ola", "The newer kite");
+        deliverLastUpdate("ola");
+        waitUntil(() -> notification(older.hashCode()) != null && notification(newer.hashCode()) != null);
+        notification(older.hashCode()).contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KitesMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(older, opened.getStringExtra("EXTRA_KITE_ID"));
     }
 
     @Test
