@@ -372,8 +372,8 @@ public class KitesLoginActivity extends KitesBaseActivity
         );
         new CreateProfileTask(
             username.toLowerCase(),
-            this.firstName,
-            this.lastName,
+            this.lastName == null ? this.firstName : this.firstName + " " + this.lastName,
+            null,
             null,
             this.facebookId,
             this.twitterId,

@@ -3,6 +3,10 @@ package com.zennevik.kites.social;
 import android.app.DialogFragment;
 import android.widget.EditText;
 
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.facebook.model.GraphUser;
+import com.google.gson.JsonObject;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.zennevik.kites.AppRun;
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.zennevik.kites.AppRun.click;
 import static com.zennevik.kites.AppRun.waitUntil;
@@ -55,6 +61,27 @@ public class SocialSignInJobsTest extends SocialJobsBase {
         assertEquals("newbird", KitesApplication.getInstance().getUsername());
         assertEquals("newbird", loginSocial("twitter", "4242"));
         assertEquals("newbird_tw", KitesApplication.getInstance().getProfile().name);
+    }
+
+    @Test
+    public void unknownFacebookIdSignsUpWithItsFullName() throws Exception {
+        Session.setActiveSession(new Session(SessionState.OPENED, new GraphUser() {
+            @Override public String getId() { return "fb-8001"; }
+            @Override public String getFirstName() { return "Nora"; }
+            @Override public String getLastName() { return "Lie"; }
+        }, new ArrayList<>()));
+        final KitesLoginActivity login = AppRun.launch().get();
+        click(login.findViewById(R.id.viewFacebook));
+        waitUntil(() -> login.getFragmentManager().findFragmentByTag("SelectUsernameDialog") != null);
+        DialogFragment dialog = (DialogFragment) login.getFragmentManager().findFragmentByTag("SelectUsernameDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.UsernameEditText)).setText("nora_kites");
+        click(dialog.getDialog().findViewById(R.id.done));
+        waitUntil(login::isFinishing);
+
+        JsonObject profile = AppRun.call("user/login_social2", "socialType", "facebook", "socialId", "fb-8001").getAsJsonObject("profile");
+        assertEquals("nora_kites", profile.get("username").getAsString());
+        assertEquals("Nora Lie", profile.get("name").getAsString());
+        assertFalse(profile.has("email"));
     }
 
     @Test
