@@ -15,8 +15,10 @@ import com.squareup.otto.Produce;
 import com.squareup.otto.Subscribe;
 import com.zennevik.kites.R;
 import com.zennevik.kites.events.NewFriendCountChangedEvent;
+import com.zennevik.kites.events.PublicSentNoteStarredEvent;
 import com.zennevik.kites.events.WindowInsetsUpdatedEvent;
 import com.zennevik.kites.fragments.KitesMainBaseFragment;
+import com.zennevik.kites.fragments.dialogs.StarAchievementDialog;
 import com.zennevik.kites.fragments.inner.AccountFragment;
 import com.zennevik.kites.fragments.inner.FriendsAddFragment;
 import com.zennevik.kites.fragments.inner.KiteFragment;
@@ -199,5 +201,12 @@ public class KitesMainActivity extends KitesBaseActivity
     @Subscribe
     public void onNewFriendCountChanged(NewFriendCountChangedEvent event) {
         friendsItem.setNotificationCount(event.count);
+    }
+
+    @Subscribe
+    public void onPublicSentNoteStarred(PublicSentNoteStarredEvent event) {
+        if (event.note.starCount == 1) {
+            StarAchievementDialog.newInstance(event.starredBy, event.note.id).show(getFragmentManager());
+        }
     }
 }

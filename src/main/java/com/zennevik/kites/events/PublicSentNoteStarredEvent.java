@@ -4,8 +4,8 @@ import com.zennevik.kites.model.PublicNote;
 
 public class PublicSentNoteStarredEvent {
 
-    private final PublicNote note;
-    private final String starredBy;
+    public final PublicNote note;
+    public final String starredBy;
 
     /**
      * Stores starredBy as given; null is not rejected.

@@ -1,6 +1,7 @@
 package com.zennevik.kites.background;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.AppRun;
+import com.zennevik.kites.Screens;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.model.PublicNote;
 import com.zennevik.kites.store.KitesDatabase;
@@ -46,6 +48,7 @@ import static com.zennevik.kites.AppRun.call;
 import static com.zennevik.kites.AppRun.createUser;
 import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +138,26 @@ public class BackgroundJobsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KitesMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(older, opened.getStringExtra("EXTRA_KITE_ID"));
+    }
+
+    @Test
+    public void firstStarOnMyKiteShowsTheAchievementDialog() throws Exception {
+        String session = createUser("vera", "secret1", "Vera");
+        String mine = fly("vera", session, "Vera's kite", 59.96, 10.8);
+        KitesMainActivity main = AppRun.login("vera", "secret1");
+        waitUntil(() -> database().publicNotesTable.findNoteById(mine) != null);
+        call("note/public/star2", "username", "pipstar", "session", createUser("pipstar", "secret1", "Pip"), "kiteId", mine, "forwardAction", true);
+        deliverLastUpdate("vera");
+        waitUntil(() -> main.getFragmentManager().findFragmentByTag("StarAchievementDialog") != null);
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("StarAchievementDialog");
+        assertTrue(Screens.visibleTexts(dialog.getView()).contains("pipstar starred your kite at The fjord.\nFacebook\nTwitter\nShare\n"));
+        dialog.dismiss();
+
+        // A second star is no first star
+        call("note/public/star2", "username", "tim", "session", createUser("tim", "secret1", "Tim"), "kiteId", mine, "forwardAction", true);
+        deliverLastUpdate("vera");
+        waitUntil(() -> title(notification(mine.hashCode())).equals("tim starred your kite"));
+        assertNull(main.getFragmentManager().findFragmentByTag("StarAchievementDialog"));
     }
 
     @Test
