@@ -148,36 +148,11 @@ public class FeedJobsTest {
             return false;
         });
         assertFalse(refresh.isRefreshing());
-    }
-
-    @Test
-    public void pullToRefreshKeepsTheShownKites() throws Exception {
-        String bob = createUser("bob5", "bobpass1", "Bob 5");
-        call("user/add_friend", "username", "alice5", "session", createUser("alice5", "alicepass", "Alice 5"), "friend", "bob5");
-        call("note/public/add2", "username", "bob5", "session", bob, "message", "Shown kite", "place", "Here",
-                "latitude", 1.0, "longitude", 1.0, "waitingForImage", false);
-        KitesMainActivity main = openFeed("5");
-        waitUntil(() -> texts(main).contains("Shown kite"));
-        call("note/public/add2", "username", "bob5", "session", bob, "message", "Brand new kite", "place", "Here",
-                "latitude", 1.0, "longitude", 1.0, "waitingForImage", false);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener onRefresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(refresh);
-        // A pull while the first load is still running is refused; the user pulls again
-        waitUntil(() -> {
-            if (!refresh.isRefreshing() && !texts(main).contains("Brand new kite")) {
-                refresh.setRefreshing(true);
-                onRefresh.onRefresh();
-            }
-            return !refresh.isRefreshing() && texts(main).contains("Brand new kite");
-        });
-        assertTrue(texts(main).contains("Shown kite"));
-        // Reopening the feed reads the cached feed
+        // The kites shown before stay under it, also when the feed is opened again
+        assertTrue(texts(main).contains("Old kite 60"));
         AppRun.openDrawerItem(main, R.string.nav_map);
         AppRun.openDrawerItem(main, R.string.nav_feed);
-        waitUntil(() -> texts(main).contains("Brand new kite"));
-        assertTrue(texts(main).contains("Shown kite"));
+        waitUntil(() -> texts(main).contains("Brand new kite") && texts(main).contains("Old kite 60"));
     }
 
     @Test
