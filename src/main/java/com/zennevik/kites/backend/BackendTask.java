@@ -20,7 +20,8 @@ import retrofit.RetrofitError;
  * Base of every server call: performRequest runs off the main thread and returns a result code,
  * handleResult turns it into listener calls on the main thread. A result that handleResult does
  * not handle, and any RetrofitError that escapes performRequest, ends in onError, or in
- * onNetworkError when the server could not be reached.
+ * onNetworkError when the server could not be reached. While the application is offline
+ * performRequest is not called and the result is a network error.
  */
 public abstract class BackendTask extends AsyncTask<Void, Void, String> {
 
@@ -66,6 +67,7 @@ public abstract class BackendTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected final String doInBackground(Void... params) {
+        if (!app.connected) return RESULT_NETWORK_ERROR;
         try {
             return performRequest();
         } catch (RetrofitError error) {

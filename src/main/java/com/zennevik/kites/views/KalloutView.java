@@ -19,7 +19,7 @@ public class KalloutView extends TextView {
         super(context);
         int padding = (int) ViewUtil.dpToPx(context, 8.0F);
         setPadding(padding, padding, padding, padding);
-        setBackgroundColor(getResources().getColor(R.color.kites_main));
+        setBackgroundColor(getResources().getColor(R.color.grey_6));
         setTextColor(getResources().getColor(R.color.white));
     }
 

@@ -196,7 +196,7 @@ public class CreateKiteFragment extends KitesMainBaseMapFragment
         views.titleText.setText(String.valueOf(140 - charCount));
         if (actionBarViews != null) {
             boolean validInput = charCount > 0 && charCount <= 140;
-            actionBarViews.createButton.setTextColor(validInput ? Color.WHITE : Color.argb(70, 255, 255, 255));
+            actionBarViews.createButton.setTextColor(validInput ? Color.WHITE : Color.DKGRAY);
             actionBarViews.createButton.setEnabled(validInput);
         }
     }

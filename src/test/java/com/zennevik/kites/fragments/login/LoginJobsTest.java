@@ -2,6 +2,11 @@ package com.zennevik.kites.fragments.login;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zennevik.kites.AppRun.call;
@@ -30,6 +36,7 @@ import static com.zennevik.kites.AppRun.click;
 import static com.zennevik.kites.AppRun.createUser;
 import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +115,24 @@ public class LoginJobsTest {
         controller.pause().stop().destroy();
         KitesLoginActivity restart = Robolectric.buildActivity(KitesLoginActivity.class).setup().get();
         assertEquals(KitesMainActivity.class.getName(), shadowOf(restart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInWithTheNetworkOffShowsTheLoginMessage() {
+        createUser("olga", "secret1", "olga");
+        KitesLoginActivity login = Robolectric.buildActivity(KitesLoginActivity.class).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment page = page(login, 0);
+        ((EditText) page.getView().findViewById(R.id.UsernameEditText)).setText("olga");
+        ((EditText) page.getView().findViewById(R.id.PasswordEditText)).setText("secret1");
+        click(page.getView().findViewById(R.id.viewButtonSignin));
+        waitUntil(() -> login.getString(R.string.error_login_generic).equals(text(page, R.id.title_text)));
+        assertFalse(login.isFinishing());
     }
 
     @Test
