@@ -1,5 +1,8 @@
 package com.zennevik.kites.backend;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import com.appspot.kites_app.Collection;
@@ -20,7 +23,7 @@ import retrofit.RetrofitError;
  * Base of every server call: performRequest runs off the main thread and returns a result code,
  * handleResult turns it into listener calls on the main thread. A result that handleResult does
  * not handle, and any RetrofitError that escapes performRequest, ends in onError, or in
- * onNetworkError when the server could not be reached. While the application is offline
+ * onNetworkError when the server could not be reached. While the phone has no connected network
  * performRequest is not called and the result is a network error.
  */
 public abstract class BackendTask extends AsyncTask<Void, Void, String> {
@@ -67,7 +70,8 @@ public abstract class BackendTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected final String doInBackground(Void... params) {
-        if (!app.connected) return RESULT_NETWORK_ERROR;
+        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) return RESULT_NETWORK_ERROR;
         try {
             return performRequest();
         } catch (RetrofitError error) {

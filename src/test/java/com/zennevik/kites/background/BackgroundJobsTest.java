@@ -26,6 +26,8 @@ import com.zennevik.kites.model.PublicNote;
 import com.zennevik.kites.store.KitesDatabase;
 import com.zennevik.kites.store.KitesManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -266,11 +268,7 @@ public class BackgroundJobsTest {
         String sam = createUser("sam", "secret1", "Sam");
         AppRun.login("rita", "secret1");
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        network(false);
         assertTrue(!KitesApplication.getInstance().connected);
 
         // Left queued while offline: a received kite to download and my kite's picture to upload.
@@ -286,15 +284,38 @@ public class BackgroundJobsTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        network(true);
         waitUntil(() -> database().privateNotesTable.getNote(received) != null);
         waitUntil(() -> publicNote("rita", session(), mine).get("imageUrl").getAsString().contains("/image/" + mine));
         assertTrue(kitesManager.privateDownloadQueue.isEmpty());
     }
 
+    @Test
+    public void pushAfterTheNetworkCameBackWithNoScreenStartedIsFetched() throws Exception {
+        createUser("wenche", "secret1", "Wenche");
+        String ivan = createUser("ivan", "secret1", "Ivan");
+        KitesMainActivity main = AppRun.login("wenche", "secret1");
+        network(false);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        network(true);
+        String kite = sendPrivate("ivan", ivan, "wenche", "Back online");
+        deliverLastUpdate("wenche");
+        waitUntil(() -> notification(kite.hashCode()) != null);
+        assertEquals("Back online", database().privateNotesTable.getNote(kite).text);
+    }
+
     // *** helpers ***
+
+    /** The phone's network goes down or comes back, and the system tells the app. */
+    private static void network(boolean connected) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static String fly(String username, String session, String message, double latitude, double longitude) throws Exception {
         return call("note/public/add2", "username", username, "session", session, "message", message, "place", "The fjord",
