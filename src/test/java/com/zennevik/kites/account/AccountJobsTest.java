@@ -148,6 +148,8 @@ public class AccountJobsTest {
         SearchView search = (SearchView) MenuItemCompat.getActionView(shadowOf(main).getOptionsMenu().findItem(R.id.menu_action_search));
         search.setQuery("Frank7", true);
         waitUntil(() -> main.currentFragment.getClass().getSimpleName().equals("AccountFragment") && texts(main).contains("Frank Seven"));
+        // the stars are explained once, a second after the first profile opens
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         // add friend from the profile's menu
         shadowOf(main).clickMenuItem(R.id.action_add_friend);
