@@ -7,8 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -268,7 +265,7 @@ public class BackgroundJobsTest {
         String sam = createUser("sam", "secret1", "Sam");
         AppRun.login("rita", "secret1");
         Application app = RuntimeEnvironment.getApplication();
-        network(false);
+        AppRun.network(false);
         assertTrue(!KitesApplication.getInstance().connected);
 
         // Left queued while offline: a received kite to download and my kite's picture to upload.
@@ -284,7 +281,7 @@ public class BackgroundJobsTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        network(true);
+        AppRun.network(true);
         waitUntil(() -> database().privateNotesTable.getNote(received) != null);
         waitUntil(() -> publicNote("rita", session(), mine).get("imageUrl").getAsString().contains("/image/" + mine));
         assertTrue(kitesManager.privateDownloadQueue.isEmpty());
@@ -295,9 +292,9 @@ public class BackgroundJobsTest {
         createUser("wenche", "secret1", "Wenche");
         String ivan = createUser("ivan", "secret1", "Ivan");
         KitesMainActivity main = AppRun.login("wenche", "secret1");
-        network(false);
+        AppRun.network(false);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
-        network(true);
+        AppRun.network(true);
         String kite = sendPrivate("ivan", ivan, "wenche", "Back online");
         deliverLastUpdate("wenche");
         waitUntil(() -> notification(kite.hashCode()) != null);
@@ -306,16 +303,6 @@ public class BackgroundJobsTest {
 
     // *** helpers ***
 
-    /** The phone's network goes down or comes back, and the system tells the app. */
-    private static void network(boolean connected) {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String fly(String username, String session, String message, double latitude, double longitude) throws Exception {
         return call("note/public/add2", "username", username, "session", session, "message", message, "place", "The fjord",

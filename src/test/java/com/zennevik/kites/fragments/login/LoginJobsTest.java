@@ -2,11 +2,6 @@ package com.zennevik.kites.fragments.login;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -28,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zennevik.kites.AppRun.call;
@@ -121,11 +115,7 @@ public class LoginJobsTest {
     public void logInWithTheNetworkOffShowsTheLoginMessage() {
         createUser("olga", "secret1", "olga");
         KitesLoginActivity login = Robolectric.buildActivity(KitesLoginActivity.class).setup().get();
-        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.network(false);
 
         Fragment page = page(login, 0);
         ((EditText) page.getView().findViewById(R.id.UsernameEditText)).setText("olga");
