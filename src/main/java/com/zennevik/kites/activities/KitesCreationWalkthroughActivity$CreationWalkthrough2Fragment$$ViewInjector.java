@@ -30,11 +30,9 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment$$View
                         ? (westLongitude + eastLongitude) / 2.0
                         : (westLongitude + (eastLongitude + 360.0)) / 2.0;
                 activity.selectedLocation = new LatLng(latitude, longitude);
-                // The address is passed on only while it is still set. Otherwise the activity
-                // keeps whatever value it had before.
-                if (target.selectedAddress != null) {
-                    target.getWalkthroughActivity().selectedAddress = target.selectedAddress;
-                }
+                // The address goes with the location: null once the map has moved away from the
+                // chosen suggestion.
+                target.getWalkthroughActivity().selectedAddress = target.selectedAddress;
                 target.getWalkthroughActivity().moveToNextPage();
             }
         });

@@ -32,13 +32,15 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
         Holdr_FragmentCreationWalkthrough2 views;
 
         /**
-         * Text of the chosen suggestion. The camera change listener sets it back to null.
+         * Text of the chosen suggestion, and its place. The camera change listener sets the text
+         * back to null once the camera moves away from that place.
          */
         String selectedAddress;
+        LatLng selectedAddressLocation;
 
         /**
-         * Guards the one-time map setup in onResume. It also keeps the layout listener from
-         * touching the map before that setup.
+         * Guards the one-time setup of each map view in onResume. It also keeps the layout
+         * listener from touching the map before that setup.
          */
         boolean mapInitialized;
 
@@ -48,6 +50,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
             View rootView = inflater.inflate(2130903115, container, false);
             this.views = new Holdr_FragmentCreationWalkthrough2(rootView);
             ButterKnife.inject(this, rootView);
+            mapInitialized = false;
 
             // The saved state goes to the map view here. The lifecycle overrides below pass on the
             // remaining callbacks, each guarded against a missing view.
@@ -78,9 +81,10 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
                     Address address = (position < 0 || position >= searchAdapter.getCount()) ? null : searchAdapter.getAddress(position);
                     if(address != null) {
                         selectedAddress = AddressUtil.formatAddress(address);
+                        selectedAddressLocation = new LatLng(address.getLatitude(), address.getLongitude());
                         CameraPosition.Builder builder = new CameraPosition.Builder();
                         builder.zoom(15.0F);
-                        builder.target(new LatLng(address.getLatitude(), address.getLongitude()));
+                        builder.target(selectedAddressLocation);
                         views.mapView.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
                     }
                 }
@@ -172,7 +176,10 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
                     map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                         @Override
                         public final void onCameraChange(CameraPosition position) {
-                            selectedAddress = null;
+                            if (selectedAddressLocation == null || position.target.latitude != selectedAddressLocation.latitude
+                                    || position.target.longitude != selectedAddressLocation.longitude) {
+                                selectedAddress = null;
+                            }
                         }
                     });
                     // Only the passive provider's cached fix is used and no location request is

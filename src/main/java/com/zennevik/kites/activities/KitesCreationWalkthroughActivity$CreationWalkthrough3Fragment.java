@@ -74,8 +74,8 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment
                 super.setUserVisibleHint(isVisibleToUser);
             }
             // Each time the page is shown, the text is cleared and focused, so "leave another"
-            // starts blank.
-            if (isVisibleToUser) {
+            // starts blank. A page shown before its view exists starts blank from onCreateView.
+            if (isVisibleToUser && views != null) {
                 views.inputEditText.setText("");
                 views.inputEditText.requestFocus();
             }

@@ -78,8 +78,8 @@ public class KitesCreationWalkthroughActivity extends KitesBaseActivity implemen
 
     @Override
     public final void onInsetsChanged(Rect insets) {
-        // getItem returns the adapter's fixed array entries, so the cast holds for all four pages.
-        // Pages with no view yet only store the values.
+        // getItem returns the adapter's array entries, the pages shown, so the cast holds for all
+        // four pages. Pages with no view yet only store the values.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             KitesCreationWalkthroughActivity$CreationWalkthroughFragment fragment =
                     (KitesCreationWalkthroughActivity$CreationWalkthroughFragment) pagerAdapter.getItem(i);

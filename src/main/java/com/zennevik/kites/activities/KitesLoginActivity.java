@@ -405,7 +405,7 @@ public class KitesLoginActivity extends KitesBaseActivity
                 @Override
                 public void onNetworkError() {
                     if( progressDialog != null ) progressDialog.dismiss();
-                    usernameDialog.showError( R.string.error_no_profile );
+                    usernameDialog.showError( R.string.kites_error_network_other );
                 }
             }
         ).execute();
@@ -482,11 +482,11 @@ public class KitesLoginActivity extends KitesBaseActivity
         Intent intent = new Intent( this, KitesMainActivity.class );
         // forward the launch intent's action, type, extras and data
         intent.setAction( this.getIntent().getAction() );
-        intent.setType( this.getIntent().getType() );
         if( this.getIntent().getExtras() != null ){
             intent.putExtras( this.getIntent().getExtras() );
         }
-        intent.setData( this.getIntent().getData() );
+        // setData alone would clear the type
+        intent.setDataAndType( this.getIntent().getData(), this.getIntent().getType() );
         if( !goingForward ){
             intent.addFlags( Intent.FLAG_ACTIVITY_NO_ANIMATION );
         }

@@ -39,6 +39,7 @@ public class FriendsActionAdapter extends SectionedRecyclerViewAdapter {
 
     public final void addGroup(FriendGroup group) {
         this.groups.add(group);
+        group.adapter = this;
         notifyDataSetChanged();
     }
 

@@ -9,6 +9,7 @@ import com.zennevik.kites.views.FriendView;
 import com.zennevik.kites.views.FriendView$Listener;
 import com.zennevik.kites.views.FriendView$ActionType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +29,8 @@ public class FriendsAdapter extends RecyclerViewAdapter {
         this.placeholderSize = size;
         this.listener = listener;
         this.actionType = actionType;
-        // The list is kept by reference and may be null. getDataCount then returns 0, but
-        // addFriends throws.
+        // The list is kept by reference and may be null. getDataCount then returns 0, and
+        // addFriends starts a new list.
         this.friends = f;
     }
 
@@ -57,6 +58,9 @@ public class FriendsAdapter extends RecyclerViewAdapter {
 
     public final void addFriends(List<com.zennevik.kites.model.Friend> friends) {
         // Appends to the caller's list, since it was stored without a copy.
+        if (this.friends == null) {
+            this.friends = new ArrayList<>();
+        }
         this.friends.addAll(friends);
         notifyDataSetChanged();
     }

@@ -260,12 +260,12 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
 
     @Override
     public final void onMapLongClick(LatLng position) {
-        // The camera update is built from position before the create screen opens.
+        // The camera update is built from position before the create screen opens there.
         final GoogleMap map = getMap();
         final CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(position, 15.0F);
         final CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
         map.animateCamera(cameraUpdate, 300, null);
-        ((KitesMainActivity) getActivity()).pushFragment(CreateKiteFragment.newInstanceAt(getMap().getCameraPosition().target));
+        ((KitesMainActivity) getActivity()).pushFragment(CreateKiteFragment.newInstanceAt(position));
     }
 
     /**

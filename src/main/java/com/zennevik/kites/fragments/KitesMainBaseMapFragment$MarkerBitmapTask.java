@@ -127,7 +127,7 @@ abstract class KitesMainBaseMapFragment$MarkerBitmapTask extends AsyncTask<Objec
                     } else {
                         marker.setFlat(false);
                         marker.setAlpha(1.0F);
-                        marker.setVisible(false);
+                        marker.setVisible(true);
                     }
                 }
             }

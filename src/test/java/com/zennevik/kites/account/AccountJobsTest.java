@@ -175,6 +175,12 @@ public class AccountJobsTest {
         createUser("alice8", "secret12", "Alice Eight");
         KitesMainActivity main = AppRun.login("alice8", "secret12");
 
+        // my profile, left within the second before its stars are explained: they wait for the next visit
+        main.openProfile("alice8");
+        waitUntil(() -> texts(main).contains("alice8@example.com"));
+        main.popFragment();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
         // my profile: details
         AppRun.openDrawerItem(main, R.string.nav_profile);
         waitUntil(() -> texts(main).contains("Alice Eight") && texts(main).contains("alice8@example.com"));

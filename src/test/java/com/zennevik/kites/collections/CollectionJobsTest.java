@@ -353,6 +353,28 @@ public class CollectionJobsTest {
         openCollection(main, "Nothing yet");
         waitUntil(() -> texts(main).contains("Your collection has no kites yet."));
         assertEquals(null, row(main, R.id.bottom_recycler_view, NoteView.class, null));
+        // its map opens on no kites
+        menu(main, R.id.menu_browse_notes);
+        waitUntil(() -> main.currentFragment instanceof BrowseCollectionNotesFragment
+                && ((BrowseCollectionNotesFragment) main.currentFragment).getMap() != null);
+        assertEquals(0, markers(((BrowseCollectionNotesFragment) main.currentFragment).getMap()).size());
+    }
+
+    @Test
+    public void kiteTakenOutOnAnotherPhoneLeavesTheList() throws Exception {
+        user("alice17");
+        String kiteId = kite("alice17", "Moved kite");
+        String id = collection("alice17", "Soon empty", List.of(kiteId));
+        KitesMainActivity main = openCollections("alice17");
+        openCollection(main, "Soon empty");
+        waitUntil(() -> row(main, R.id.bottom_recycler_view, NoteView.class, "Moved kite") != null);
+        call("collection/remove_note", "username", "alice17", "session", session("alice17"), "collectionId", id, "noteId", kiteId);
+        // back from the kite's page, the collection loads again
+        row(main, R.id.bottom_recycler_view, NoteView.class, "Moved kite").itemView.performClick();
+        waitUntil(() -> main.currentFragment instanceof com.zennevik.kites.fragments.inner.KiteFragment);
+        main.popFragment();
+        waitUntil(() -> main.currentFragment instanceof CollectionFragment && texts(main).contains("Your collection has no kites yet."));
+        assertEquals(null, row(main, R.id.bottom_recycler_view, NoteView.class, null));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -115,6 +116,30 @@ public class KitesJobsTest {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, location);
+    }
+
+    /** Types a place into a search field and picks its first suggestion. */
+    private static void pickPlace(AutoCompleteTextView search, String query) {
+        search.setText(query);
+        // Robolectric's Geocoder answers only after a 15 s time-out; then the place search is asked
+        for (int i = 0; i < 3 && search.getAdapter().getCount() == 0; i++) {
+            try {
+                waitUntil(() -> search.getAdapter().getCount() > 0);
+            } catch (AssertionError notYet) {
+                // keep waiting
+            }
+        }
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+
+    /** The kite with this message that the server finds in a box around a point. */
+    private static JsonObject kiteNear(String username, String message, double latitude, double longitude) throws Exception {
+        JsonObject found = call("main/browse", "username", username, "session", session(username), "neLatitude", latitude + 0.5,
+                "neLongitude", longitude + 0.5, "swLatitude", latitude - 0.5, "swLongitude", longitude - 0.5, "limit", "15", "public", true);
+        for (com.google.gson.JsonElement n : found.getAsJsonArray("notes")) {
+            if (n.getAsJsonObject().get("message").getAsString().equals(message)) return n.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The geofence ids stored in the app's table. */
@@ -283,17 +308,7 @@ public class KitesJobsTest {
         // An empty text is refused: the button is disabled
         assertFalse(main.findViewById(R.id.button_create).isEnabled());
 
-        AutoCompleteTextView search = (AutoCompleteTextView) main.findViewById(R.id.search_field);
-        search.setText("Eiffel");
-        // Robolectric's Geocoder answers only after a 15 s time-out; then the place search is asked
-        for (int i = 0; i < 3 && search.getAdapter().getCount() == 0; i++) {
-            try {
-                waitUntil(() -> search.getAdapter().getCount() > 0);
-            } catch (AssertionError notYet) {
-                // keep waiting
-            }
-        }
-        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        pickPlace((AutoCompleteTextView) main.findViewById(R.id.search_field), "Eiffel");
         assertEquals(48.858, create.getMap().getCameraPosition().target.latitude, 0.001);
 
         ((EditText) main.findViewById(R.id.DescriptionEditText)).setText("A kite at the tower");
@@ -406,19 +421,40 @@ public class KitesJobsTest {
             return walkthroughIntent[0] != null;
         });
 
-        KitesCreationWalkthroughActivity walkthrough = Robolectric.buildActivity(KitesCreationWalkthroughActivity.class,
-                walkthroughIntent[0]).setup().get();
+        ActivityController<KitesCreationWalkthroughActivity> controller = Robolectric.buildActivity(
+                KitesCreationWalkthroughActivity.class, walkthroughIntent[0]).setup();
+        KitesCreationWalkthroughActivity walkthrough = controller.get();
         waitUntil(() -> texts(walkthrough).contains("Hi Wally Walker! Shall we fly your first kite?"));
         click(walkthrough.findViewById(R.id.positive_button));
         shadowOf(Looper.getMainLooper()).idle();
+        // the place picked in the search goes with the kite
+        pickPlace((AutoCompleteTextView) walkthrough.findViewById(R.id.search_field), "Eiffel");
         click(walkthrough.findViewById(R.id.NextButton));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) walkthrough.findViewById(R.id.InputEditText)).setText("My first kite");
         click(walkthrough.findViewById(R.id.DoneButton));
-        waitUntil(() -> server(() -> {
-            JsonObject found = call("main/browse", "username", "walker7", "session", session("walker7"), "neLatitude", 60.0,
-                    "neLongitude", 11.0, "swLatitude", 59.0, "swLongitude", 10.0, "limit", "15", "public", true);
-            return found.toString().contains("My first kite");
-        }));
+        waitUntil(() -> server(() -> kiteNear("walker7", "My first kite", 48.858, 2.294) != null));
+        assertTrue(kiteNear("walker7", "My first kite", 48.858, 2.294).get("place").getAsString().contains("Anatole France"));
+
+        // another kite, where the map was moved to after the pick, keeps nothing of that place
+        click(walkthrough.findViewById(R.id.later_button));
+        click(walkthrough.findViewById(R.id.positive_button));
+        ((com.google.android.gms.maps.MapView) walkthrough.findViewById(R.id.MapView)).getMap()
+                .moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(com.google.android.gms.maps.model.CameraPosition
+                        .fromLatLngZoom(new com.google.android.gms.maps.model.LatLng(59.9, 10.7), 13.0F)));
+        click(walkthrough.findViewById(R.id.NextButton));
+        ((EditText) walkthrough.findViewById(R.id.InputEditText)).setText("My second kite");
+        click(walkthrough.findViewById(R.id.DoneButton));
+        waitUntil(() -> server(() -> kiteNear("walker7", "My second kite", 59.9, 10.7) != null));
+        assertFalse(kiteNear("walker7", "My second kite", 59.9, 10.7).toString().contains("Anatole France"));
+
+        // turned, the walkthrough comes back with its pages, and they take the window's insets
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.zennevik.kites.views.FitsSystemWindowsFrameLayout) controller.get().findViewById(R.id.viewContent))
+                .setWindowInsets(new android.graphics.Rect(0, 48, 0, 0));
+        ViewGroup pages = (ViewGroup) controller.get().findViewById(R.id.viewPager);
+        assertTrue(pages.getChildCount() > 0);
+        for (int i = 0; i < pages.getChildCount(); i++) assertEquals(48, pages.getChildAt(i).getPaddingTop());
     }
 }

@@ -66,15 +66,17 @@ public class SelectCollectionsDialog extends KitesBaseDialogFragment {
             checkedCollections = getArguments().getStringArrayList("EXTRA_CHECKED_COLLECTIONS");
         }
         List<Collection> collections;
+        Realm realm = Realm.getInstance(collectionManager.application);
         if (isPublic) {
             collections = RealmCollection.getCollectionsWithVisibilityBy(
-                    Realm.getInstance(collectionManager.application),
+                    realm,
                     collectionManager.application.getUsername(), "public");
         } else {
             collections = RealmCollection.getCollectionsWithVisibilityBy(
-                    Realm.getInstance(collectionManager.application),
+                    realm,
                     collectionManager.application.getUsername(), "private");
         }
+        realm.close();
         holder.collectionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         holder.collectionList.addItemDecoration(new RecyclerViewAdapter$DividerItemDecoration(getActivity()));
         adapter = new SelectableCollectionsAdapter(getActivity());

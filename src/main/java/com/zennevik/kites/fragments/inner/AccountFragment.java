@@ -142,6 +142,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
     private CollectionsAdapter collectionsAdapter;
     private NotesAdapter notesAdapter;
     KalloutView kalloutView;
+    private final Handler handler = new Handler();
     List<Collection> collections;
     List<BaseNote> notes;
     Profile profile;
@@ -633,12 +634,17 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         super.onDestroyView();
     }
 
+    @Override public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override public void onResume() {
         super.onResume();
 
-        // Show the stars explanation once
+        // Show the stars explanation once; onPause drops it until the next resume
         if (isAdded() && (!preferences.getBoolean(PREFERENCE_SEEN_STAR_EXPLANATION, false))) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override public void run() {
                     onStarsClicked();
                     preferences.edit().putBoolean(PREFERENCE_SEEN_STAR_EXPLANATION, true).apply();
@@ -1033,7 +1039,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             binding.profileNameText.setText(profile.name);
             binding.followText.setText(profile.passwordSet ? 2131230747 : 2131230799);
             binding.nameText.setText(profile.email != null ? profile.email : getString(2131230761));
-            binding.nameText.setTextColor(profile.email != null ? getColor2(2131362010) : getColor2(2131362012));
+            binding.nameText.setTextColor(profile.email != null ? getColor2(2131362012) : getColor2(2131362010));
             binding.firstStatText.setText(!StringUtil.isEmpty(profile.phoneNumber) ? profile.phoneNumber : getString(2131230791));
             binding.firstStatText.setTextColor(!StringUtil.isEmpty(profile.phoneNumber) ? getColor2(2131362012) : getColor2(2131362010));
             binding.secondStatText.setText(!StringUtil.isEmpty(profile.facebookId) ? 2131230792 : 2131230791);

@@ -70,6 +70,8 @@ public class BrowseCollectionNotesFragment extends KitesMainBaseMapFragment impl
     public static BrowseCollectionNotesFragment newInstance(Collection collection, List<BaseNote> notes) {
         BrowseCollectionNotesFragment fragment = new BrowseCollectionNotesFragment();
         Bundle bundle = new Bundle();
+        // The id is what onCreate fetches by when the notes are missing.
+        bundle.putString("EXTRA_COLLECTION_ID", collection.id);
         bundle.putParcelable("EXTRA_COLLECTION", collection);
         if (notes != null) {
             // The bundle only accepts an ArrayList, so an ArrayList is passed as is and any other
@@ -169,7 +171,7 @@ public class BrowseCollectionNotesFragment extends KitesMainBaseMapFragment impl
     }
 
     final void addMarkers() {
-        if (getMap() == null || notes == null) {
+        if (getMap() == null || notes == null || notes.isEmpty()) {
             return;
         }
 

@@ -106,7 +106,7 @@ public class BrowseUserNotesFragment extends KitesMainBaseMapFragment implements
         markerIcon = BitmapDescriptorFactory.defaultMarker();
         // Markers are only added here. If the map is not available at this point, none are added
         // later.
-        if (notes != null && getMap() != null) {
+        if (notes != null && !notes.isEmpty() && getMap() != null) {
             LatLngBounds.Builder areaBoundsBuilder = new LatLngBounds.Builder();
             for (BaseNote note : notes) {
                 LatLng location = new LatLng(note.latitude, note.longitude);

@@ -509,12 +509,14 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 
 						collection = collections.get(0);
 
-						Realm.getInstance(application).executeTransaction(new Realm.Transaction() {
+						Realm realm = Realm.getInstance(application);
+						realm.executeTransaction(new Realm.Transaction() {
 							@Override
 							public void execute(Realm realm) {
 								RealmCollection.updateCollection(realm, collection);
 							}
 						});
+						realm.close();
 
 						CollectionFragment.this.notes = notes;
 
@@ -635,8 +637,9 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 				notesAdapter.removeFooter(1004);
 
 				if (notes.size() == 0) {
-					// The empty-state text depends on whether the current user created the
-					// collection.
+					// Rows shown before go. The empty-state text depends on whether the current
+					// user created the collection.
+					notesAdapter.setNotes(notes);
 					if (collection != null && collection.creator.equals(application.getUsername())) {
 						showMessage(R.color.kites_orange, R.string.collection_empty_own);
 					}

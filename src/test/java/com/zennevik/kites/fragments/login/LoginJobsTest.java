@@ -2,6 +2,7 @@ package com.zennevik.kites.fragments.login;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -105,10 +106,14 @@ public class LoginJobsTest {
         waitUntil(() -> database.publicNotesTable.hasNote(noteId));
         assertTrue(database.friendsTable.isAddedFriend("carl"));
 
-        // A restart with the stored session goes straight to the main screen.
+        // A restart with the stored session goes straight to the main screen, with what it was shared.
         controller.pause().stop().destroy();
-        KitesLoginActivity restart = Robolectric.buildActivity(KitesLoginActivity.class).setup().get();
-        assertEquals(KitesMainActivity.class.getName(), shadowOf(restart).getNextStartedActivity().getComponent().getClassName());
+        KitesLoginActivity restart = Robolectric.buildActivity(KitesLoginActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look")).setup().get();
+        Intent main = shadowOf(restart).getNextStartedActivity();
+        assertEquals(KitesMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("text/plain", main.getType());
+        assertEquals("Look", main.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
