@@ -100,6 +100,14 @@ public final class WearPhone {
         idle();
     }
 
+    /** Another screen covers the activity and closes again, as the speech recognizer does: pause, stop, restart, resume. */
+    public void coverAndReturn(Activity activity) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get() == activity) controller.pause().stop().restart().resume();
+        }
+        idle();
+    }
+
     /** The phone's last known location (null: none), read through the platform LocationManager. */
     public void setLocation(Double latitude, Double longitude) {
         Location location = null;

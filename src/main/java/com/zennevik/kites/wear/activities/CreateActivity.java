@@ -28,6 +28,10 @@ public class CreateActivity extends KitesBaseActivity {
      * them is true.
      */
     boolean succeeded, failed;
+    /**
+     * Set when onStart first opens the recognizer, so coming back from it does not open it again.
+     */
+    boolean recognizerStarted;
 
     @Override
     public final void onMessageReceived (final MessageEvent event) {
@@ -109,7 +113,10 @@ public class CreateActivity extends KitesBaseActivity {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.note_write_hint));
-        startActivityForResult(intent, 1000);
+        if (!recognizerStarted) {
+            recognizerStarted = true;
+            startActivityForResult(intent, 1000);
+        }
         // Registered here and removed in onStop, so replies are handled only while started.
         Wearable.MessageApi.addListener(getApiClient(), this);
     }

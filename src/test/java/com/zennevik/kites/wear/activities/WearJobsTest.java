@@ -142,7 +142,10 @@ public class WearJobsTest {
                 i -> RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(i.getAction()));
         Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("Kites over the bridge", "Kites over the ridge")));
+        // The recognizer covers the screen, then closes with its result; coming back does not open it again.
+        phone.coverAndReturn(create);
         shadowOf(create).receiveResult(recognizer, Activity.RESULT_OK, result);
+        assertNull(phone.started(i -> RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(i.getAction())));
         assertEquals("Kites over the bridge", create.holder.newNoteText.getText().toString());
         assertEquals(View.VISIBLE, create.holder.confirmView.getVisibility());
 
