@@ -135,12 +135,12 @@ public class BrowseAdapter extends FragmentGridPagerAdapter implements GridViewP
             // Shows distance in kilometres with one decimal: 2340 becomes "2.3 km".
             KiteCardFragment kcf = KiteCardFragment.newInstance(note.text, note.sender, String.format("%.1f km", note.distance / 1000));
             // pad with nulls so the card can be stored at its row index
-            if (row > fragments.size()) {
-                for (int i=fragments.size(); i<row; i++) {
+            if (row >= fragments.size()) {
+                for (int i=fragments.size(); i<=row; i++) {
                     fragments.add(i, null);
                 }
             }
-            fragments.add(row, kcf);
+            fragments.set(row, kcf);
             // The first card built becomes the selected one, which can also fire the refresh
             // callbacks.
             if (currentFragment == null) {
