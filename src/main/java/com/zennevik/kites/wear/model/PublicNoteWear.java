@@ -41,8 +41,7 @@ public class PublicNoteWear implements Comparable {
     @Override
     public int compareTo(Object another) {
         PublicNoteWear anotherPublicNoteWear = (PublicNoteWear) another;
-        // Sorts by ascending distance. The difference is truncated to an int, so 1200.7 and 1200.0
-        // compare equal.
-        return (int) (this.distance - anotherPublicNoteWear.distance);
+        // Sorts by ascending distance. Fractions count, so 1200.0 comes before 1200.7.
+        return Double.compare(this.distance, anotherPublicNoteWear.distance);
     }
 }
