@@ -29,6 +29,7 @@ import com.zennevik.kites.wear.holdr.Holdr_ActivityBrowse;
 import com.zennevik.kites.wear.model.PublicNoteWear;
 import com.zennevik.kites.wear.views.KiteActionFragment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -265,8 +266,14 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
                 InputStream assetInputStream = result.getInputStream();
                 if (assetInputStream != null) {
-                    bitmap = BitmapFactory.decodeStream(assetInputStream);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(assetInputStream);
+                    } finally {
+                        assetInputStream.close();
+                    }
                 }
+            } catch (IOException e) {
+                // only closing failed; a decoded image is kept
             } catch (OutOfMemoryError oom) {
                 // let it go
                 bitmap = null;
