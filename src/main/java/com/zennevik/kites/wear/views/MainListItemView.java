@@ -46,7 +46,7 @@ public class MainListItemView extends FrameLayout implements WearableListView.On
     // Before setItem, only the circle and text are restyled and the icon keeps its current image.
     if (item != null) {
       Drawable d = getResources().getDrawable(item.iconResId);
-      d.setColorFilter(getResources().getColor(R.color.kites_main), PorterDuff.Mode.SRC_IN);
+      d.mutate().setColorFilter(getResources().getColor(R.color.kites_main), PorterDuff.Mode.SRC_IN);
       holder.iconImage.setImageDrawable(d);
     }
   }
@@ -62,7 +62,7 @@ public class MainListItemView extends FrameLayout implements WearableListView.On
     holder.titleText.setTextColor(getResources().getColor(R.color.grey_9));
     if (item != null) {
       Drawable d = getResources().getDrawable(item.iconResId);
-      d.setColorFilter(getResources().getColor(R.color.grey_9), PorterDuff.Mode.SRC_IN);
+      d.mutate().setColorFilter(getResources().getColor(R.color.grey_9), PorterDuff.Mode.SRC_IN);
       holder.iconImage.setImageDrawable(d);
     }
   }
