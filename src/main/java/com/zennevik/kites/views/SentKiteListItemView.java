@@ -48,7 +48,8 @@ public class SentKiteListItemView extends FrameLayout {
 		timeText.setText(StringUtil.getRelativeTime(resources, kite.date));
 	}
 
-	protected SentKiteListItemView() {
-		super(null);
+	protected SentKiteListItemView(Context context) {
+		super(context);
+		this.context = context;
 	}
 }
