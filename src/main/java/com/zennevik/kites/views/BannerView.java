@@ -1,6 +1,7 @@
 package com.zennevik.kites.views;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public class BannerView
         extends RecyclerView.ViewHolder {
@@ -22,7 +23,7 @@ public class BannerView
             2131231160
     };
 
-    protected BannerView() {
-        super(null);
+    protected BannerView(View itemView) {
+        super(itemView);
     }
 }
