@@ -44,7 +44,8 @@ public class KitesViewPager extends ViewPager {
 	 *            number greater than 1 means slower
 	 */
 	public void setScrollDurationFactor(double factor) {
-		scroller.durationFactor = factor;
+		// Without the custom scroller the default scrolling stays.
+		if (scroller != null) scroller.durationFactor = factor;
 	}
 
 	@Override
