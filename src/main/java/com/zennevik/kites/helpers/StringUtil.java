@@ -45,8 +45,8 @@ public class StringUtil {
                 values_str.append(string).append(",");
             }
         }
-        // Removes the trailing comma left by the loop.
-        values_str.deleteCharAt(values_str.length() - 1);
+        // Removes the trailing comma left by the loop, if any entry was kept.
+        if (values_str.length() > 0) values_str.deleteCharAt(values_str.length() - 1);
         return values_str.toString().trim();
     }
 
@@ -191,13 +191,16 @@ public class StringUtil {
 
     /**
      * Treats the whole argument as key=value pairs joined by '&': "a=1&b=x%20y" gives {a=1, b=x
-     * y}. Each pair splits at its first '=', and a repeated key keeps the last value.
+     * y}. Each pair splits at its first '=', and a repeated key keeps the last value. A pair
+     * without '=' gives its key an empty value, and empty pairs are skipped.
      */
     public static Map<String, String> parseQuery(String url) {
         Map<String, String> query_pairs = new HashMap<String, String>();
 
         String[] pairs = url.split("&");
         for (String pair : pairs) {
+            if (pair.length() == 0) continue;
+            if (pair.indexOf("=") < 0) pair += "=";
             try {
                 int idx = pair.indexOf("=");
                 query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
