@@ -16,11 +16,13 @@ class SwipeDismissRecyclerViewTouchListener$PendingDismissData
 
 	public int position;
 	public View view;
+	public int height;
 
-	public SwipeDismissRecyclerViewTouchListener$PendingDismissData(SwipeDismissRecyclerViewTouchListener listener, int position, View view)
+	public SwipeDismissRecyclerViewTouchListener$PendingDismissData(SwipeDismissRecyclerViewTouchListener listener, int position, View view, int height)
 	{
 		this.listener = listener;
 		this.position = position;
 		this.view = view;
+		this.height = height;
 	}
 }

@@ -214,7 +214,7 @@ public class SwipeDismissRecyclerViewTouchListener
 										pendingDismiss.view.setAlpha(1.0F);
 										pendingDismiss.view.setTranslationX(0.0F);
 										ViewGroup.LayoutParams params = pendingDismiss.view.getLayoutParams();
-										params.height = originalHeight;
+										params.height = pendingDismiss.height;
 										pendingDismiss.view.setLayoutParams(params);
 									} while(true);
 									// Cancel any touch still in progress on the list
@@ -240,8 +240,9 @@ public class SwipeDismissRecyclerViewTouchListener
 
 						});
 						// A row is queued only after its slide has ended, so the batch holds only
-						// rows that finished sliding.
-						pendingDismisses.add(new SwipeDismissRecyclerViewTouchListener$PendingDismissData(SwipeDismissRecyclerViewTouchListener.this, finalPosition, finalV));
+						// rows that finished sliding. Its own layout height, e.g. wrap-content, is
+						// kept to be restored.
+						pendingDismisses.add(new SwipeDismissRecyclerViewTouchListener$PendingDismissData(SwipeDismissRecyclerViewTouchListener.this, finalPosition, finalV, layoutParams.height));
 						heightAnimator.start();
 					}
 

@@ -86,6 +86,9 @@ public class CollectionView
                     .load(ImageHelper.getResizedImageUrl(collection.imageUrl, width))
                     .placeholder(2130837796)
                     .into(holder.iconImage, null);
+        } else {
+            // Without an image the placeholder replaces the previous collection's image.
+            holder.iconImage.setImageResource(2130837796);
         }
     }
 

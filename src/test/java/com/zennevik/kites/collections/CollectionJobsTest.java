@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -41,7 +43,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -329,6 +335,38 @@ public class CollectionJobsTest {
     }
 
     @Test
+    public void newCollectionWithoutCoverShowsNoOtherCover() throws Exception {
+        user("alice18");
+        String covered = collection("alice18", "Covered", List.of());
+        String upload = call("collection/get_image_upload_url", "username", "alice18", "session", session("alice18"),
+                "collectionId", covered).get("value").getAsString();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpURLConnection c = (HttpURLConnection) new URL(upload).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("--b\r\nContent-Disposition: form-data; name=\"file\"\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            out.write(png.toByteArray());
+            out.write("\r\n--b--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        }
+        assertEquals(200, c.getResponseCode());
+        call("collection/got_image_url", "username", "alice18", "session", session("alice18"), "collectionId", covered);
+
+        KitesMainActivity main = openCollections("alice18");
+        Drawable.ConstantState placeholder = main.getResources().getDrawable(R.drawable.placeholder_image).getConstantState();
+        waitUntil(() -> row(main, R.id.top_recycler_view, CollectionView.class, "Covered") != null && placeholder != ((ImageView)
+                row(main, R.id.top_recycler_view, CollectionView.class, "Covered").itemView.findViewById(R.id.icon)).getDrawable().getConstantState());
+        menu(main, R.id.menu_create_collection);
+        View dialog = dialogView(main, "CreateCollectionDialog");
+        ((EditText) dialog.findViewById(R.id.create_collection_name)).setText("Bare");
+        dialog.findViewById(R.id.done).performClick();
+        waitUntil(() -> row(main, R.id.top_recycler_view, CollectionView.class, "Bare") != null);
+        assertEquals(placeholder, ((ImageView) row(main, R.id.top_recycler_view, CollectionView.class, "Bare").itemView
+                .findViewById(R.id.icon)).getDrawable().getConstantState());
+    }
+
+    @Test
     public void editCollection() throws Exception {
         user("alice7");
         String id = collection("alice7", "Old name", List.of());
@@ -435,6 +473,7 @@ public class CollectionJobsTest {
         waitUntil(() -> row(main, R.id.bottom_recycler_view, NoteView.class, "Swiped kite") != null);
         View row = row(main, R.id.bottom_recycler_view, NoteView.class, "Swiped kite").itemView;
         RecyclerView list = (RecyclerView) main.findViewById(R.id.bottom_recycler_view);
+        int rowHeight = row.getLayoutParams().height;
 
         int[] at = new int[2];
         row.getLocationOnScreen(at);
@@ -455,6 +494,8 @@ public class CollectionJobsTest {
             }
         });
         assertFalse(texts(main).contains("Swiped kite"));
+        // the row's view may show another kite later, so it gets its own wrap-content height back
+        assertEquals(rowHeight, row.getLayoutParams().height);
     }
 
     @Test
