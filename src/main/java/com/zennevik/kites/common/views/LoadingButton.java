@@ -29,8 +29,8 @@ public class LoadingButton extends CompoundButton {
      */
     private boolean running;
     /**
-     * Captured on every startLoading call. A second call while running stores false here, and
-     * stopLoading then restores false.
+     * Captured when startLoading begins loading. A second call while running keeps the saved
+     * state, and stopLoading then restores it.
      */
     private boolean wasClickable;
     private Drawable drawable;
@@ -288,9 +288,11 @@ public class LoadingButton extends CompoundButton {
     }
 
     public final void startLoading() {
+        // A repeat call while loading finds the button already unclickable and keeps the first
+        // saved state; a start from XML still finds the button's own state.
+        if (!running || isClickable()) wasClickable = isClickable();
         running = true;
 
-        wasClickable = isClickable();
         // Clicks are blocked while loading. stopLoading restores the saved state.
         setClickable(false);
 
