@@ -77,6 +77,8 @@ public class KiteFrameLayout extends RelativeLayout {
 		path.lineTo(l, b);
 		path.lineTo(r, b);
 		path.close();
+		// The path is built in the parent's coordinates; the offscreen canvas starts at (l, t).
+		path.offset(-l, -t);
 
 		// The offscreen bitmap is only recreated when bounds change; dispatchDraw needs it to
 		// exist.
