@@ -28,9 +28,9 @@ public class RoundedTransformation implements Transformation {
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
         Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        // The radius comes from the width only. For a 100x60 source the circle has radius 50
-        // around (50, 30), so its top and bottom are cut off.
-        new Canvas(output).drawCircle(source.getWidth() / 2f, source.getHeight() / 2f, source.getWidth() / 2f - inset, paint);
+        // The radius comes from the shorter side. For a 100x60 source the circle has radius 30
+        // around (50, 30), so it fits the height.
+        new Canvas(output).drawCircle(source.getWidth() / 2f, source.getHeight() / 2f, Math.min(source.getWidth(), source.getHeight()) / 2f - inset, paint);
 
         // Picasso requires a transformation to recycle its input when it returns a different
         // bitmap.
