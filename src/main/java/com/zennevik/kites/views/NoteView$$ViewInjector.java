@@ -87,13 +87,13 @@ public class NoteView$$ViewInjector {
                             }
 
                             private void showMessageAndRevertStar(int stringId) {
-                                // The message and revert happen only while the card is attached; a
-                                // detached card keeps the toggled values. refreshNote skips the
-                                // redraw if the card now shows another note.
+                                // The note is always reverted; the message and redraw happen only
+                                // while the card is attached. refreshNote skips the redraw if the
+                                // card now shows another note.
+                                note.starred = !starring;
+                                note.starCount += starring ? -1 : 1;
                                 if (view.itemView != null && view.itemView.getParent() != null) {
                                     Toast.makeText(view.itemView.getContext(), stringId, Toast.LENGTH_SHORT).show();
-                                    note.starred = !starring;
-                                    note.starCount += starring ? -1 : 1;
                                     view.refreshNote(note);
                                 }
                             }
