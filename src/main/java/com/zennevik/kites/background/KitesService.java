@@ -72,7 +72,6 @@ public class KitesService extends Service {
                 pushHandler.fullSync();
             } else if (intent.getExtras() != null && intent.getExtras().containsKey("message")) {
                 String msg = intent.getExtras().getString("message");
-                JsonObject obj = new JsonParser().parse(msg).getAsJsonObject();
                 // Only the hash of the last message is kept. So with messages A, A the second is
                 // skipped, but with A, B, A the third passes this check.
                 int hash = msg.hashCode();
@@ -82,6 +81,7 @@ public class KitesService extends Service {
                     // delivered again, it is skipped.
                     pushHandler.preferences.edit().putInt("LAST_NOTIFICATION_HASH", hash).apply();
                     try {
+                        JsonObject obj = new JsonParser().parse(msg).getAsJsonObject();
                         Profile profile = pushHandler.profileManager.profile;
                         String chn = obj.get("chn").getAsString();
                         // A message for any channel other than the current user's username, or any

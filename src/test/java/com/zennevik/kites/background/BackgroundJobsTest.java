@@ -90,6 +90,13 @@ public class BackgroundJobsTest {
         KitesDatabase db = database();
         waitUntil(() -> db.publicNotesTable.findNoteById(mine) != null);
 
+        // A message that is no JSON object is passed over; the service goes on to the next ones.
+        Bundle garbled = new Bundle();
+        garbled.putString("message", "hello");
+        GoogleCloudMessaging.getInstance(RuntimeEnvironment.getApplication()).deliver(RuntimeEnvironment.getApplication(), garbled);
+        shadowOf(Looper.getMainLooper()).idle();
+        runServices();
+
         // A new private kite: downloaded, stored, notified with its Unpin button.
         String kite = call("note/private/add", "username", "bob", "session", bob, "message", "For Paul", "place", "Oslo",
                 "latitude", 59.9, "longitude", 10.7, "recipients", List.of("paul")).getAsJsonObject("note").get("noteId").getAsString();
