@@ -57,6 +57,16 @@ public final class AppRun {
         server.stop();
     }
 
+    /**
+     * The server stops answering while the phone keeps its network. The returned call brings it
+     * back, empty, at the same address.
+     */
+    public static Runnable serverDown() {
+        int port = server.getPort();
+        server.stop();
+        return () -> server = KitesServer.start(port);
+    }
+
     /** POSTs a JSON body to an endpoint (e.g. "user/create") and returns the reply. */
     public static JsonObject call(String path, Object... keyValues) {
         JsonObject body = new JsonObject();

@@ -198,6 +198,20 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void profileWhileTheServerIsDownSaysSo() throws Exception {
+        createUser("bob14", "secret12", "Bob Fourteen");
+        createUser("alice14", "secret12", "Alice Fourteen");
+        KitesMainActivity main = AppRun.login("alice14", "secret12");
+        Runnable serverBack = AppRun.serverDown();
+        try {
+            main.openProfile("bob14");
+            waitUntil(() -> texts(main).contains(main.getString(R.string.kites_error_server_other)));
+        } finally {
+            serverBack.run();
+        }
+    }
+
+    @Test
     public void editNameEmailPasswordAndPhone() throws Exception {
         createUser("alice9", "secret12", "Alice Nine");
         String bob = createUser("bob9", "secret12", "Bob Nine");

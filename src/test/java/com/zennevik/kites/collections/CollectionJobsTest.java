@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -267,6 +268,22 @@ public class CollectionJobsTest {
         row(main, R.id.bottom_recycler_view, NoteView.class, null).itemView.findViewById(R.id.comment_count_text).performClick();
         waitUntil(() -> texts(main).contains(main.getString(R.string.comments_kite_not_found)));
         assertFalse(main.findViewById(R.id.CommentEditText).isShown());
+    }
+
+    @Test
+    public void commentsWhileTheServerIsDownSaySo() throws Exception {
+        commentedKite("15");
+        KitesMainActivity main = openCollections("alice15");
+        openCollection(main, "Pier kites 15");
+        waitUntil(() -> row(main, R.id.bottom_recycler_view, NoteView.class, null) != null);
+        Runnable serverBack = AppRun.serverDown();
+        try {
+            ShadowToast.reset();
+            row(main, R.id.bottom_recycler_view, NoteView.class, null).itemView.findViewById(R.id.comment_count_text).performClick();
+            waitUntil(() -> main.getString(R.string.kites_error_server_other).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            serverBack.run();
+        }
     }
 
     // --- collections ---

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -191,6 +192,23 @@ public class KitesJobsTest {
         map.onInfoWindowClick(marker);
         waitUntil(() -> main.currentFragment instanceof KiteFragment && texts(main).contains("Bob's kite by the fjord"));
         System.out.print(texts(main));
+    }
+
+    // B3: a kite that is not on the phone, opened while the server is down
+    @Test
+    public void openingAKiteWhileTheServerIsDownSaysSo() throws Exception {
+        String bob = createUser("bob9", "secret12", "Bob Nine");
+        createUser("alice9", "secret12", "Alice Nine");
+        String kite = fly("bob9", bob, "Out of reach", 59.94, 10.78);
+        KitesMainActivity main = AppRun.login("alice9", "secret12");
+        Runnable serverBack = AppRun.serverDown();
+        try {
+            ShadowToast.reset();
+            openKite(main, kite);
+            waitUntil(() -> main.getString(R.string.kites_error_network_other).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            serverBack.run();
+        }
     }
 
     // B4, B5: star and unstar, pin and unpin (the geofence is stored and registered, then dropped)

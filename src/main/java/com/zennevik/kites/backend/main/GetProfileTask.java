@@ -78,6 +78,12 @@ public class GetProfileTask extends BackendTask
 		{
 			LoggingHelper.logWithException("", ex);
 
+			// An error without a response (no connection, a timeout) has no body to read.
+			if(ex.getResponse() == null)
+			{
+				return "RESULT_ERROR_UNKNOWN";
+			}
+
 			try
 			{
 				// Reads the error body as JSON shaped like {"error":{"message":...}}; a

@@ -33,6 +33,8 @@ public class ChangeStatusTask extends BackendTask {
             notePrivateService.get().update_status(request);
         } catch (RetrofitError e) {
             LoggingHelper.logWithException("", e);
+            // An error without a response (no connection, a timeout) has no body to read.
+            if (e.getResponse() == null) return "RESULT_ERROR_UNKNOWN";
 
             try {
                 // Expects the error to carry a response whose body is a TypedByteArray holding

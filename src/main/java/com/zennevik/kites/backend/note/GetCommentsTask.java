@@ -55,6 +55,8 @@ public class GetCommentsTask extends BackendTask {
 
         } catch (RetrofitError e) {
             LoggingHelper.logWithException("", e);
+            // An error without a response (no connection, a timeout) has no body to read.
+            if (e.getResponse() == null) return "RESULT_ERROR_UNKNOWN";
 
             try {
                 // Expects a TypedByteArray body with JSON like {"error":{"message":...}}.

@@ -48,6 +48,8 @@ public class GetNoteFromIdTask extends BackendTask {
             }
         } catch (RetrofitError e) {
             LoggingHelper.logWithException("", e);
+            // An error without a response (no connection, a timeout) has no body to read.
+            if (e.getResponse() == null) return "RESULT_ERROR_UNKNOWN";
 
             try {
                 // Expects a TypedByteArray body with JSON like {"error":{"message":...}}.

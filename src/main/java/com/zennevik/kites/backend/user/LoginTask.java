@@ -95,6 +95,8 @@ public class LoginTask extends BackendTask {
             return "RESULT_SUCCESS";
         } catch (final RetrofitError error) {
             LoggingHelper.logWithException("", error);
+            // An error without a response (no connection, a timeout) has no body to read.
+            if (error.getResponse() == null) return "RESULT_ERROR_UNKNOWN";
 
             try {
                 final TypedInput body = error.getResponse().getBody();
