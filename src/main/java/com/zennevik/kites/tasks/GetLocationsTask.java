@@ -14,8 +14,11 @@ import com.zennevik.library.LoggingHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -89,7 +92,7 @@ public class GetLocationsTask extends AsyncTask<String, Object, List<Address>>{
         return geocoder.getFromLocationName(query, 10);
     }
 
-    public static List<Address> searchPlaces(String query) throws URISyntaxException {
+    public static List<Address> searchPlaces(String query) throws URISyntaxException, UnsupportedEncodingException {
         // StringBuilder to get results
         StringBuilder stringBuilder = new StringBuilder();
 
@@ -103,8 +106,9 @@ public class GetLocationsTask extends AsyncTask<String, Object, List<Address>>{
         // Creating an http connection to communicate with PlacesAPI
         // The place-search host is a setting (system property kites.places, "scheme://host[:port]").
         URI places = URI.create(System.getProperty("kites.places", "https://maps.googleapis.com"));
-        URI uri = new URI(places.getScheme(), places.getAuthority(), "/maps/api/place/textsearch/json",
-                "query=" + query + "&language=" + language + "&sensor=false&key=YOUR_PLACES_API_KEY", null);
+        // The query is encoded, so an "&" or "=" in it stays part of the search.
+        URI uri = new URI(places.getScheme() + "://" + places.getAuthority() + "/maps/api/place/textsearch/json?query="
+                + URLEncoder.encode(query, "UTF-8") + "&language=" + language + "&sensor=false&key=YOUR_PLACES_API_KEY");
         new StringBuilder("url: ").append(uri);
 
         HttpGet httpGet = new HttpGet(uri);
@@ -118,10 +122,12 @@ public class GetLocationsTask extends AsyncTask<String, Object, List<Address>>{
             HttpResponse response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
             stream = entity.getContent();
+            // The response is UTF-8 text, read as characters, so local names keep their letters.
+            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
             int i;
 
             // Read response untill end of stream
-            while ((i = stream.read()) != -1) {
+            while ((i = reader.read()) != -1) {
                 stringBuilder.append((char) i);
             }
 

@@ -302,7 +302,8 @@ public class KitesJobsTest {
         assertFalse(main.findViewById(R.id.button_create).isEnabled());
 
         AutoCompleteTextView search = (AutoCompleteTextView) main.findViewById(R.id.search_field);
-        search.setText("Eiffel");
+        // a place whose address has letters beyond ASCII
+        search.setText("Orsay");
         // Robolectric's Geocoder answers only after a 15 s time-out; then the place search is asked
         for (int i = 0; i < 3 && search.getAdapter().getCount() == 0; i++) {
             try {
@@ -312,7 +313,7 @@ public class KitesJobsTest {
             }
         }
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        assertEquals(48.858, create.getMap().getCameraPosition().target.latitude, 0.001);
+        assertEquals(48.860, create.getMap().getCameraPosition().target.latitude, 0.001);
 
         ((EditText) main.findViewById(R.id.DescriptionEditText)).setText("A kite at the tower");
         assertTrue(main.findViewById(R.id.button_create).isEnabled());
@@ -334,7 +335,7 @@ public class KitesJobsTest {
                 JsonObject note = n.getAsJsonObject();
                 if (note.get("message").getAsString().equals("A kite at the tower") && note.get("imageUrl") != null
                         && note.get("imageUrl").getAsString().contains("/image/")) {
-                    assertTrue(note.get("place").getAsString(), note.get("place").getAsString().contains("Anatole France"));
+                    assertTrue(note.get("place").getAsString(), note.get("place").getAsString().contains("Rue de la Légion d'Honneur"));
                     id[0] = note.get("noteId").getAsString();
                     return true;
                 }
