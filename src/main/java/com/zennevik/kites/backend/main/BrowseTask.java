@@ -84,11 +84,8 @@ public class BrowseTask extends AsyncTask<Void, Integer, List<BaseNote>>
 				listener.onError();
 			}
 
-			// onFinished is sent here only while offline; when connected this task never sends it.
-			if(!app.connected)
-			{
-				listener.onFinished();
-			}
+			// No further updates follow this one, online or offline, so the query is finished.
+			listener.onFinished();
 		}
 	}
 
