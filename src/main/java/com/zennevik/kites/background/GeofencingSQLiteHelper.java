@@ -76,8 +76,8 @@ public class GeofencingSQLiteHelper extends SQLiteOpenHelper {
                 float radius = cursor.getFloat(radiusColumnIndex);
                 localGeofenceList.add(new GeofenceDetails(id, latitude, longitude, radius));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         // When no rows match, this returns an empty list, never null.
         return localGeofenceList;

@@ -62,6 +62,8 @@ public class AddCollectionImageTask extends BackendTask {
 
       OkHttpClient okhttpClient = new OkHttpClient();
       Response okhttpResponse = okhttpClient.newCall(okhttpRequest).execute();
+      // Only the status is read, so the body is closed at once.
+      okhttpResponse.body().close();
       // A non-2xx upload stops here, so got_image_url is only asked for after the bytes were
       // accepted.
       if (!okhttpResponse.isSuccessful()) {

@@ -70,6 +70,8 @@ public class AddNoteImageTask extends BackendTask {
                 // Runs synchronously on the calling thread.
                 Response okhttpResponse = new OkHttpClient().newCall(okhttpRequest).execute();
                 new StringBuilder("AddNoteImageTask: okhttpResponse: ").append(okhttpResponse);
+                // Only the status is read, so the body is closed at once.
+                okhttpResponse.body().close();
                 // A non-success HTTP status stops here, before any image URL is requested.
                 if(!okhttpResponse.isSuccessful())
                     return result;
