@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -218,6 +219,23 @@ public class KitesJobsTest {
         System.out.print(texts(main));
     }
 
+    // B3: a kite that is not on the phone, opened while the server is down
+    @Test
+    public void openingAKiteWhileTheServerIsDownSaysSo() throws Exception {
+        String bob = createUser("bob9", "secret12", "Bob Nine");
+        createUser("alice9", "secret12", "Alice Nine");
+        String kite = fly("bob9", bob, "Out of reach", 59.94, 10.78);
+        KitesMainActivity main = AppRun.login("alice9", "secret12");
+        Runnable serverBack = AppRun.serverDown();
+        try {
+            ShadowToast.reset();
+            openKite(main, kite);
+            waitUntil(() -> main.getString(R.string.kites_error_network_other).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            serverBack.run();
+        }
+    }
+
     // B4, B5: star and unstar, pin and unpin (the geofence is stored and registered, then dropped)
     @Test
     public void starAndPinAKite() throws Exception {
@@ -308,8 +326,9 @@ public class KitesJobsTest {
         // An empty text is refused: the button is disabled
         assertFalse(main.findViewById(R.id.button_create).isEnabled());
 
-        pickPlace((AutoCompleteTextView) main.findViewById(R.id.search_field), "Eiffel");
-        assertEquals(48.858, create.getMap().getCameraPosition().target.latitude, 0.001);
+        // a place whose address has letters beyond ASCII
+        pickPlace((AutoCompleteTextView) main.findViewById(R.id.search_field), "Orsay");
+        assertEquals(48.860, create.getMap().getCameraPosition().target.latitude, 0.001);
 
         ((EditText) main.findViewById(R.id.DescriptionEditText)).setText("A kite at the tower");
         assertTrue(main.findViewById(R.id.button_create).isEnabled());
@@ -331,7 +350,7 @@ public class KitesJobsTest {
                 JsonObject note = n.getAsJsonObject();
                 if (note.get("message").getAsString().equals("A kite at the tower") && note.get("imageUrl") != null
                         && note.get("imageUrl").getAsString().contains("/image/")) {
-                    assertTrue(note.get("place").getAsString(), note.get("place").getAsString().contains("Anatole France"));
+                    assertTrue(note.get("place").getAsString(), note.get("place").getAsString().contains("Rue de la Légion d'Honneur"));
                     id[0] = note.get("noteId").getAsString();
                     return true;
                 }
