@@ -58,6 +58,7 @@ public class FriendsTable extends KitesDatabase.Table {
 
       } while (cursor.moveToNext());
     }
+    cursor.close();
 
     return list;
   }
@@ -92,7 +93,9 @@ public class FriendsTable extends KitesDatabase.Table {
         "SELECT " + KitesDatabase.ADDED + " FROM " + KitesDatabase.TABLE_NAME_FRIENDS +
             " WHERE " + KitesDatabase.ID + "=?", new String[] {username});
     int addedCol = cursor.getColumnIndex(KitesDatabase.ADDED);
-    return cursor != null && cursor.moveToFirst() && cursor.getInt(addedCol) == 1;
+    boolean added = cursor != null && cursor.moveToFirst() && cursor.getInt(addedCol) == 1;
+    cursor.close();
+    return added;
   }
 
   public final int countAddedFriends() {
@@ -104,9 +107,13 @@ public class FriendsTable extends KitesDatabase.Table {
         " WHERE " + KitesDatabase.ADDED + "=?",
         new String[] { "1" });
 
-    if (cursor.moveToFirst()) {
-      return cursor.getInt(0);
-    } else return 0;
+    try {
+      if (cursor.moveToFirst()) {
+        return cursor.getInt(0);
+      } else return 0;
+    } finally {
+      cursor.close();
+    }
   }
 
   /**
@@ -117,17 +124,21 @@ public class FriendsTable extends KitesDatabase.Table {
         "SELECT * FROM " + KitesDatabase.TABLE_NAME_FRIENDS + " WHERE " + KitesDatabase.ID + "=?",
         new String[] { id });
 
-    if (cursor != null && cursor.moveToFirst()) {
-      int idCol = cursor.getColumnIndex(KitesDatabase.ID);
-      int nameCol = cursor.getColumnIndex(KitesDatabase.NAME);
-      int phoneNumberCol = cursor.getColumnIndex(KitesDatabase.PHONE_NUMBER);
+    try {
+      if (cursor != null && cursor.moveToFirst()) {
+        int idCol = cursor.getColumnIndex(KitesDatabase.ID);
+        int nameCol = cursor.getColumnIndex(KitesDatabase.NAME);
+        int phoneNumberCol = cursor.getColumnIndex(KitesDatabase.PHONE_NUMBER);
 
-      String userId = cursor.getString(idCol);
-      String name = cursor.getString(nameCol);
-      String phoneNumber = cursor.getString(phoneNumberCol);
+        String userId = cursor.getString(idCol);
+        String name = cursor.getString(nameCol);
+        String phoneNumber = cursor.getString(phoneNumberCol);
 
-      return new Friend(userId, name, phoneNumber);
-    } else return null;
+        return new Friend(userId, name, phoneNumber);
+      } else return null;
+    } finally {
+      cursor.close();
+    }
   }
 
   /**
@@ -161,6 +172,7 @@ public class FriendsTable extends KitesDatabase.Table {
         ids.add(c.getString(idCol));
       } while (c.moveToNext());
     }
+    c.close();
 
     return ids;
   }

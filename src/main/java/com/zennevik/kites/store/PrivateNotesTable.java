@@ -203,6 +203,7 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 	
 	/**
 	 * Column indexes are looked up once, before iterating. An empty cursor gives an empty list.
+	 * The cursor is closed here, so callers hand over a fresh one.
 	 */
 	private List<PrivateNote> readNotes(final Cursor cursor) {
 		final List<PrivateNote> notes = new ArrayList<PrivateNote>();
@@ -248,6 +249,7 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return notes;
 	}
 }

@@ -120,6 +120,7 @@ public class PublicNotesTable extends KitesDatabase.Table {
         if (cursor.moveToFirst()) {
             count = cursor.getInt(0);
         }
+        cursor.close();
 
         return count;
     }
@@ -211,7 +212,7 @@ public class PublicNotesTable extends KitesDatabase.Table {
 
     /**
      * An empty cursor gives an empty list. Column indexes are looked up once before the loop, so
-     * this needs a SELECT * style result.
+     * this needs a SELECT * style result. The cursor is closed here.
      */
     private static List<PublicNote> cursorToNotes(Cursor cursor) {
         List<PublicNote> notes = new ArrayList<>();
@@ -250,6 +251,7 @@ public class PublicNotesTable extends KitesDatabase.Table {
                 notes.add(new PublicNote(id, senderId, senderName, text, lat, lng, place, date, commentCount, photoUrl, starCount, starred, pinned));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return notes;
     }
