@@ -321,12 +321,10 @@ public class FeedManager
             new StringBuilder("Got response feed items: ").append(r.feedItems);
             new StringBuilder("Got response notes: ").append(r.notes);
 
-            // onPostExecute does nothing while cancelled, so updating is cleared and the listener
-            // notified here.
+            // Nothing is parsed or stored once cancelled; onPostExecute then only clears updating
+            // and notifies the listener, on the main thread.
             if (cancelled)
             {
-                updating = false;
-                listener.onUpdateFinished();
                 return "RESULT_ERROR_UNKNOWN";
             }
 
@@ -454,7 +452,7 @@ public class FeedManager
         }
 
         /**
-         * Skipped entirely while cancelled, including clearing updating.
+         * Only clears updating and notifies the listener while cancelled.
          */
         @Override protected void onPostExecute(String result)
         {
@@ -489,9 +487,9 @@ public class FeedManager
                         if (serverExhausted) listener.onEndReached();
                     }
                 }
-                updating = false;
-                listener.onUpdateFinished();
             }
+            updating = false;
+            listener.onUpdateFinished();
         }
 
         public final void start() { super.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
