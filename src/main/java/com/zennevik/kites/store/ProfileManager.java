@@ -128,7 +128,7 @@ public class ProfileManager {
 	}
 	
 	public final void saveProfile(final Profile profile) {
-		Crashlytics.setUserIdentifier(profile.username);
+		Crashlytics.setUserIdentifier(profile != null ? profile.username : null);
 		this.profile = profile;
 		preferences.edit().putString("PROFILE", SerializationUtil.serialize(profile)).apply();
 		bus.post(new ProfileChangedEvent(profile, false));
@@ -291,8 +291,8 @@ public class ProfileManager {
 	}
 	
 	/**
-	 * Registrations wait until registrationId is known and stay queued until then. Each success
-	 * removes only its own channel and saves the sets.
+	 * Registrations and unregistrations wait until registrationId is known and stay queued until
+	 * then. Each success removes only its own channel and saves the sets.
 	 */
 	final void syncPushRegistrations() {
 		loadChannels();
@@ -318,21 +318,23 @@ public class ProfileManager {
 			}
 		}
 		for (final String channel : channelsToUnregister) {
-			new StringBuilder("unregistering for notifications to ").append(channel).append(" (device: ").append(registrationId).append(")");
-			PushRegistrationTask.createUnregistration(channel, registrationId, new BackendTask$SimpleListener() {
-				@Override public void onSuccess() { 
-					channelsToUnregister.remove(channel);
-					saveChannels();
-				}
+			if (registrationId != null) {
+				new StringBuilder("unregistering for notifications to ").append(channel).append(" (device: ").append(registrationId).append(")");
+				PushRegistrationTask.createUnregistration(channel, registrationId, new BackendTask$SimpleListener() {
+					@Override public void onSuccess() { 
+						channelsToUnregister.remove(channel);
+						saveChannels();
+					}
 				
-				@Override public void onError() {
-					new StringBuilder("error occurred while registering for ").append(channel);
-				}
+					@Override public void onError() {
+						new StringBuilder("error occurred while registering for ").append(channel);
+					}
 	
-				@Override public void onFailure() {
-					onError();
-				}
-			}).execute();
+					@Override public void onFailure() {
+						onError();
+					}
+				}).execute();
+			}
 		}
 	}
 }
