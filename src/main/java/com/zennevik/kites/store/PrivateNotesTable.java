@@ -157,15 +157,18 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 	}
 	
 	/**
-	 * The LIKE on the JSON text only narrows the candidates. Each matching note sent by this user
-	 * is rewritten in full through saveNote.
+	 * The LIKE on the JSON text only narrows the candidates. Each note sent by this user that has
+	 * this recipient is rewritten in full through saveNote.
 	 */
 	public final void updateRecipientId(final String newRecipientId, final String oldRecipientId) {
 		final String query = "SELECT * FROM PRIVATE_SENT_NOTES_TABLE WHERE RECIPIENTS LIKE ?";
 		for (final PrivateNote note : getFlaggedNotes(getReadableDatabase().rawQuery(query, new String[]{"%" + oldRecipientId + "%"}))) {
 			note.toString();
-			note.getRecipient(oldRecipientId).recipientId = newRecipientId;
-			saveNote(note);
+			final Recipient recipient = note.getRecipient(oldRecipientId);
+			if (recipient != null) {
+				recipient.recipientId = newRecipientId;
+				saveNote(note);
+			}
 		}
 	}
 	
