@@ -46,6 +46,7 @@ public class CollectionManager$5 implements UpdateCollectionTask.Listener {
                 manager.bus.post(new CollectionUpdatedEvent(updated));
             }
         });
+        realm.close();
 
         // A null bitmap is allowed here, since saveCollectionImage then does nothing.
         manager.saveCollectionImage(updated.id, bitmap);

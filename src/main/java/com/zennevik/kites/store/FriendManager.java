@@ -21,6 +21,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -50,7 +51,7 @@ public class FriendManager {
     application.inject(this);
     bus.register(this);
 
-    friendUsernames = new HashSet<>();
+    friendUsernames = Collections.synchronizedSet(new HashSet<String>());
     // The set is filled from the database off the calling thread, so isFriend can return false for
     // an added friend until this load has run.
     new SimpleBackgroundTask(new SimpleBackgroundTask$Listener() {

@@ -365,7 +365,9 @@ public class KitesManager {
      */
     private void deleteNoteLocally(String noteId) {
         CollectionManager manager = collectionManager.get();
-        Realm.getInstance(manager.application).executeTransaction(new CollectionManager$11(manager, noteId));
+        Realm collectionRealm = Realm.getInstance(manager.application);
+        collectionRealm.executeTransaction(new CollectionManager$11(manager, noteId));
+        collectionRealm.close();
         geofenceManager.get().removeGeofence(noteId);
         Realm realm = Realm.getInstance(application);
         RealmFeedItem.deleteAllAboutKiteWithTransaction(realm, noteId);
