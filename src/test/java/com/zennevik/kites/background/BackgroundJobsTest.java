@@ -239,7 +239,8 @@ public class BackgroundJobsTest {
         waitUntil(() -> notification("carol".hashCode()) != null);
         tap(notification("carol".hashCode()), "Add friend");
         waitUntil(() -> "1".equals(server(() -> call("main/get_profile", "username", "nina").getAsJsonObject("profile").get("friendCount").getAsString())));
-        assertTrue(database().friendsTable.isAddedFriend("carol"));
+        // the phone stores the friend once the server has answered it
+        waitUntil(() -> database().friendsTable.isAddedFriend("carol"));
     }
 
     @Test
