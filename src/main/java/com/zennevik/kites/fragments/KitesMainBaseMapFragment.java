@@ -314,4 +314,28 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
     protected boolean isMarkerAnimationEnabled() {
         return true;
     }
+
+    /**
+     * Recentres the map at zoom 13 on the last passive fix. It does nothing when there is no fix.
+     */
+    public static class CenterOnLastLocationListener implements View.OnClickListener {
+        final KitesMainBaseMapFragment fragment;
+
+        public CenterOnLastLocationListener(KitesMainBaseMapFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            LocationManager locationManager = (LocationManager)this.fragment.getActivity().getSystemService("location");
+            Location lastKnownLocation = locationManager.getLastKnownLocation("passive");
+            if(lastKnownLocation != null) {
+                CameraPosition.Builder builder = new CameraPosition.Builder();
+                builder.zoom(13.0F);
+                builder.target(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
+                this.fragment.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
+            }
+
+        }
+    }
 }

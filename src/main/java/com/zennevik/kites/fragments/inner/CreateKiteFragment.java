@@ -28,7 +28,6 @@ import com.zennevik.kites.backend.note.AddPrivateNoteTask$Listener;
 import com.zennevik.kites.backend.note.AddPublicNoteTask;
 import com.zennevik.kites.backend.note.AddPublicNoteTask$Listener;
 import com.zennevik.kites.fragments.KitesMainBaseMapFragment;
-import com.zennevik.kites.fragments.KitesMainBaseMapFragment$6;
 import com.zennevik.kites.fragments.dialogs.CropImageDialog$Listener;
 import com.zennevik.kites.fragments.dialogs.SelectKiteRecipientsDialog;
 import com.zennevik.kites.fragments.dialogs.SelectKiteRecipientsDialog$Listener;
@@ -115,7 +114,7 @@ public class CreateKiteFragment extends KitesMainBaseMapFragment
                 getMap().moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(selectedLocation, 15.0F)));
             }
         });
-        views.locateButton.setOnClickListener(new KitesMainBaseMapFragment$6(this));
+        views.locateButton.setOnClickListener(new CenterOnLastLocationListener(this));
         views.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
