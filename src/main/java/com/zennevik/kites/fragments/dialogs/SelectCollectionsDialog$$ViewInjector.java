@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.zennevik.kites.R;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SelectCollectionsDialog$$ViewInjector {
   /**
@@ -15,7 +16,7 @@ public class SelectCollectionsDialog$$ViewInjector {
     KitesBaseDialogFragment$$ViewInjector.inject(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.empty_text, "method 'onEmptyClicked'");
-    view.setOnClickListener(new SelectCollectionsDialog$$ViewInjector$1(target));
+    view.setOnClickListener(new EmptyClickListener(target));
   }
 
   /**
@@ -23,5 +24,22 @@ public class SelectCollectionsDialog$$ViewInjector {
    */
   public static void reset(SelectCollectionsDialog target) {
     KitesBaseDialogFragment$$ViewInjector.reset(target);
+  }
+
+  static final class EmptyClickListener extends DebouncingOnClickListener {
+    final SelectCollectionsDialog targetView;
+
+    EmptyClickListener(SelectCollectionsDialog targetView) {
+      super();
+      this.targetView = targetView;
+    }
+
+    /**
+     * Opens the create dialog. The new collection reaches this list through the created event.
+     * Debouncing drops repeat taps.
+     */
+    @Override public final void doClick(View view) {
+      CreateCollectionDialog.newInstance().show(targetView.getFragmentManager());
+    }
   }
 }

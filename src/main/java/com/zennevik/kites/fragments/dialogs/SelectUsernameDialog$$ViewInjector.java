@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.zennevik.kites.R;
+import butterknife.internal.DebouncingOnClickListener;
+import com.zennevik.kites.helpers.ProfileHelper;
 
 public class SelectUsernameDialog$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, SelectUsernameDialog target, Object source) {
@@ -12,7 +14,7 @@ public class SelectUsernameDialog$$ViewInjector {
     View view;
     // The done view is required, so its absence throws. Its click runs validation.
     view = finder.findRequiredView(source, R.id.done, "method 'onDoneClicked'");
-    view.setOnClickListener(new SelectUsernameDialog$$ViewInjector$1(target));
+    view.setOnClickListener(new DoneClickListener(target));
   }
 
   /**
@@ -20,5 +22,33 @@ public class SelectUsernameDialog$$ViewInjector {
    */
   public static void reset(SelectUsernameDialog target) {
     KitesBaseDialogFragment$$ViewInjector.reset(target);
+  }
+
+  /**
+   * Handles the done button: it validates the typed name and either shows an error or reports it.
+   */
+  static final class DoneClickListener extends DebouncingOnClickListener {
+    final SelectUsernameDialog targetView;
+
+    DoneClickListener(SelectUsernameDialog targetView) {
+      super();
+      this.targetView = targetView;
+    }
+
+    @Override public final void doClick(View view) {
+      // Hides any earlier error before the new check.
+      targetView.holder.titleText.setVisibility(View.GONE);
+      // The name is lowercased first, so the validator and the listener see the same value, e.g.
+      // "Ana" becomes "ana".
+      String username = targetView.holder.usernameInput.getText().toString().toLowerCase();
+      ProfileHelper.ValidationResult result = new ProfileHelper.UsernameValidator().validate(username);
+      if (!result.valid) {
+        targetView.showError(result.messageRes);
+      } else {
+        // The listener must be set by now. It receives the dialog so it can show an error or
+        // dismiss.
+        targetView.listener.onUsernameSelected(targetView, username);
+      }
+    }
   }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.zennevik.kites.holdr.Holdr_DialogSelectUsername;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 /**
  * Asks for a username. The title line is hidden and reused to show validation errors.
@@ -32,7 +34,7 @@ public class SelectUsernameDialog extends KitesMainBaseDialogFragment {
         holder = new Holdr_DialogSelectUsername(contentView);
         // The title stays hidden until showError makes it visible.
         holder.titleText.setVisibility(View.GONE);
-        holder.usernameInput.addTextChangedListener(new SelectUsernameDialog$1(this));
+        holder.usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
         // Confirm starts disabled because the input is empty; the text watcher enables it.
         setConfirmEnabled(false);
         holder.usernameInput.requestFocus();
@@ -46,5 +48,27 @@ public class SelectUsernameDialog extends KitesMainBaseDialogFragment {
     public final void showError(@StringRes int errorRes) {
         holder.titleText.setText(errorRes);
         holder.titleText.setVisibility(View.VISIBLE);
+    }
+
+    static class UsernameTextWatcher implements TextWatcher {
+        final SelectUsernameDialog dialog;
+
+        UsernameTextWatcher(SelectUsernameDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            // Any edit hides the current error.
+            dialog.holder.titleText.setVisibility(View.GONE);
+            // Any non-empty text enables confirm, whitespace included; validation happens later on done.
+            dialog.setConfirmEnabled(charSequence.length() > 0);
+        }
+
+        @Override public void afterTextChanged(Editable editable) {
+        }
     }
 }
