@@ -63,7 +63,7 @@ final class FriendsAddFragment$LoadFriendsToAddTask extends AsyncTask<Void, Void
                 phones[i] = iterator.next().phoneNumber;
                 i++;
             }
-            new GetProfilesTask(SocialType.PHONE, Arrays.asList(phones), new FriendsAddFragment$2(fragment)).execute();
+            new GetProfilesTask(SocialType.PHONE, Arrays.asList(phones), new FriendsAddFragment.ContactProfilesListener(fragment)).execute();
         } else {
             fragment.adapter.setEmptyView(fragment.holder.emptyText);
             fragment.holder.loadingButton.setVisibility(View.GONE);

@@ -39,6 +39,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.inject.Inject;
+import com.zennevik.kites.model.SocialType;
+import com.zennevik.kites.backend.main.GetProfilesTask$Listener;
+import com.zennevik.kites.model.FriendList;
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
+import com.squareup.phrase.Phrase;
 
 /**
  * Screen for finding people to add. It shows three friend groups under a social-network header,
@@ -88,8 +93,8 @@ public class FriendsAddFragment extends KitesMainBaseFragment
         // with emptyText when no phone contacts remain to look up.
         adapter.setEmptyView(holder.loadingButton);
         FriendsAddFragment$HeaderView header = new FriendsAddFragment$HeaderView(getActivity(),
-                new FriendsAddFragment$1(this));
-        // The header's social rows open the add-by-network screen through FriendsAddFragment$1.
+                new OpenSocialAddListener(this));
+        // The header's social rows open the add-by-network screen through OpenSocialAddListener.
         adapter.addHeader(-1, header);
         holder.friendsRecyclerView.setAdapter(adapter);
         holder.friendsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -147,7 +152,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
             // This toast appears before the result arrives. Success removes the friend from the
             // groups, and failures show a second toast.
             Toast.makeText(getActivity(), getString(2131231078), Toast.LENGTH_SHORT).show();
-            friendManager.sendFriendRequest(friend, new FriendsAddFragment$3(this, friend));
+            friendManager.sendFriendRequest(friend, new FriendRequestListener(this, friend));
         } else if (actionType == FriendView$ActionType.INVITE) {
             // The share dialog takes a list, so the single friend is wrapped in one.
             ArrayList<Friend> friends = new ArrayList<>();
@@ -166,17 +171,131 @@ public class FriendsAddFragment extends KitesMainBaseFragment
         searchView.clearFocus();
         searchView.setQuery("", false);
         searchView.setIconified(true);
-        // FriendsAddFragment$4 dismisses this dialog in every outcome.
+        // UsernameSearchListener dismisses this dialog in every outcome.
         ProgressDialog dialog = ProgressDialog.show(getActivity(),
                 null, getString(2131231069));
         // The lookup uses the lowercased query, and the not-found message lowercases it the same
         // way.
-        new GetProfilesTask(Arrays.asList(query.toLowerCase()), new FriendsAddFragment$4(this, dialog, query)).execute();
+        new GetProfilesTask(Arrays.asList(query.toLowerCase()), new UsernameSearchListener(this, dialog, query)).execute();
         return true;
     }
 
     @Override
     public final boolean onQueryTextChange(String newText) {
         return false;
+    }
+
+    /**
+     * Header listener that opens the add-by-network screen for the tapped network.
+     */
+    static class OpenSocialAddListener implements FriendsAddFragment$HeaderView$Listener {
+        final FriendsAddFragment fragment;
+
+        OpenSocialAddListener(FriendsAddFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onSocialTypeSelected(SocialType socialType) {
+            ((KitesMainActivity) fragment.getActivity()).pushFragment(FriendsAddSocialFragment.newInstance(socialType));
+        }
+    }
+
+    /**
+     * Result of the phone-number profile lookup, whose matches are processed in the background.
+     * Failure and network errors are ignored, so the groups keep their current contents.
+     */
+    static class ContactProfilesListener implements GetProfilesTask$Listener {
+        final FriendsAddFragment fragment;
+
+        ContactProfilesListener(FriendsAddFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onProfilesLoaded(FriendList friends) {
+            new FriendsAddFragment$ProcessContactsTask(fragment, friends).execute(new Void[0]);
+        }
+
+        @Override
+        public final void onFailure() {
+        }
+
+        @Override
+        public final void onNetworkError() {
+        }
+    }
+
+    /**
+     * Outcome of a friend request. Failure and network error show different messages.
+     */
+    static class FriendRequestListener implements BackendTask$SimpleListener {
+        final FriendsAddFragment fragment;
+        final Friend friend;
+
+        FriendRequestListener(FriendsAddFragment fragment, Friend friend) {
+            this.fragment = fragment;
+            this.friend = friend;
+        }
+
+        @Override
+        public final void onSuccess() {
+            // The friend is removed from both add groups, since the row could have come from either
+            // one.
+            fragment.friendsGroup.removeFriend(friend);
+            fragment.suggestedGroup.removeFriend(friend);
+            fragment.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public final void onFailure() {
+            Toast.makeText(fragment.getActivity(), 2131231041, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public final void onNetworkError() {
+            Toast.makeText(fragment.getActivity(), 2131231042, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Outcome of a username search. The progress dialog is dismissed first in every branch.
+     */
+    static class UsernameSearchListener implements GetProfilesTask$Listener {
+        final FriendsAddFragment fragment;
+        final ProgressDialog dialog;
+        final String query;
+
+        UsernameSearchListener(FriendsAddFragment fragment, ProgressDialog dialog, String query) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+            this.query = query;
+        }
+
+        @Override
+        public final void onProfilesLoaded(FriendList friends) {
+            dialog.dismiss();
+            // An empty result shows a not-found message with the lowercased query. Otherwise only the
+            // first profile is opened, and any others are ignored.
+            if (friends.size() == 0) {
+                Toast.makeText(fragment.getActivity(), Phrase.from(fragment.getActivity(), 2131230772)
+                            .put("username", query.toLowerCase())
+                        .format().toString(), Toast.LENGTH_SHORT).show();
+            } else {
+                ((KitesMainActivity) fragment.getActivity()).openProfile(friends.get(0).username);
+            }
+        }
+
+        @Override
+        public final void onFailure() {
+            dialog.dismiss();
+            Toast.makeText(fragment.getActivity(), 2131231041, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public final void onNetworkError() {
+            dialog.dismiss();
+            Toast.makeText(fragment.getActivity(), 2131231042, Toast.LENGTH_SHORT).show();
+        }
     }
 }
