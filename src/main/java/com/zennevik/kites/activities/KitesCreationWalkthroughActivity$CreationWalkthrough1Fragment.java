@@ -32,7 +32,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough1Fragment
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(2130903114, container, false);
+            View rootView = inflater.inflate(R.layout.fragment_creation_walkthrough1, container, false);
             this.views = new Holdr_FragmentCreationWalkthrough1(rootView);
             ButterKnife.inject(this, rootView);
 

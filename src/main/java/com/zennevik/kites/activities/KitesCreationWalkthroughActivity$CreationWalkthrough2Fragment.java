@@ -16,6 +16,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.zennevik.kites.R;
 import com.zennevik.kites.adapters.PlacesSearchAdapter;
 import com.zennevik.kites.helpers.AddressUtil;
 import com.zennevik.kites.holdr.Holdr_FragmentCreationWalkthrough2;
@@ -47,7 +48,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(2130903115, container, false);
+            View rootView = inflater.inflate(R.layout.fragment_creation_walkthrough2, container, false);
             this.views = new Holdr_FragmentCreationWalkthrough2(rootView);
             ButterKnife.inject(this, rootView);
             mapInitialized = false;

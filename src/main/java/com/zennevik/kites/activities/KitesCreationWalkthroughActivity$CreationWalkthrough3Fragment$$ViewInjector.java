@@ -7,6 +7,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.backend.note.AddPublicNoteTask;
 import com.zennevik.kites.backend.note.AddPublicNoteTask$Listener;
 import com.zennevik.kites.model.PublicNote;
@@ -25,7 +26,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment$$View
                 String message = target.views.inputEditText.getText().toString();
                 // The modal dialog blocks further input until the task reports back. Every
                 // listener path dismisses it.
-                final ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(2131231171));
+                final ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(R.string.progress_creating_kite));
                 // Relies on page two's Next having set selectedLocation. The address may be null
                 // when no suggestion was kept.
                 new AddPublicNoteTask(message, activity.selectedLocation.latitude, activity.selectedLocation.longitude,
@@ -43,13 +44,13 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment$$View
                         // On a server or network error the user stays on this page with the text intact
                         // and can try again.
                         dialog.dismiss();
-                        Toast.makeText(activity, 2131231041, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, R.string.kites_error_server_other, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public final void onNetworkError() {
                         dialog.dismiss();
-                        Toast.makeText(activity, 2131231042, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, R.string.kites_error_network_other, Toast.LENGTH_LONG).show();
                     }
                 }).execute();
             }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.zennevik.kites.KitesApplication;
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_FragmentCreationWalkthrough3;
 
 /**
@@ -27,7 +28,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(2130903116, container, false);
+            View rootView = inflater.inflate(R.layout.fragment_creation_walkthrough3, container, false);
             this.views = new Holdr_FragmentCreationWalkthrough3(rootView);
             ButterKnife.inject(this, rootView);
 

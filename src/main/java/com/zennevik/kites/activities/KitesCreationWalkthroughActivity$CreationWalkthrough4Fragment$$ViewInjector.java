@@ -6,6 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.helpers.StringUtil;
 import com.zennevik.kites.helpers.social.SocialHelper;
 import com.zennevik.kites.helpers.social.SocialHelper$ShareListener;
@@ -45,16 +46,16 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment$$View
                     // Own notes use a message-only template. Notes from others also name the
                     // sender.
                     String shareText = note.isSentByMe()
-                            ? Phrase.from(target.getActivity(), 2131231274).put("message", note.text).format().toString()
-                            : Phrase.from(target.getActivity(), 2131231269).put("username", note.sender)
+                            ? Phrase.from(target.getActivity(), R.string.share_note_mine).put("message", note.text).format().toString()
+                            : Phrase.from(target.getActivity(), R.string.share_note_other).put("username", note.sender)
                             .put("message", note.text).format().toString();
-                    target.socialHelper.shareOnFacebook(shareText, target.getString(2131231102), note.getShareUrl(),
+                    target.socialHelper.shareOnFacebook(shareText, target.getString(R.string.share_facebook_title), note.getShareUrl(),
                             target.getActivity(), new SocialHelper$ShareListener() {
                                 @Override
                                 public final void onShareResult(boolean result) {
                                     // Only failure is reported. A successful share shows nothing.
                                     if (!result) {
-                                        target.showToast(2131231041);
+                                        target.showToast(R.string.kites_error_server_other);
                                     }
                                 }
                             });
@@ -70,9 +71,9 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment$$View
                     // The text is cut to 80 characters for own notes and to 65 when the sender's
                     // name is included, so the name fits in the shorter room left.
                     SocialHelper.shareOnTwitter(note.isSentByMe()
-                            ? Phrase.from(target.getActivity(), 2131231274)
+                            ? Phrase.from(target.getActivity(), R.string.share_note_mine)
                             .put("message", StringUtil.ellipsize(note.text, 80)).format().toString()
-                            : Phrase.from(target.getActivity(), 2131231269).put("username", note.sender)
+                            : Phrase.from(target.getActivity(), R.string.share_note_other).put("username", note.sender)
                             .put("message", StringUtil.ellipsize(note.text, 65)).format().toString(),
                             note.getShareUrl(), target.getActivity());
                 }
@@ -87,15 +88,15 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment$$View
                     // The link is appended to the text, because plain-text share targets receive
                     // only the text extra.
                     String shareText = (note.isSentByMe()
-                            ? Phrase.from(target.getActivity(), 2131231274).put("message", note.text).format().toString()
-                            : Phrase.from(target.getActivity(), 2131231269).put("username", note.sender)
+                            ? Phrase.from(target.getActivity(), R.string.share_note_mine).put("message", note.text).format().toString()
+                            : Phrase.from(target.getActivity(), R.string.share_note_other).put("username", note.sender)
                             .put("message", note.text).format().toString())
                             + " " + note.getShareUrl();
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra("android.intent.extra.TEXT", shareText);
                     // The chooser lets the user pick any app that handles a text/plain SEND.
-                    target.startActivity(Intent.createChooser(shareIntent, target.getString(2131231258)));
+                    target.startActivity(Intent.createChooser(shareIntent, target.getString(R.string.share_chooser_title)));
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.helpers.social.SocialHelper;
 import com.zennevik.kites.holdr.Holdr_FragmentCreationWalkthrough4;
 import com.zennevik.kites.store.KitesDatabase;
@@ -33,7 +34,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(2130903117, container, false);
+            View rootView = inflater.inflate(R.layout.fragment_creation_walkthrough4, container, false);
             this.views = new Holdr_FragmentCreationWalkthrough4(rootView);
             ButterKnife.inject(this, rootView);
 

@@ -7,6 +7,7 @@ import android.support.v13.app.FragmentPagerAdapter;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_ActivityCreationWalkthrough;
 import com.zennevik.kites.model.PublicNote;
 import com.zennevik.kites.views.FitsSystemWindowsFrameLayout$Listener;
@@ -28,7 +29,7 @@ public class KitesCreationWalkthroughActivity extends KitesBaseActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903063);
+        setContentView(R.layout.activity_creation_walkthrough);
 
         views = new Holdr_ActivityCreationWalkthrough(findViewById(android.R.id.content));
         ButterKnife.inject(this);

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.zennevik.kites.KitesApplication;
+import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.activities.KitesMainActivity$ActionBarType;
 import com.zennevik.kites.adapters.NotePopupAdapter;
@@ -77,11 +78,11 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
 
         loadingButton = new LoadingButton(getActivity());
         loadingButton.startLoading();
-        loadingButton.setColor(getColor2(2131361949));
+        loadingButton.setColor(getColor2(R.color.kites_main));
         root.addView(loadingButton,
                 new FrameLayout.LayoutParams(
-                        getResources().getDimensionPixelSize(2131427428),
-                        getResources().getDimensionPixelSize(2131427429),
+                        getResources().getDimensionPixelSize(R.dimen.map_loading_button_width),
+                        getResources().getDimensionPixelSize(R.dimen.map_loading_button_height),
                         Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
                 )
         );
@@ -135,7 +136,7 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
                 // never used.
                 filterItems = createFilterItems();
                 tabBar = new TabBarView(getActivity());
-                tabBar.setStripColor(getColor2(2131362047));
+                tabBar.setStripColor(getColor2(R.color.white));
                 for (final FilterItem filterItem : filterItems) {
                     final TabView tabView = new TabView(getActivity());
                     tabView.setText(filterItem.titleResId);
@@ -212,7 +213,7 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
         // The bottom margin is a dimension plus the inset, and the dimension chosen depends on
         // whether the inset is zero. For example, bottom 48 gives that dimension plus 48 px. Left
         // and right insets become side margins, and the top margin is always 0.
-        layoutParams.setMargins(left, 0, right, getResources().getDimensionPixelSize(bottom == 0 ? 2131427429 : 2131427433) + bottom);
+        layoutParams.setMargins(left, 0, right, getResources().getDimensionPixelSize(bottom == 0 ? R.dimen.map_loading_button_height : R.dimen.tab_vertical_padding) + bottom);
         loadingButton.setLayoutParams(layoutParams);
     }
 

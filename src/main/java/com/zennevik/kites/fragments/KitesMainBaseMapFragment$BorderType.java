@@ -1,15 +1,17 @@
 package com.zennevik.kites.fragments;
 
+import com.zennevik.kites.R;
+
 /**
  * Each type carries a colour resource id. PRIVATE and PRIVATE_UNREAD share one.
  */
 public enum KitesMainBaseMapFragment$BorderType {
-    STARRED(2131361949),
-    FRIEND(2131361845),
-    PUBLIC(2131361988),
-    PRIVATE(2131361993),
-    PRIVATE_UNREAD(2131361993),
-    SENT(2131361953);
+    STARRED(R.color.kites_main),
+    FRIEND(R.color.blue_light),
+    PUBLIC(R.color.purple_light),
+    PRIVATE(R.color.red_dark),
+    PRIVATE_UNREAD(R.color.red_dark),
+    SENT(R.color.material_amber);
 
     private int colorResId;
 

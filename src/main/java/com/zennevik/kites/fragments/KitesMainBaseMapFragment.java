@@ -22,6 +22,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.events.WindowInsetsUpdatedEvent;
 import com.zennevik.kites.helpers.ImageHelper;
@@ -71,11 +72,11 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
 
         this.roundedTransformation = new RoundedTransformation();
         this.placeholderSize = this.getResources().getDimensionPixelSize(ImageHelper.PlaceholderSize.SMALL.sizeRes);
-        this.friendBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837787);
-        this.publicBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837791);
-        this.starredBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837789);
-        this.privateBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837792);
-        this.sentBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837794);
+        this.friendBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_blue);
+        this.publicBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_purple);
+        this.starredBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_green);
+        this.privateBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_red);
+        this.sentBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_yellow);
         // Inset that centres a placeholder-sized picture inside a frame, e.g. a 100 px frame and
         // an 80 px placeholder give 10 px. It is measured on publicBitmap and used for every frame
         // type.

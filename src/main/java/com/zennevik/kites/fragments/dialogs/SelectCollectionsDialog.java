@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.adapters.RecyclerViewAdapter$DividerItemDecoration;
 import com.zennevik.kites.adapters.SelectableCollectionsAdapter;
 import com.zennevik.kites.events.CollectionCreatedEvent;
@@ -41,9 +42,9 @@ public class SelectCollectionsDialog extends KitesBaseDialogFragment {
      */
     public static SelectCollectionsDialog newInstance(boolean isPublic, List<String> checkedCollections) {
         SelectCollectionsDialog dialog = new SelectCollectionsDialog();
-        Bundle args = newBundle(2131230904,
-                2131230869,
-                2131231037);
+        Bundle args = newBundle(R.string.select_collections_title,
+                R.string.cancel,
+                R.string.dialog_ok);
         if (checkedCollections != null) {
             args.putStringArrayList("EXTRA_CHECKED_COLLECTIONS", new ArrayList<String>(checkedCollections));
         }
@@ -54,7 +55,7 @@ public class SelectCollectionsDialog extends KitesBaseDialogFragment {
 
     @Override
     protected final void createContentView(final LayoutInflater inflater, ViewGroup parent) {
-        View contentView = inflater.inflate(2130903103, parent);
+        View contentView = inflater.inflate(R.layout.dialog_select_collections, parent);
         holder = new Holdr_DialogSelectCollections(contentView);
 
         // The dialog defaults to public collections when there are no arguments or the flag is

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_DialogSelectUsername;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -21,16 +22,16 @@ public class SelectUsernameDialog extends KitesMainBaseDialogFragment {
     @SuppressWarnings("unused")
     public static SelectUsernameDialog newInstance() {
         SelectUsernameDialog dialog = new SelectUsernameDialog();
-        Bundle args = newBundle(2131230826,
-                2131230869,
-                2131231037);
+        Bundle args = newBundle(R.string.select_username_title,
+                R.string.cancel,
+                R.string.dialog_ok);
         dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     protected final void createContentView(LayoutInflater inflater, ViewGroup parent) {
-        View contentView = inflater.inflate(2130903105, parent);
+        View contentView = inflater.inflate(R.layout.dialog_select_username, parent);
         holder = new Holdr_DialogSelectUsername(contentView);
         // The title stays hidden until showError makes it visible.
         holder.titleText.setVisibility(View.GONE);

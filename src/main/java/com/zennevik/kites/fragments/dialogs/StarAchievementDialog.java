@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.helpers.social.SocialHelper;
 import com.zennevik.kites.holdr.Holdr_DialogStarAchievement;
 import com.zennevik.kites.model.BaseNote;
@@ -37,7 +38,7 @@ public class StarAchievementDialog extends KitesBaseDialogFragment {
 
     public static StarAchievementDialog newInstance(String starrer, String noteId) {
         StarAchievementDialog dialog = new StarAchievementDialog();
-        Bundle args = newBundle(2131230978, -1, 2131230980);
+        Bundle args = newBundle(R.string.star_achievement_title, -1, R.string.star_achievement_positive);
         args.putString("STARRER", starrer);
         args.putString("NOTE_ID", noteId);
         dialog.setArguments(args);
@@ -54,7 +55,7 @@ public class StarAchievementDialog extends KitesBaseDialogFragment {
 
     @Override
     protected final void createContentView(LayoutInflater inflater, ViewGroup parent) {
-        View contentView = inflater.inflate(2130903108, parent);
+        View contentView = inflater.inflate(R.layout.dialog_star_achievement, parent);
         final Holdr_DialogStarAchievement holder = new Holdr_DialogStarAchievement(contentView);
         holder.firstStarButton.setColorFilter(getAccentColor());
         holder.secondStarButton.setColorFilter(getAccentColor());
@@ -63,7 +64,7 @@ public class StarAchievementDialog extends KitesBaseDialogFragment {
         // Only the text before the first comma is kept, e.g. "Lisbon, Portugal" becomes "Lisbon".
         // With no comma, the whole string is kept.
         final String place = note.place.split(",")[0];
-        SpannableStringBuilder text = new SpannableStringBuilder(Phrase.from(getActivity(), 2131230830)
+        SpannableStringBuilder text = new SpannableStringBuilder(Phrase.from(getActivity(), R.string.star_achievement_text)
                 .put("username", starrer)
                 .put("place", place)
                 .format().toString());
@@ -86,26 +87,26 @@ public class StarAchievementDialog extends KitesBaseDialogFragment {
      */
     final void shareOnFacebook() {
         trackEvent("first_star_share", "click_share_facebook");
-        socialHelper.shareOnFacebook(getString(2131230831), getString(2131231102),
-                getString(2131231105), getActivity(), null);
+        socialHelper.shareOnFacebook(getString(R.string.star_achievement_share), getString(R.string.share_facebook_title),
+                getString(R.string.share_link_url), getActivity(), null);
         dismiss();
     }
 
     final void shareOnTwitter() {
         trackEvent("first_star_share", "click_share_twitter");
-        SocialHelper.shareOnTwitter(getString(2131230831),
-                getString(2131231105), getActivity());
+        SocialHelper.shareOnTwitter(getString(R.string.star_achievement_share),
+                getString(R.string.share_link_url), getActivity());
         dismiss();
     }
 
     final void shareOnOtherApps() {
         trackEvent("first_star_share", "click_share_other");
-        String shareText = getString(2131230831) + " "
-                + getString(2131231105);
+        String shareText = getString(R.string.star_achievement_share) + " "
+                + getString(R.string.share_link_url);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-        getActivity().startActivity(Intent.createChooser(sharingIntent, getString(2131231258)));
+        getActivity().startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_chooser_title)));
         dismiss();
     }
 

@@ -226,7 +226,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
      */
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate main layout
-        View view = inflater.inflate(2130903110, container, false);
+        View view = inflater.inflate(R.layout.fragment_account, container, false);
         binding = new Holdr_FragmentAccount(view);
         ButterKnife.inject(this, view);
 
@@ -277,7 +277,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
 
         // Setup tab indicator
         binding.tabBar.setStripHeight((int) ViewUtil.dpToPx(application, 4.0F));
-        binding.tabBar.setStripColor(getColor2(2131362047));
+        binding.tabBar.setStripColor(getColor2(R.color.white));
 
         // Setup views for self/friend
         binding.firstTab.setVisibility(isSelf ? View.VISIBLE : View.GONE);
@@ -734,15 +734,15 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 }
 
                 @Override public void onUserNotFound() {
-                    showMessage(2131231044);
+                    showMessage(R.string.account_profile_not_found);
                 }
 
                 @Override public void onError() {
-                    showMessage(2131231041);
+                    showMessage(R.string.kites_error_server_other);
                 }
 
                 @Override public void onNetworkError() {
-                    showMessage(2131231042);
+                    showMessage(R.string.kites_error_network_other);
                 }
 
                 // Errors are ignored once data is showing, for example from the cache, so a failed
@@ -753,7 +753,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
 
                     // Show message as main error
                     binding.headerText.setVisibility(View.VISIBLE);
-                    binding.headerText.setTextColor(getResources().getColor(2131361939));
+                    binding.headerText.setTextColor(getResources().getColor(R.color.holo_red_light));
                     binding.headerText.setText(message);
                     binding.loadingButton.setVisibility(View.GONE);
                     binding.bottomRecyclerView.setVisibility(View.GONE);
@@ -833,7 +833,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         super.onCreateOptionsMenu(menu, inflater);
 
         // Inflate options
-        inflater.inflate(2131755008, menu);
+        inflater.inflate(R.menu.fragment_account, menu);
     }
 
     @Override public void onPrepareOptionsMenu(Menu menu) {
@@ -865,7 +865,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             }
             case R.id.action_add_friend: {
                 // Set spinner
-                item.setActionView(LayoutInflater.from(getActivity()).inflate(2130903135, null, false));
+                item.setActionView(LayoutInflater.from(getActivity()).inflate(R.layout.menu_action_progress, null, false));
                 // Name and phone come from the last showFriend. They stay null if no profile has
                 // been shown yet.
                 friendManager.sendFriendRequest(new Friend(username, friendName, friendPhoneNumber), new BackendTask$SimpleListener() {
@@ -878,13 +878,13 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     @Override public void onError() {
                         if (isAdded()) {
                             item.setActionView(null);
-                            showToast(2131231041);
+                            showToast(R.string.kites_error_server_other);
                         }
                     }
                     @Override public void onNetworkError() {
                         if (isAdded()) {
                             item.setActionView(null);
-                            showToast(2131231042);
+                            showToast(R.string.kites_error_network_other);
                         }
                     }
                 });
@@ -946,7 +946,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 binding.loadingButton.setVisibility(friendLoaded ? View.GONE : View.VISIBLE);
                 if (friendLoaded && (notes == null || notes.size() == 0)) {
                     binding.headerText.setVisibility(View.VISIBLE);
-                    binding.headerText.setText(Phrase.from(application, 2131230787)
+                    binding.headerText.setText(Phrase.from(application, R.string.account_empty_notes)
                             .put("username", username)
                             .format());
                 } else {
@@ -958,7 +958,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 binding.loadingButton.setVisibility(friendLoaded ? View.GONE : View.VISIBLE);
                 if (friendLoaded && (collections == null || collections.size() == 0)) {
                     binding.headerText.setVisibility(View.VISIBLE);
-                    binding.headerText.setText(Phrase.from(application, 2131230786)
+                    binding.headerText.setText(Phrase.from(application, R.string.account_empty_collections)
                             .put("username", username)
                             .format());
                 } else {
@@ -983,7 +983,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         if (kalloutView == null) {
             kalloutView = new KalloutView(getActivity());
             kalloutView.setOriginView(binding.tabCountText);
-            kalloutView.setText(2131230823);
+            kalloutView.setText(R.string.account_stars_explained);
             ((ViewGroup) getView()).addView(kalloutView);
         } else if (kalloutView != null) {
             kalloutView.dismiss();
@@ -1037,17 +1037,17 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             profile = event.profile;
             binding.profileSubtitleText.setText(profile.username);
             binding.profileNameText.setText(profile.name);
-            binding.followText.setText(profile.passwordSet ? 2131230747 : 2131230799);
-            binding.nameText.setText(profile.email != null ? profile.email : getString(2131230761));
-            binding.nameText.setTextColor(profile.email != null ? getColor2(2131362012) : getColor2(2131362010));
-            binding.firstStatText.setText(!StringUtil.isEmpty(profile.phoneNumber) ? profile.phoneNumber : getString(2131230791));
-            binding.firstStatText.setTextColor(!StringUtil.isEmpty(profile.phoneNumber) ? getColor2(2131362012) : getColor2(2131362010));
-            binding.secondStatText.setText(!StringUtil.isEmpty(profile.facebookId) ? 2131230792 : 2131230791);
-            binding.secondStatText.setTextColor(!StringUtil.isEmpty(profile.facebookId) ? getColor2(2131362012) : getColor2(2131362001));
-            binding.thirdStatText.setText(!StringUtil.isEmpty(profile.twitterId) ? 2131230792 : 2131230791);
-            binding.thirdStatText.setTextColor(!StringUtil.isEmpty(profile.twitterId) ? getColor2(2131362012) : getColor2(2131362005));
-            binding.fourthStatText.setText(StringUtil.isEmpty(profile.googleId) ? 2131230791 : 2131230792);
-            binding.fourthStatText.setTextColor(!StringUtil.isEmpty(profile.googleId) ? getColor2(2131362012) : getColor2(2131362003));
+            binding.followText.setText(profile.passwordSet ? R.string.account_change_password : R.string.account_set_password);
+            binding.nameText.setText(profile.email != null ? profile.email : getString(R.string.account_no_email));
+            binding.nameText.setTextColor(profile.email != null ? getColor2(R.color.text_light_grey) : getColor2(R.color.text_dark_grey));
+            binding.firstStatText.setText(!StringUtil.isEmpty(profile.phoneNumber) ? profile.phoneNumber : getString(R.string.account_not_linked));
+            binding.firstStatText.setTextColor(!StringUtil.isEmpty(profile.phoneNumber) ? getColor2(R.color.text_light_grey) : getColor2(R.color.text_dark_grey));
+            binding.secondStatText.setText(!StringUtil.isEmpty(profile.facebookId) ? R.string.account_linked : R.string.account_not_linked);
+            binding.secondStatText.setTextColor(!StringUtil.isEmpty(profile.facebookId) ? getColor2(R.color.text_light_grey) : getColor2(R.color.social_facebook));
+            binding.thirdStatText.setText(!StringUtil.isEmpty(profile.twitterId) ? R.string.account_linked : R.string.account_not_linked);
+            binding.thirdStatText.setTextColor(!StringUtil.isEmpty(profile.twitterId) ? getColor2(R.color.text_light_grey) : getColor2(R.color.social_twitter));
+            binding.fourthStatText.setText(StringUtil.isEmpty(profile.googleId) ? R.string.account_not_linked : R.string.account_linked);
+            binding.fourthStatText.setTextColor(!StringUtil.isEmpty(profile.googleId) ? getColor2(R.color.text_light_grey) : getColor2(R.color.social_google));
 
             // Reload the profile picture
             if (event.remote) {
@@ -1097,17 +1097,17 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         if (isSelf) {
             // Edit full name
             binding.titleText.setVisibility(View.GONE);
-            EditTextDialog dialog = EditTextDialog.newInstance(Phrase.from(getActivity(), 2131230746)
-                            .put("field_to_change", getString(2131230755))
+            EditTextDialog dialog = EditTextDialog.newInstance(Phrase.from(getActivity(), R.string.account_edit_field_title)
+                            .put("field_to_change", getString(R.string.account_field_name))
                             .format().toString(),
-                    getString(2131230756),
+                    getString(R.string.account_field_name_hint),
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             dialog.validator = new ProfileHelper.FullNameValidator();
             dialog.listener = new EditTextDialog$Listener() {
                 @Override public void onTextEntered(final String name) {
                     // Every outcome dismisses this progress dialog. Failures show their message in
                     // titleText.
-                    final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
+                    final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.account_saving));
                     UpdateProfileTask.forName(name, new BackendTask$SimpleListener() {
                         @Override public void onSuccess() {
                             dialog.dismiss();
@@ -1121,12 +1121,12 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                         }
                         @Override public void onError() {
                             dialog.dismiss();
-                            binding.titleText.setText(2131231041);
+                            binding.titleText.setText(R.string.kites_error_server_other);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
                         @Override public void onNetworkError() {
                             dialog.dismiss();
-                            binding.titleText.setText(2131231042);
+                            binding.titleText.setText(R.string.kites_error_network_other);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
                     }).execute();
@@ -1142,15 +1142,15 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         if (isSelf) {
             // Edit email
             binding.titleText.setVisibility(View.GONE);
-            EditTextDialog dialog = EditTextDialog.newInstance(Phrase.from(getActivity(), 2131230746)
-                            .put("field_to_change", getString(2131230758))
+            EditTextDialog dialog = EditTextDialog.newInstance(Phrase.from(getActivity(), R.string.account_edit_field_title)
+                            .put("field_to_change", getString(R.string.account_field_email))
                             .format().toString(),
-                    getString(2131230759),
+                    getString(R.string.account_field_email_hint),
                     InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
             dialog.validator = new ProfileHelper.EmailValidator();
             dialog.listener = new EditTextDialog$Listener() {
                 @Override public void onTextEntered(final String email) {
-                    final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
+                    final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.account_saving));
                     UpdateProfileTask.forEmail(email, new BackendTask$SimpleListener() {
                         @Override public void onSuccess() {
                             dialog.dismiss();
@@ -1164,12 +1164,12 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                         }
                         @Override public void onError() {
                             dialog.dismiss();
-                            binding.titleText.setText(2131231041);
+                            binding.titleText.setText(R.string.kites_error_server_other);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
                         @Override public void onNetworkError() {
                             dialog.dismiss();
-                            binding.titleText.setText(2131231042);
+                            binding.titleText.setText(R.string.kites_error_network_other);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
                     }).execute();
@@ -1188,7 +1188,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             ChangePasswordDialog dialog = ChangePasswordDialog.newInstance(getActivity(), profile.passwordSet);
             dialog.listener = new ChangePasswordDialog$Listener() {
                 @Override public void onPasswordChanged(final String oldPassword, final String newPassword) {
-                    final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
+                    final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.account_saving));
                     new UpdatePasswordTask(oldPassword, newPassword, new UpdatePasswordTask$Listener() {
                         @Override public void onSuccess() {
                             dialog.dismiss();
@@ -1201,20 +1201,20 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
 
                         @Override public void onError() {
                             dialog.dismiss();
-                            binding.titleText.setText(2131231041);
+                            binding.titleText.setText(R.string.kites_error_server_other);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
 
                         @Override public void onNetworkError() {
                             dialog.dismiss();
-                            binding.titleText.setText(2131231042);
+                            binding.titleText.setText(R.string.kites_error_network_other);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
 
                         // A wrong old password gets its own message, separate from generic errors.
                         @Override public void onPasswordIncorrect() {
                             dialog.dismiss();
-                            binding.titleText.setText(2131230768);
+                            binding.titleText.setText(R.string.account_wrong_password);
                             binding.titleText.setVisibility(View.VISIBLE);
                         }
                     }).execute();
@@ -1230,7 +1230,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         if (isSelf) {
             // Prompt verify on change phone number
             if (profile.phoneNumber != null) {
-                AlertDialog alert = AlertDialog.newInstance(2131230811, 2131230812);
+                AlertDialog alert = AlertDialog.newInstance(R.string.account_change_phone_title, R.string.account_change_phone_message);
                 alert.listener = new KitesBaseDialogFragment$Listener() {
                     @Override public void onConfirmed() {
                         showVerifyPhoneDialog();
@@ -1292,10 +1292,10 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 @Override public void onLoginFailed() {
                     if (progressDialog != null)
                         progressDialog.dismiss();
-                    showToast(2131231041);
+                    showToast(R.string.kites_error_server_other);
                 }
                 @Override public void onLoginStarted() {
-                    progressDialog = ProgressDialog.show(getActivity(), null, getString(2131230783));
+                    progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.account_linking));
                 }
                 @Override public void onLoggedIn(final SocialType type, final String socialId, String name, String email) {
                     // Creates the progress dialog when login finished without onLoginStarted, so
@@ -1329,12 +1329,12 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                         @Override public void onError() {
                             if (progressDialog != null)
                                 progressDialog.dismiss();
-                            showToast(2131231041);
+                            showToast(R.string.kites_error_server_other);
                         }
                         @Override public void onNetworkError() {
                             if (progressDialog != null)
                                 progressDialog.dismiss();
-                            showToast(2131231042);
+                            showToast(R.string.kites_error_network_other);
                         }
                     }).execute();
                 }
@@ -1369,7 +1369,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         VerifyPhoneDialog dialog = VerifyPhoneDialog.newInstance();
         dialog.listener = new VerifyPhoneDialog$Listener() {
             @Override public void onPhoneVerified(final String phoneNumber) {
-                final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
+                final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.account_saving));
                 new UpdatePhoneNumberTask(phoneNumber, new UpdatePhoneNumberTask$Listener() {
                     @Override public void onSuccess(List<PrivateNote> importedNotes) {
                         dialog.dismiss();
@@ -1387,13 +1387,13 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
 
                     @Override public void onError() {
                         dialog.dismiss();
-                        binding.titleText.setText(2131231041);
+                        binding.titleText.setText(R.string.kites_error_server_other);
                         binding.titleText.setVisibility(View.VISIBLE);
                     }
 
                     @Override public void onNetworkError() {
                         dialog.dismiss();
-                        binding.titleText.setText(2131231042);
+                        binding.titleText.setText(R.string.kites_error_network_other);
                         binding.titleText.setVisibility(View.VISIBLE);
                     }
                 }).execute();
@@ -1414,7 +1414,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                     .build());
 
             // Confirm logout
-            AlertDialog alert = AlertDialog.newInstance(2131230784, 2131230785);
+            AlertDialog alert = AlertDialog.newInstance(R.string.account_logout_title, R.string.account_logout_message);
             alert.listener = new KitesBaseDialogFragment$Listener() {
                 @Override public void onConfirmed() {
                     // Logs out first, then opens the login screen and closes this activity so back
@@ -1435,7 +1435,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
     final void onProfilePicClicked() {
         if (isSelf) {
             // Prompt for profile picture
-            imageChooser = new ImageChooser(getString(2131230815), true, this, this);
+            imageChooser = new ImageChooser(getString(R.string.choose_source), true, this, this);
             imageChooser.show();
         }
     }
@@ -1444,7 +1444,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
         // imageChooser is set only by onProfilePicClicked. A result without it shows an error
         // toast and is not forwarded to super.
         if (imageChooser == null) {
-            Toast.makeText(getActivity(), 2131231041, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.kites_error_server_other, Toast.LENGTH_SHORT).show();
         }
 
         // Pass on results the image chooser does not handle
@@ -1462,7 +1462,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             binding.titleText.setVisibility(View.GONE);
 
             // Create dialog
-            final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(2131230825));
+            final Dialog dialog = ProgressDialog.show(getActivity(), null, getString(R.string.account_saving));
             new UpdateProfilePictureTask(scaled, new BackendTask$SimpleListener() {
                 @Override public void onSuccess() {
                     dialog.dismiss();
@@ -1479,12 +1479,12 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 }
                 @Override public void onError() {
                     dialog.dismiss();
-                    binding.titleText.setText(2131231041);
+                    binding.titleText.setText(R.string.kites_error_server_other);
                     binding.titleText.setVisibility(View.VISIBLE);
                 }
                 @Override public void onNetworkError() {
                     dialog.dismiss();
-                    binding.titleText.setText(2131231042);
+                    binding.titleText.setText(R.string.kites_error_network_other);
                     binding.titleText.setVisibility(View.VISIBLE);
                 }
             }).execute();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.squareup.phrase.Phrase;
+import com.zennevik.kites.R;
 
 /**
  * List header with one row per social network. Each label fills the same template with that
@@ -23,12 +24,12 @@ final class FriendsAddFragment$HeaderView extends FrameLayout {
 
     private FriendsAddFragment$HeaderView(Context context) {
         super(context, null);
-        LayoutInflater.from(context).inflate(2130903157, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_friends_add_header, this, true);
         // Views must be bound before setText, otherwise the text fields are still null.
         ButterKnife.inject(this);
-        this.facebookText.setText(Phrase.from(context, 2131231073).put("social_type", context.getString(2131231284)).format());
-        this.twitterText.setText(Phrase.from(context, 2131231073).put("social_type", context.getString(2131231287)).format());
-        this.googleText.setText(Phrase.from(context, 2131231073).put("social_type", context.getString(2131231285)).format());
+        this.facebookText.setText(Phrase.from(context, R.string.friends_add_social_row).put("social_type", context.getString(R.string.social_facebook)).format());
+        this.twitterText.setText(Phrase.from(context, R.string.friends_add_social_row).put("social_type", context.getString(R.string.social_twitter)).format());
+        this.googleText.setText(Phrase.from(context, R.string.friends_add_social_row).put("social_type", context.getString(R.string.social_google)).format());
     }
 
     /**

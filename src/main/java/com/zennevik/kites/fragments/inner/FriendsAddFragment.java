@@ -75,13 +75,13 @@ public class FriendsAddFragment extends KitesMainBaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903120, container, false);
+        View view = inflater.inflate(R.layout.fragment_friends_add, container, false);
         ButterKnife.inject(this, view);
         holder = new Holdr_FragmentFriendsAdd(view);
 
-        friendsGroup = new FriendGroup(getString(2131231076), new ArrayList<Friend>(), FriendView$ActionType.ADD);
-        suggestedGroup = new FriendGroup(getString(2131231071), new ArrayList<Friend>(), FriendView$ActionType.ADD);
-        inviteGroup = new FriendGroup(getString(2131231072), new ArrayList<Friend>(), FriendView$ActionType.INVITE);
+        friendsGroup = new FriendGroup(getString(R.string.friends_add_group_friends), new ArrayList<Friend>(), FriendView$ActionType.ADD);
+        suggestedGroup = new FriendGroup(getString(R.string.friends_add_group_suggested), new ArrayList<Friend>(), FriendView$ActionType.ADD);
+        inviteGroup = new FriendGroup(getString(R.string.friends_add_group_invite), new ArrayList<Friend>(), FriendView$ActionType.INVITE);
         adapter = new FriendsActionAdapter(getActivity(), new ArrayList<FriendGroup>(),
                 ImageHelper.PlaceholderSize.SMALL, this);
         // Adapter group order follows these calls: friends, then suggested, then invite. The first
@@ -111,7 +111,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
 
     @Override
     public final String getScreenName() {
-        return getString(2131231129);
+        return getString(R.string.ga_friends_add_screen);
     }
 
     @Override
@@ -126,11 +126,11 @@ public class FriendsAddFragment extends KitesMainBaseFragment
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131755011, menu);
+        inflater.inflate(R.menu.fragment_friends_add, menu);
         searchView = (SearchView)MenuItemCompat.getActionView(menu.findItem(R.id.menu_action_search));
         // The action view can be null, and then the search stays unwired.
         if (searchView != null) {
-            searchView.setQueryHint(getString(2131231086));
+            searchView.setQueryHint(getString(R.string.friends_add_search_hint));
             searchView.setOnQueryTextListener(this);
         }
     }
@@ -151,7 +151,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
         if (actionType == FriendView$ActionType.ADD) {
             // This toast appears before the result arrives. Success removes the friend from the
             // groups, and failures show a second toast.
-            Toast.makeText(getActivity(), getString(2131231078), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.friends_add_send_request_message), Toast.LENGTH_SHORT).show();
             friendManager.sendFriendRequest(friend, new FriendRequestListener(this, friend));
         } else if (actionType == FriendView$ActionType.INVITE) {
             // The share dialog takes a list, so the single friend is wrapped in one.
@@ -173,7 +173,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
         searchView.setIconified(true);
         // UsernameSearchListener dismisses this dialog in every outcome.
         ProgressDialog dialog = ProgressDialog.show(getActivity(),
-                null, getString(2131231069));
+                null, getString(R.string.friends_add_searching));
         // The lookup uses the lowercased query, and the not-found message lowercases it the same
         // way.
         new GetProfilesTask(Arrays.asList(query.toLowerCase()), new UsernameSearchListener(this, dialog, query)).execute();
@@ -249,12 +249,12 @@ public class FriendsAddFragment extends KitesMainBaseFragment
 
         @Override
         public final void onFailure() {
-            Toast.makeText(fragment.getActivity(), 2131231041, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.kites_error_server_other, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public final void onNetworkError() {
-            Toast.makeText(fragment.getActivity(), 2131231042, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.kites_error_network_other, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -278,7 +278,7 @@ public class FriendsAddFragment extends KitesMainBaseFragment
             // An empty result shows a not-found message with the lowercased query. Otherwise only the
             // first profile is opened, and any others are ignored.
             if (friends.size() == 0) {
-                Toast.makeText(fragment.getActivity(), Phrase.from(fragment.getActivity(), 2131230772)
+                Toast.makeText(fragment.getActivity(), Phrase.from(fragment.getActivity(), R.string.friends_add_username_not_found)
                             .put("username", query.toLowerCase())
                         .format().toString(), Toast.LENGTH_SHORT).show();
             } else {
@@ -289,13 +289,13 @@ public class FriendsAddFragment extends KitesMainBaseFragment
         @Override
         public final void onFailure() {
             dialog.dismiss();
-            Toast.makeText(fragment.getActivity(), 2131231041, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.kites_error_server_other, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public final void onNetworkError() {
             dialog.dismiss();
-            Toast.makeText(fragment.getActivity(), 2131231042, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.kites_error_network_other, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -296,7 +296,7 @@ public class LoginNewProfileFragment
                         @Override
                         public final void onNetworkError() {
                             dialog.dismiss();
-                            holder.titleText.setText(2131231042);
+                            holder.titleText.setText(R.string.kites_error_network_other);
                             holder.titleText.setVisibility(View.VISIBLE);
                         }
                     });
