@@ -85,7 +85,7 @@ public abstract class KitesBaseFragment extends Fragment {
     }
 
     @SuppressWarnings("deprecation")
-    public final int getColor2(final int colorResourceId) {
+    public final int getColor(final int colorResourceId) {
         return getResources().getColor(colorResourceId);
     }
 

@@ -78,7 +78,7 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
 
         loadingButton = new LoadingButton(getActivity());
         loadingButton.startLoading();
-        loadingButton.setColor(getColor2(R.color.kites_main));
+        loadingButton.setColor(getColor(R.color.kites_main));
         root.addView(loadingButton,
                 new FrameLayout.LayoutParams(
                         getResources().getDimensionPixelSize(R.dimen.map_loading_button_width),
@@ -136,7 +136,7 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
                 // never used.
                 filterItems = createFilterItems();
                 tabBar = new TabBarView(getActivity());
-                tabBar.setStripColor(getColor2(R.color.white));
+                tabBar.setStripColor(getColor(R.color.white));
                 for (final FilterItem filterItem : filterItems) {
                     final TabView tabView = new TabView(getActivity());
                     tabView.setText(filterItem.titleResId);

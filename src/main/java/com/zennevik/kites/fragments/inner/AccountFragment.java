@@ -277,7 +277,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
 
         // Setup tab indicator
         binding.tabBar.setStripHeight((int) ViewUtil.dpToPx(application, 4.0F));
-        binding.tabBar.setStripColor(getColor2(R.color.white));
+        binding.tabBar.setStripColor(getColor(R.color.white));
 
         // Setup views for self/friend
         binding.firstTab.setVisibility(isSelf ? View.VISIBLE : View.GONE);
@@ -1039,15 +1039,15 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             binding.profileNameText.setText(profile.name);
             binding.followText.setText(profile.passwordSet ? R.string.account_change_password : R.string.account_set_password);
             binding.nameText.setText(profile.email != null ? profile.email : getString(R.string.account_no_email));
-            binding.nameText.setTextColor(profile.email != null ? getColor2(R.color.text_light_grey) : getColor2(R.color.text_dark_grey));
+            binding.nameText.setTextColor(profile.email != null ? getColor(R.color.text_light_grey) : getColor(R.color.text_dark_grey));
             binding.firstStatText.setText(!StringUtil.isEmpty(profile.phoneNumber) ? profile.phoneNumber : getString(R.string.account_not_linked));
-            binding.firstStatText.setTextColor(!StringUtil.isEmpty(profile.phoneNumber) ? getColor2(R.color.text_light_grey) : getColor2(R.color.text_dark_grey));
+            binding.firstStatText.setTextColor(!StringUtil.isEmpty(profile.phoneNumber) ? getColor(R.color.text_light_grey) : getColor(R.color.text_dark_grey));
             binding.secondStatText.setText(!StringUtil.isEmpty(profile.facebookId) ? R.string.account_linked : R.string.account_not_linked);
-            binding.secondStatText.setTextColor(!StringUtil.isEmpty(profile.facebookId) ? getColor2(R.color.text_light_grey) : getColor2(R.color.social_facebook));
+            binding.secondStatText.setTextColor(!StringUtil.isEmpty(profile.facebookId) ? getColor(R.color.text_light_grey) : getColor(R.color.social_facebook));
             binding.thirdStatText.setText(!StringUtil.isEmpty(profile.twitterId) ? R.string.account_linked : R.string.account_not_linked);
-            binding.thirdStatText.setTextColor(!StringUtil.isEmpty(profile.twitterId) ? getColor2(R.color.text_light_grey) : getColor2(R.color.social_twitter));
+            binding.thirdStatText.setTextColor(!StringUtil.isEmpty(profile.twitterId) ? getColor(R.color.text_light_grey) : getColor(R.color.social_twitter));
             binding.fourthStatText.setText(StringUtil.isEmpty(profile.googleId) ? R.string.account_not_linked : R.string.account_linked);
-            binding.fourthStatText.setTextColor(!StringUtil.isEmpty(profile.googleId) ? getColor2(R.color.text_light_grey) : getColor2(R.color.social_google));
+            binding.fourthStatText.setTextColor(!StringUtil.isEmpty(profile.googleId) ? getColor(R.color.text_light_grey) : getColor(R.color.social_google));
 
             // Reload the profile picture
             if (event.remote) {

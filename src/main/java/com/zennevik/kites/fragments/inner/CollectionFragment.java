@@ -241,7 +241,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 		viewCreated = true;
 		
 		View spacer = new View(getActivity());
-		spacer.setBackgroundColor(getColor2(R.color.kite_card_background));
+		spacer.setBackgroundColor(getColor(R.color.kite_card_background));
 		// Provisional spacer height. applyWindowInsets later sets it to the full cover height
 		// minus the top inset.
 		int height = holdr.coverImage.getHeight() - holdr.itemsRecyclerView.getPaddingTop();
@@ -670,7 +670,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 			textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_list_message, holdr.itemsRecyclerView, false);
 			notesAdapter.addFooter(1003, textView);
 		}
-		textView.setTextColor(getColor2(messageColor));
+		textView.setTextColor(getColor(messageColor));
 		textView.setText(message);
 	}
 

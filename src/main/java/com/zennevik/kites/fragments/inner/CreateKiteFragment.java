@@ -202,8 +202,8 @@ public class CreateKiteFragment extends KitesMainBaseMapFragment
 
     final void setPrivate(boolean privateKite) {
         this.privateKite = privateKite;
-        views.firstStarButton.setColorFilter(getColor2(privateKite ? R.color.grey_6 : R.color.kites_main));
-        views.secondStarButton.setColorFilter(getColor2(privateKite ? R.color.kites_main : R.color.grey_6));
+        views.firstStarButton.setColorFilter(getColor(privateKite ? R.color.grey_6 : R.color.kites_main));
+        views.secondStarButton.setColorFilter(getColor(privateKite ? R.color.kites_main : R.color.grey_6));
         if (privateKite) {
             List<String> names = new ArrayList<>();
             for (Friend friend : recipients) {

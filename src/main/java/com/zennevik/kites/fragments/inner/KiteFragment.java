@@ -202,13 +202,13 @@ public class KiteFragment extends KitesMainBaseMapFragment {
         if (note.isPublic()) {
             PublicNote publicNote = (PublicNote) note;
             views.likesText.setText(String.valueOf(publicNote.starCount));
-            views.likeIcon.setColorFilter(getColor2(publicNote.starred ? R.color.kites_main : R.color.grey_6));
+            views.likeIcon.setColorFilter(getColor(publicNote.starred ? R.color.kites_main : R.color.grey_6));
             views.membersText.setText(String.valueOf(note.commentCount));
             // Own kites can be neither starred nor pinned.
             views.firstActionButton.setVisibility(mine ? View.GONE : View.VISIBLE);
-            views.firstActionButton.setColorFilter(getColor2(publicNote.starred ? R.color.kites_main : R.color.grey_6));
+            views.firstActionButton.setColorFilter(getColor(publicNote.starred ? R.color.kites_main : R.color.grey_6));
             views.secondActionButton.setVisibility(mine ? View.GONE : View.VISIBLE);
-            views.secondActionButton.setColorFilter(getColor2(publicNote.pinned ? R.color.kites_main : R.color.grey_6));
+            views.secondActionButton.setColorFilter(getColor(publicNote.pinned ? R.color.kites_main : R.color.grey_6));
             views.thirdActionButton.setVisibility(View.VISIBLE);
         } else {
             PrivateNote privateNote = (PrivateNote) note;
@@ -223,7 +223,7 @@ public class KiteFragment extends KitesMainBaseMapFragment {
             views.firstActionButton.setVisibility(View.GONE);
             // Only the recipient pins a private kite.
             views.secondActionButton.setVisibility(mine ? View.GONE : View.VISIBLE);
-            views.secondActionButton.setColorFilter(getColor2(privateNote.isPinnedOrStarred() ? R.color.kites_main : R.color.grey_6));
+            views.secondActionButton.setColorFilter(getColor(privateNote.isPinnedOrStarred() ? R.color.kites_main : R.color.grey_6));
             views.thirdActionButton.setVisibility(View.GONE);
         }
         showNoteOnMap();
