@@ -22,13 +22,13 @@ import javax.inject.Provider;
  * Dagger binding that creates KitesLoginActivity instances and injects their members.
  */
 public final class KitesLoginActivity$$InjectAdapter extends Binding<KitesLoginActivity> implements MembersInjector<KitesLoginActivity>, Provider<KitesLoginActivity> {
-  private Binding<KitesDatabase> kitesDatabase2;
-  private Binding<KitesManager> kitesManager2;
-  private Binding<CollectionManager> collectionManager2;
-  private Binding<ProfileManager> profileManager2;
-  private Binding<FriendManager> friendManager2;
-  private Binding<Tracker> tracker2;
-  private Binding<SocialHelper> socialHelper2;
+  private Binding<KitesDatabase> kitesDatabase;
+  private Binding<KitesManager> kitesManager;
+  private Binding<CollectionManager> collectionManager;
+  private Binding<ProfileManager> profileManager;
+  private Binding<FriendManager> friendManager;
+  private Binding<Tracker> tracker;
+  private Binding<SocialHelper> socialHelper;
   private Binding<SharedPreferences> sharedPreferences;
   private Binding<KitesBaseActivity> supertype;
 
@@ -47,37 +47,37 @@ public final class KitesLoginActivity$$InjectAdapter extends Binding<KitesLoginA
   public void attach( Linker linker ){
     // Keys are fully qualified type names and must match the field types. Renaming or moving one
     // of these classes needs the same change here.
-    this.kitesDatabase2 = (Binding<KitesDatabase>) linker.requestBinding(
+    this.kitesDatabase = (Binding<KitesDatabase>) linker.requestBinding(
         "com.zennevik.kites.store.KitesDatabase",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.kitesManager2 = (Binding<KitesManager>) linker.requestBinding(
+    this.kitesManager = (Binding<KitesManager>) linker.requestBinding(
         "com.zennevik.kites.store.KitesManager",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.collectionManager2 = (Binding<CollectionManager>) linker.requestBinding(
+    this.collectionManager = (Binding<CollectionManager>) linker.requestBinding(
         "com.zennevik.kites.store.CollectionManager",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.profileManager2 = (Binding<ProfileManager>) linker.requestBinding(
+    this.profileManager = (Binding<ProfileManager>) linker.requestBinding(
         "com.zennevik.kites.store.ProfileManager",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.friendManager2 = (Binding<FriendManager>) linker.requestBinding(
+    this.friendManager = (Binding<FriendManager>) linker.requestBinding(
         "com.zennevik.kites.store.FriendManager",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.tracker2 = (Binding<Tracker>) linker.requestBinding(
+    this.tracker = (Binding<Tracker>) linker.requestBinding(
         "com.google.android.gms.analytics.Tracker",
         KitesLoginActivity.class,
         getClass().getClassLoader()
     );
-    this.socialHelper2 = (Binding<SocialHelper>) linker.requestBinding(
+    this.socialHelper = (Binding<SocialHelper>) linker.requestBinding(
         "com.zennevik.kites.helpers.social.SocialHelper",
         KitesLoginActivity.class,
         getClass().getClassLoader()
@@ -103,13 +103,13 @@ public final class KitesLoginActivity$$InjectAdapter extends Binding<KitesLoginA
   public void getDependencies( Set<Binding<?>> get, Set<Binding<?>> injectMembers ){
     // Everything goes into injectMembers and nothing into get, since the activity has no
     // constructor parameters.
-    injectMembers.add( this.kitesDatabase2 );
-    injectMembers.add( this.kitesManager2 );
-    injectMembers.add( this.collectionManager2 );
-    injectMembers.add( this.profileManager2 );
-    injectMembers.add( this.friendManager2 );
-    injectMembers.add( this.tracker2 );
-    injectMembers.add( this.socialHelper2 );
+    injectMembers.add( this.kitesDatabase );
+    injectMembers.add( this.kitesManager );
+    injectMembers.add( this.collectionManager );
+    injectMembers.add( this.profileManager );
+    injectMembers.add( this.friendManager );
+    injectMembers.add( this.tracker );
+    injectMembers.add( this.socialHelper );
     injectMembers.add( this.sharedPreferences );
     injectMembers.add( this.supertype );
   }
@@ -124,13 +124,13 @@ public final class KitesLoginActivity$$InjectAdapter extends Binding<KitesLoginA
 
   @Override
   public void injectMembers( KitesLoginActivity object ){
-    object.kitesDatabase2 = this.kitesDatabase2.get();
-    object.kitesManager2 = this.kitesManager2.get();
-    object.collectionManager2 = this.collectionManager2.get();
-    object.profileManager2 = this.profileManager2.get();
-    object.friendManager2 = this.friendManager2.get();
-    object.tracker2 = this.tracker2.get();
-    object.socialHelper2 = this.socialHelper2.get();
+    object.kitesDatabase = this.kitesDatabase.get();
+    object.kitesManager = this.kitesManager.get();
+    object.collectionManager = this.collectionManager.get();
+    object.profileManager = this.profileManager.get();
+    object.friendManager = this.friendManager.get();
+    object.tracker = this.tracker.get();
+    object.socialHelper = this.socialHelper.get();
     object.sharedPreferences = this.sharedPreferences.get();
     // Base class fields are injected after this class's own fields.
     this.supertype.injectMembers( object );

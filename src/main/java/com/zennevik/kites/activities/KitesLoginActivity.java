@@ -78,15 +78,15 @@ public class KitesLoginActivity extends KitesBaseActivity
 
     @Inject SharedPreferences sharedPreferences;
 
-    @Inject KitesDatabase kitesDatabase2;
+    @Inject KitesDatabase kitesDatabase;
 
-    @Inject KitesManager kitesManager2;
-    @Inject CollectionManager collectionManager2;
-    @Inject ProfileManager profileManager2;
-    @Inject FriendManager friendManager2;
+    @Inject KitesManager kitesManager;
+    @Inject CollectionManager collectionManager;
+    @Inject ProfileManager profileManager;
+    @Inject FriendManager friendManager;
 
-    @Inject Tracker tracker2;
-    @Inject SocialHelper socialHelper2;
+    @Inject Tracker tracker;
+    @Inject SocialHelper socialHelper;
 
     /**
      * Sign-up data kept between onUserNotFound and onUsernameSelected. Only the id for the network
@@ -153,7 +153,7 @@ public class KitesLoginActivity extends KitesBaseActivity
         this.viewPager.setPagingEnabled( false );
 
         // The bundle is null on a first launch.
-        this.socialHelper2.onCreate( this, bundle );
+        this.socialHelper.onCreate( this, bundle );
 
         this.viewContent.setListener( this );
         this.showLoginPage();
@@ -211,7 +211,7 @@ public class KitesLoginActivity extends KitesBaseActivity
      * onLoginSuccess. An unknown user gets a profile picture fetch and the username dialog.
      */
     public final void loginWithSocial( SocialType socialType ){
-        socialHelper2.login( socialType, this, new SocialHelper$LoginListener() {
+        socialHelper.login( socialType, this, new SocialHelper$LoginListener() {
 
             // Stays null if onLoginStarted is never called, hence the null checks before dismiss.
             private Dialog progressDialog;
@@ -299,21 +299,21 @@ public class KitesLoginActivity extends KitesBaseActivity
                                     case FACEBOOK:
                                         // Requests a square picture of pictureSize on both sides.
                                         // For example, a size of 200 gives width=200&height=200.
-                                        Picasso.with( socialHelper2.context )
+                                        Picasso.with( socialHelper.context )
                                             .load( "https://graph.facebook.com/" + socialId + "/picture?type=square&width=" + pictureSize + "&height=" + pictureSize )
-                                            .into( new SocialHelper$6( socialHelper2, pictureListener ) );
+                                            .into( new SocialHelper$6( socialHelper, pictureListener ) );
                                         break;
 
                                     case TWITTER: {
                                         TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
                                         // Long.valueOf throws NumberFormatException when the
                                         // Twitter id is not numeric.
-                                        new KitesTwitterApiClient( session ).getUsersService().getUser( Long.valueOf( socialId ), false, new SocialHelper$7( socialHelper2, pictureSize, pictureListener ) );
+                                        new KitesTwitterApiClient( session ).getUsersService().getUser( Long.valueOf( socialId ), false, new SocialHelper$7( socialHelper, pictureSize, pictureListener ) );
                                     }   break;
 
                                     case GOOGLE:
-                                        Plus.PeopleApi.load( socialHelper2.apiClient, new String[]{ socialId } )
-                                            .setResultCallback( new SocialHelper$8( socialHelper2, pictureListener, pictureSize ) );
+                                        Plus.PeopleApi.load( socialHelper.apiClient, new String[]{ socialId } )
+                                            .setResultCallback( new SocialHelper$8( socialHelper, pictureListener, pictureSize ) );
                                         break;
                                 }
 
@@ -418,19 +418,19 @@ public class KitesLoginActivity extends KitesBaseActivity
     public final void onLoginSuccess( Profile profile, Settings settings, List<Friend> friends, List<Friend> followers, List<String> noteIdsPrivate, List<String> noteIdsPublic, List<String> subscribedCollectionIds ) {
         this.trackEvent( "account", "loggedin" );
 
-        this.profileManager2.updateProfile( profile );
-        this.profileManager2.fetchProfilePicture();
-        this.profileManager2.applySettings( settings );
+        this.profileManager.updateProfile( profile );
+        this.profileManager.fetchProfilePicture();
+        this.profileManager.applySettings( settings );
 
-        for( Friend friend : friends ) this.friendManager2.addLocalFriend( friend );
-        this.kitesDatabase2.friendsTable.saveUnaddedFriends( followers );
+        for( Friend friend : friends ) this.friendManager.addLocalFriend( friend );
+        this.kitesDatabase.friendsTable.saveUnaddedFriends( followers );
 
-        this.kitesManager2.privateDownloadQueue.addAll( noteIdsPrivate );
-        this.kitesManager2.refreshDownloads();
-        this.kitesManager2.publicDownloadQueue.addAll( noteIdsPublic );
-        this.kitesManager2.refreshDownloads();
-        this.collectionManager2.downloadQueue.addAll( subscribedCollectionIds );
-        this.collectionManager2.downloadCollections();
+        this.kitesManager.privateDownloadQueue.addAll( noteIdsPrivate );
+        this.kitesManager.refreshDownloads();
+        this.kitesManager.publicDownloadQueue.addAll( noteIdsPublic );
+        this.kitesManager.refreshDownloads();
+        this.collectionManager.downloadQueue.addAll( subscribedCollectionIds );
+        this.collectionManager.downloadCollections();
 
         // The walkthrough is started after the main activity, so it opens above it.
         this.startMainActivity( true );
@@ -444,9 +444,9 @@ public class KitesLoginActivity extends KitesBaseActivity
     public final void onAccountCreated( Profile profile, Bitmap picture, Settings settings ){
         this.trackEvent( "account", "created" );
 
-        this.profileManager2.updateProfile( profile );
-        this.profileManager2.savePicture( picture );
-        this.profileManager2.applySettings( settings );
+        this.profileManager.updateProfile( profile );
+        this.profileManager.savePicture( picture );
+        this.profileManager.applySettings( settings );
 
         // now update the picture
         if( picture != null ){
