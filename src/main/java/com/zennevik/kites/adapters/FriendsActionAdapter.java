@@ -66,8 +66,8 @@ public class FriendsActionAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected final String toDataPosition(int position) {
-        return this.groups.get(position).name;
+    protected final String getSectionTitle(int section) {
+        return this.groups.get(section).name;
     }
 
     @Override

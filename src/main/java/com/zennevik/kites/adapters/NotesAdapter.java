@@ -30,7 +30,7 @@ public class NotesAdapter extends RecyclerViewAdapter {
     /**
      * The note at a data position (an adapter position less the headers).
      */
-    public final BaseNote toDataPosition(int dataPosition) {
+    public final BaseNote getNote(int dataPosition) {
         return notes.get(dataPosition);
     }
 

@@ -25,7 +25,7 @@ public abstract class SectionedRecyclerViewAdapter extends RecyclerViewAdapter<R
     public abstract void bindViewHolder(RecyclerView.ViewHolder holder, int section, int position);
 
     /** Title of a section. */
-    protected abstract String toDataPosition(int section);
+    protected abstract String getSectionTitle(int section);
 
     protected abstract List<Integer> computeSectionSizes();
 
@@ -82,6 +82,6 @@ public abstract class SectionedRecyclerViewAdapter extends RecyclerViewAdapter<R
 
     @Override
     public void onBindHeaderViewHolder(RecyclerHeaderView holder, int position) {
-        holder.holder.title.setText(toDataPosition((int) getHeaderId(position)));
+        holder.holder.title.setText(getSectionTitle((int) getHeaderId(position)));
     }
 }

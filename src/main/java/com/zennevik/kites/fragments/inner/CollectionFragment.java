@@ -179,7 +179,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 	                        // Adapter positions include the headers, so they are shifted back
 	                        // before mapping to a note. Positions arrive highest first, so each
 	                        // removal leaves the positions still to handle unchanged.
-	                        BaseNote note = notesAdapter.toDataPosition(position - notesAdapter.getHeaderCount());
+	                        BaseNote note = notesAdapter.getNote(position - notesAdapter.getHeaderCount());
 	                        // The row is dropped before the server answers. A failed call only
 	                        // shows a toast here, and the list is not restored.
 	                        notesAdapter.notes.remove(note);
