@@ -1,9 +1,8 @@
 package com.zennevik.kites.fragments.dialogs;
 
 /**
- * Told when the user confirms a dialog; callers name it onConfirmed or onConfirm.
+ * Told when the user confirms a dialog.
  */
 public interface KitesBaseDialogFragment$Listener {
-    default void onConfirmed() { onConfirm(); }
-    default void onConfirm() {}
+    void onConfirmed();
 }

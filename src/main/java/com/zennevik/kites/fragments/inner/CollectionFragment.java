@@ -413,7 +413,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 				AlertDialog dialog = AlertDialog.newInstance(R.string.collection_confirm_delete_title, R.string.collection_confirm_delete_message);
 				dialog.listener = new KitesBaseDialogFragment$Listener() {
 					@Override
-					public void onConfirm() {
+					public void onConfirmed() {
 						// The progress dialog is dismissed in every outcome while attached. On
 						// success the activity refreshes its collection list.
 						final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.collection_deleting));
