@@ -44,8 +44,8 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough1Fragment
             this.views.illustrationImage.setImageResource(ImageHelper.getPlaceholder(application.getUsername(), ImageHelper.PlaceholderSize.LARGE));
 
             // The picture is read from a file in the app's files directory, not from the network.
-            File facebookProfileFile = new File(getActivity().getFilesDir(), "PROFILE_PIC.png");
-            RequestCreator creator = Picasso.with(getActivity()).load(facebookProfileFile);
+            File profilePictureFile = new File(getActivity().getFilesDir(), "PROFILE_PIC.png");
+            RequestCreator creator = Picasso.with(getActivity()).load(profilePictureFile);
             creator.skipMemoryCache();
             creator.into(this);
             return rootView;

@@ -58,16 +58,16 @@ public class KitesTutorialActivity extends KitesBaseActivity implements FitsSyst
         // With a session user the pager has six pages, and the share page is index 5. Otherwise it
         // has five pages, indices 0 to 4.
         if(application.session.user != null) {
-            View walkable = LayoutInflater.from(this).inflate(R.layout.view_tutorial_last_slide, viewPager, false);
-            pages.add(walkable);
+            View lastSlide = LayoutInflater.from(this).inflate(R.layout.view_tutorial_last_slide, viewPager, false);
+            pages.add(lastSlide);
 
-            TextView shareMessage = (TextView) walkable.findViewById(R.id.tutorial_fill_content_text);
+            TextView shareMessage = (TextView) lastSlide.findViewById(R.id.tutorial_fill_content_text);
             Phrase msg = Phrase.from(this, R.string.login_activity_tutorial_share).put("username", application.getUsername());
             // The Phrase output is parsed as HTML, so markup in the string resource is rendered
             // rather than shown as text.
             shareMessage.setText(Html.fromHtml(msg.format().toString()));
 
-            walkable.findViewById(R.id.tutorial_fill_content_share).setOnClickListener(new View.OnClickListener() {
+            lastSlide.findViewById(R.id.tutorial_fill_content_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     trackEvent("tutorial", "click_share");

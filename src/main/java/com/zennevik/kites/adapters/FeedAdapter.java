@@ -30,7 +30,7 @@ public class FeedAdapter extends RecyclerViewAdapter<RecyclerView.ViewHolder> im
 
     public interface Listener extends CollectionView$OnClickListener, FriendCardView$OnClickListener, NoteView.OnClickListener {
         void onNoteClicked(String noteId);
-        void onCollectionClicked(String s);
+        void onCollectionClicked(String collectionId);
     }
 
     public Listener listener;

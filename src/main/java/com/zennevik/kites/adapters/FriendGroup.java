@@ -87,21 +87,21 @@ public class FriendGroup implements Filterable {
                 }
 
                 // Runs on the filter's worker thread, while publishResults runs on the UI thread.
-                String str = constraint.toString().toLowerCase();
-                final int len = str.length();
+                String prefix = constraint.toString().toLowerCase();
+                final int len = prefix.length();
 
                 // Friends are expected in sorted order: find the range whose names start with the constraint
                 for(int i = 0; i < friends.size(); i++) {
-                    Friend f = friends.get(i);
-                    String fstr = f.name.toLowerCase();
+                    Friend friend = friends.get(i);
+                    String friendName = friend.name.toLowerCase();
 
                     // A name shorter than the constraint cannot match. Before a match it is
                     // skipped; after a match it ends the range.
-                    boolean shorter = fstr.length() < len;
+                    boolean shorter = friendName.length() < len;
 
                     if(start == -1) {
                         if(!shorter) {
-                            final int comparisonFw = fstr.substring(0, len).compareTo(str);
+                            final int comparisonFw = friendName.substring(0, len).compareTo(prefix);
                             if(comparisonFw == 0) {
                                 start = i;
                             } else if(comparisonFw > 0) {
@@ -111,7 +111,7 @@ public class FriendGroup implements Filterable {
                             }
                         }
                     } else {
-                        if(shorter || fstr.substring(0, len).compareTo(str) > 0) {
+                        if(shorter || friendName.substring(0, len).compareTo(prefix) > 0) {
                             end = i;
                             break;
                         }

@@ -24,14 +24,14 @@ public class FriendsAdapter extends RecyclerViewAdapter {
 
     private FriendView$ActionType actionType;
 
-    public FriendsAdapter(Context context, ImageHelper.PlaceholderSize size, FriendView$Listener listener, FriendView$ActionType actionType, List<com.zennevik.kites.model.Friend> f) {
+    public FriendsAdapter(Context context, ImageHelper.PlaceholderSize size, FriendView$Listener listener, FriendView$ActionType actionType, List<com.zennevik.kites.model.Friend> friends) {
         super(context);
         this.placeholderSize = size;
         this.listener = listener;
         this.actionType = actionType;
         // The list is kept by reference and may be null. getDataCount then returns 0, and
         // addFriends starts a new list.
-        this.friends = f;
+        this.friends = friends;
     }
 
     @Override

@@ -265,9 +265,9 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
     }
 
     @Override
-    public final void onProfilePictureClicked(String profilePictureUrl) {
-        if (profilePictureUrl != null) {
-            ((KitesMainActivity) getActivity()).openProfile(profilePictureUrl);
+    public final void onProfilePictureClicked(String username) {
+        if (username != null) {
+            ((KitesMainActivity) getActivity()).openProfile(username);
         }
     }
 

@@ -143,12 +143,12 @@ public class LoginFragment extends KitesBaseFragment implements TextWatcher {
             }
 
             @Override
-            public void onLoggedIn(final Profile profile, final Settings settings, final List<Friend> recent, final List<Friend> close,
+            public void onLoggedIn(final Profile profile, final Settings settings, final List<Friend> friends, final List<Friend> followers,
                                    final List<String> publicNoteIds, final List<String> privateNoteIds, final List<String> collectionsIds) {
                 // Assumes the host activity is KitesLoginActivity; any other host throws
                 // ClassCastException.
                 dialog.dismiss();
-                ((KitesLoginActivity) getActivity()).onLoginSuccess(profile, settings, recent, close, privateNoteIds, publicNoteIds, collectionsIds);
+                ((KitesLoginActivity) getActivity()).onLoginSuccess(profile, settings, friends, followers, privateNoteIds, publicNoteIds, collectionsIds);
             }
         }).execute();
     }

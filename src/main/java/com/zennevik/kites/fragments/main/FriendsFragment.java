@@ -137,10 +137,10 @@ public class FriendsFragment extends KitesMainBaseFragment implements FriendView
     }
 
     @Override
-    public final void onProfilePictureClicked(String photoUri) {
-        // A null photo URI is ignored.
-        if (photoUri != null) {
-            ((KitesMainActivity) getActivity()).openProfile(photoUri);
+    public final void onProfilePictureClicked(String username) {
+        // A null username is ignored.
+        if (username != null) {
+            ((KitesMainActivity) getActivity()).openProfile(username);
         }
     }
 
