@@ -78,7 +78,7 @@ abstract class KitesMainBaseMapFragment$MarkerBitmapTask extends AsyncTask<Objec
                     // the frame's border covers its edges.
                     Bitmap icon = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), frame.getConfig());
                     Canvas canvas = new Canvas(icon);
-                    canvas.drawBitmap(picture, (float) fragment.iconOffset, (float) fragment.iconOffset, null);
+                    canvas.drawBitmap(picture, fragment.iconOffset, fragment.iconOffset, null);
                     canvas.drawBitmap(frame, 0.0F, 0.0F, null);
                     descriptor = BitmapDescriptorFactory.fromBitmap(icon);
                 }

@@ -14,8 +14,6 @@ import java.io.IOException;
  * marker.
  */
 public final class KitesMainBaseMapFragment$PlaceholderTask extends KitesMainBaseMapFragment$MarkerBitmapTask {
-    final KitesMainBaseMapFragment fragment2;
-
     @Override
     protected final void onPostExecute(BitmapDescriptor descriptor) {
         applyIcon(descriptor);
@@ -24,16 +22,15 @@ public final class KitesMainBaseMapFragment$PlaceholderTask extends KitesMainBas
     public KitesMainBaseMapFragment$PlaceholderTask(KitesMainBaseMapFragment fragment, Marker marker, String sender, KitesMainBaseMapFragment$BorderType borderType) {
         // Index -1 is passed on unchanged to the ProfilePicTask.
         super(fragment, marker, sender, borderType, -1);
-        this.fragment2 = fragment;
     }
 
     @Override
     public final Bitmap loadBitmap() throws IOException {
-        Picasso picasso = Picasso.with(fragment2.getActivity());
+        Picasso picasso = Picasso.with(fragment.getActivity());
         int resId = ImageHelper.getPlaceholder(this.sender, ImageHelper.PlaceholderSize.SMALL);
         // Square placeholderSize and rounded, like ProfilePicTask, so both pictures fit the frame
         // at iconOffset.
-        return picasso.load(resId).resize(fragment2.placeholderSize, fragment2.placeholderSize).transform(fragment2.roundedTransformation).get();
+        return picasso.load(resId).resize(fragment.placeholderSize, fragment.placeholderSize).transform(fragment.roundedTransformation).get();
     }
 
     // Once the placeholder is shown, load the real profile picture
@@ -42,8 +39,8 @@ public final class KitesMainBaseMapFragment$PlaceholderTask extends KitesMainBas
         super.applyIcon(descriptor);
         // Chained even when the placeholder failed, as long as the fragment is attached and the
         // marker still exists.
-        if(this.fragment2.isAdded() && this.markerRef.get() != null) {
-            (new KitesMainBaseMapFragment$ProfilePicTask(this.fragment2, this.markerRef.get(), this.sender, this.borderType, this.index)).execute();
+        if(this.fragment.isAdded() && this.markerRef.get() != null) {
+            (new KitesMainBaseMapFragment$ProfilePicTask(this.fragment, this.markerRef.get(), this.sender, this.borderType, this.index)).execute();
         }
 
     }

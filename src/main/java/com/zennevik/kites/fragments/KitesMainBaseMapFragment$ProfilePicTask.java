@@ -13,15 +13,12 @@ import java.io.IOException;
  * placeholder icon.
  */
 public final class KitesMainBaseMapFragment$ProfilePicTask extends KitesMainBaseMapFragment$MarkerBitmapTask {
-    final KitesMainBaseMapFragment fragment3;
-
     public KitesMainBaseMapFragment$ProfilePicTask(KitesMainBaseMapFragment fragment, Marker marker, String sender, KitesMainBaseMapFragment$BorderType borderType, int index) {
         super(fragment, marker, sender, borderType, index);
-        this.fragment3 = fragment;
     }
 
     @Override
     public final Bitmap loadBitmap() throws IOException {
-        return Picasso.with(fragment3.getActivity()).load(ImageHelper.getProfilePictureUrl(this.sender, fragment3.placeholderSize)).resize(fragment3.placeholderSize, fragment3.placeholderSize).transform(fragment3.roundedTransformation).get();
+        return Picasso.with(fragment.getActivity()).load(ImageHelper.getProfilePictureUrl(this.sender, fragment.placeholderSize)).resize(fragment.placeholderSize, fragment.placeholderSize).transform(fragment.roundedTransformation).get();
     }
 }

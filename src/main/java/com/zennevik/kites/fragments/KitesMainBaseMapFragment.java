@@ -2,6 +2,7 @@ package com.zennevik.kites.fragments;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -67,7 +68,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         // Arguments are optional. Without INITIAL_LOCATION, setupMap falls back to the saved
         // camera or to the last known location.
         if(this.getArguments() != null) {
-            this.initialLocation = (LatLng)this.getArguments().getParcelable("INITIAL_LOCATION");
+            this.initialLocation = this.getArguments().getParcelable("INITIAL_LOCATION");
         }
 
         this.roundedTransformation = new RoundedTransformation();
@@ -88,9 +89,9 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         // initMapView sets mapView and handler, so it must run before root adds the view.
         this.initMapView(new MapView(this.getActivity()), savedInstanceState);
         FrameLayout root = new FrameLayout(this.getActivity());
-        // -1 is MATCH_PARENT, so the root and the map fill the container.
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        root.addView(this.mapView, new FrameLayout.LayoutParams(-1, -1));
+        // The root and the map fill the container.
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(this.mapView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return root;
     }
 
@@ -203,7 +204,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         // Re-attaching before the map was ready runs initialisation again without saved state.
         // This creates a new Handler and posts another creation call.
         if(!this.mapReady && this.mapView != null) {
-            this.initMapView(this.mapView, (Bundle)null);
+            this.initMapView(this.mapView, null);
         }
 
     }
@@ -236,8 +237,8 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         } else {
             // The passive provider only returns fixes that other requests produced. A null result
             // leaves the camera unmoved.
-            LocationManager locationManager = (LocationManager)this.getActivity().getSystemService("location");
-            Location lastKnownLocation = locationManager.getLastKnownLocation("passive");
+            LocationManager locationManager = (LocationManager)this.getActivity().getSystemService(Context.LOCATION_SERVICE);
+            Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             if(lastKnownLocation != null) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.zoom(13.0F);
@@ -296,7 +297,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{2.5F, 1.0F});
         animator.setInterpolator(this.bounceInterpolator);
         animator.setDuration(700L);
-        animator.setStartDelay((long)startDelay);
+        animator.setStartDelay(startDelay);
         animator.start();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -328,8 +329,8 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
 
         @Override
         public void onClick(View view) {
-            LocationManager locationManager = (LocationManager)this.fragment.getActivity().getSystemService("location");
-            Location lastKnownLocation = locationManager.getLastKnownLocation("passive");
+            LocationManager locationManager = (LocationManager)this.fragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
+            Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             if(lastKnownLocation != null) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.zoom(13.0F);
