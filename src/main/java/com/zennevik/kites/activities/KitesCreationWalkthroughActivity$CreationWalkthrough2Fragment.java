@@ -1,5 +1,6 @@
 package com.zennevik.kites.activities;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -185,7 +186,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
                     });
                     // Only the passive provider's cached fix is used and no location request is
                     // made. Without a fix the camera keeps its starting position.
-                    LocationManager locationManager = (LocationManager)getActivity().getSystemService("location");
+                    LocationManager locationManager = (LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE);
                     Location lastLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                     if(lastLocation != null) {
                         CameraPosition.Builder builder = new CameraPosition.Builder();

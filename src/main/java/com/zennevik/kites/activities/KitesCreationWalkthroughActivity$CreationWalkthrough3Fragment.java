@@ -71,7 +71,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment
         public void setUserVisibleHint(boolean isVisibleToUser) {
             // The base call happens only on API 15 and up. The clearing below runs on every
             // version.
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 super.setUserVisibleHint(isVisibleToUser);
             }
             // Each time the page is shown, the text is cleared and focused, so "leave another"

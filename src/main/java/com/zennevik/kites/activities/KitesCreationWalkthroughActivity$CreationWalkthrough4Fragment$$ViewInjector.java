@@ -92,9 +92,9 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough4Fragment$$View
                             : Phrase.from(target.getActivity(), R.string.share_note_other).put("username", note.sender)
                             .put("message", note.text).format().toString())
                             + " " + note.getShareUrl();
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     // The chooser lets the user pick any app that handles a text/plain SEND.
                     target.startActivity(Intent.createChooser(shareIntent, target.getString(R.string.share_chooser_title)));
                 }
