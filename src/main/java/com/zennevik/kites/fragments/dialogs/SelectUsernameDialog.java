@@ -58,11 +58,11 @@ public class SelectUsernameDialog extends KitesMainBaseDialogFragment {
             this.dialog = dialog;
         }
 
-        @Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Any edit hides the current error.
             dialog.holder.titleText.setVisibility(View.GONE);
             // Any non-empty text enables confirm, whitespace included; validation happens later on done.
