@@ -305,7 +305,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             // must change together.
             @Override public void onScrolled(int y) {
                 // Dismiss kallout
-                if (y > 0 && kalloutView != null && kalloutView != null) {
+                if (y > 0 && kalloutView != null) {
                     kalloutView.dismiss(100);
                     kalloutView = null;
                 }
@@ -386,7 +386,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 int y = notesScrollOffset;
 
                 // Dismiss kallout
-                if (y > 0 && kalloutView != null && kalloutView != null) {
+                if (y > 0 && kalloutView != null) {
                     kalloutView.dismiss(100);
                     kalloutView = null;
                 }
@@ -450,7 +450,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                                 notesScrollOffset = y;
 
                                 // Dismiss kallout
-                                if (y > 0 && kalloutView != null && kalloutView != null) {
+                                if (y > 0 && kalloutView != null) {
                                     kalloutView.dismiss(100);
                                     kalloutView = null;
                                 }
@@ -511,7 +511,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 int y = collectionsScrollOffset;
 
                 // Dismiss kallout
-                if (y > 0 && kalloutView != null && kalloutView != null) {
+                if (y > 0 && kalloutView != null) {
                     kalloutView.dismiss(100);
                     kalloutView = null;
                 }
@@ -572,7 +572,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                                 collectionsScrollOffset = y;
 
                                 // Dismiss kallout
-                                if (y > 0 && kalloutView != null && kalloutView != null) {
+                                if (y > 0 && kalloutView != null) {
                                     kalloutView.dismiss(100);
                                     kalloutView = null;
                                 }
