@@ -1,5 +1,6 @@
 package com.zennevik.kites.activities;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,6 +17,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.zennevik.kites.R;
 import com.zennevik.kites.adapters.PlacesSearchAdapter;
 import com.zennevik.kites.helpers.AddressUtil;
 import com.zennevik.kites.holdr.Holdr_FragmentCreationWalkthrough2;
@@ -47,7 +49,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(2130903115, container, false);
+            View rootView = inflater.inflate(R.layout.fragment_creation_walkthrough2, container, false);
             this.views = new Holdr_FragmentCreationWalkthrough2(rootView);
             ButterKnife.inject(this, rootView);
             mapInitialized = false;
@@ -184,7 +186,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough2Fragment
                     });
                     // Only the passive provider's cached fix is used and no location request is
                     // made. Without a fix the camera keeps its starting position.
-                    LocationManager locationManager = (LocationManager)getActivity().getSystemService("location");
+                    LocationManager locationManager = (LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE);
                     Location lastLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                     if(lastLocation != null) {
                         CameraPosition.Builder builder = new CameraPosition.Builder();

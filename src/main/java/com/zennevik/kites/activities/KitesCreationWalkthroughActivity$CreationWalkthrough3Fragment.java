@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.zennevik.kites.KitesApplication;
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_FragmentCreationWalkthrough3;
 
 /**
@@ -27,7 +28,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(2130903116, container, false);
+            View rootView = inflater.inflate(R.layout.fragment_creation_walkthrough3, container, false);
             this.views = new Holdr_FragmentCreationWalkthrough3(rootView);
             ButterKnife.inject(this, rootView);
 
@@ -70,7 +71,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment
         public void setUserVisibleHint(boolean isVisibleToUser) {
             // The base call happens only on API 15 and up. The clearing below runs on every
             // version.
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 super.setUserVisibleHint(isVisibleToUser);
             }
             // Each time the page is shown, the text is cleared and focused, so "leave another"

@@ -2,6 +2,7 @@ package com.zennevik.kites.fragments;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -22,6 +23,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.zennevik.kites.R;
 import com.zennevik.kites.activities.KitesMainActivity;
 import com.zennevik.kites.events.WindowInsetsUpdatedEvent;
 import com.zennevik.kites.helpers.ImageHelper;
@@ -66,16 +68,16 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         // Arguments are optional. Without INITIAL_LOCATION, setupMap falls back to the saved
         // camera or to the last known location.
         if(this.getArguments() != null) {
-            this.initialLocation = (LatLng)this.getArguments().getParcelable("INITIAL_LOCATION");
+            this.initialLocation = this.getArguments().getParcelable("INITIAL_LOCATION");
         }
 
         this.roundedTransformation = new RoundedTransformation();
         this.placeholderSize = this.getResources().getDimensionPixelSize(ImageHelper.PlaceholderSize.SMALL.sizeRes);
-        this.friendBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837787);
-        this.publicBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837791);
-        this.starredBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837789);
-        this.privateBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837792);
-        this.sentBitmap = BitmapFactory.decodeResource(this.getResources(), 2130837794);
+        this.friendBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_blue);
+        this.publicBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_purple);
+        this.starredBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_green);
+        this.privateBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_red);
+        this.sentBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.marker_yellow);
         // Inset that centres a placeholder-sized picture inside a frame, e.g. a 100 px frame and
         // an 80 px placeholder give 10 px. It is measured on publicBitmap and used for every frame
         // type.
@@ -87,9 +89,9 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         // initMapView sets mapView and handler, so it must run before root adds the view.
         this.initMapView(new MapView(this.getActivity()), savedInstanceState);
         FrameLayout root = new FrameLayout(this.getActivity());
-        // -1 is MATCH_PARENT, so the root and the map fill the container.
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        root.addView(this.mapView, new FrameLayout.LayoutParams(-1, -1));
+        // The root and the map fill the container.
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(this.mapView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return root;
     }
 
@@ -202,7 +204,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         // Re-attaching before the map was ready runs initialisation again without saved state.
         // This creates a new Handler and posts another creation call.
         if(!this.mapReady && this.mapView != null) {
-            this.initMapView(this.mapView, (Bundle)null);
+            this.initMapView(this.mapView, null);
         }
 
     }
@@ -235,8 +237,8 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         } else {
             // The passive provider only returns fixes that other requests produced. A null result
             // leaves the camera unmoved.
-            LocationManager locationManager = (LocationManager)this.getActivity().getSystemService("location");
-            Location lastKnownLocation = locationManager.getLastKnownLocation("passive");
+            LocationManager locationManager = (LocationManager)this.getActivity().getSystemService(Context.LOCATION_SERVICE);
+            Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             if(lastKnownLocation != null) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.zoom(13.0F);
@@ -295,7 +297,7 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{2.5F, 1.0F});
         animator.setInterpolator(this.bounceInterpolator);
         animator.setDuration(700L);
-        animator.setStartDelay((long)startDelay);
+        animator.setStartDelay(startDelay);
         animator.start();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -313,5 +315,29 @@ public abstract class KitesMainBaseMapFragment extends KitesMainBaseFragment {
      */
     protected boolean isMarkerAnimationEnabled() {
         return true;
+    }
+
+    /**
+     * Recentres the map at zoom 13 on the last passive fix. It does nothing when there is no fix.
+     */
+    public static class CenterOnLastLocationListener implements View.OnClickListener {
+        final KitesMainBaseMapFragment fragment;
+
+        public CenterOnLastLocationListener(KitesMainBaseMapFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            LocationManager locationManager = (LocationManager)this.fragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
+            Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+            if(lastKnownLocation != null) {
+                CameraPosition.Builder builder = new CameraPosition.Builder();
+                builder.zoom(13.0F);
+                builder.target(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
+                this.fragment.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
+            }
+
+        }
     }
 }

@@ -179,7 +179,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 	                        // Adapter positions include the headers, so they are shifted back
 	                        // before mapping to a note. Positions arrive highest first, so each
 	                        // removal leaves the positions still to handle unchanged.
-	                        BaseNote note = notesAdapter.toDataPosition(position - notesAdapter.getHeaderCount());
+	                        BaseNote note = notesAdapter.getNote(position - notesAdapter.getHeaderCount());
 	                        // The row is dropped before the server answers. A failed call only
 	                        // shows a toast here, and the list is not restored.
 	                        notesAdapter.notes.remove(note);
@@ -241,7 +241,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 		viewCreated = true;
 		
 		View spacer = new View(getActivity());
-		spacer.setBackgroundColor(getColor2(R.color.kite_card_background));
+		spacer.setBackgroundColor(getColor(R.color.kite_card_background));
 		// Provisional spacer height. applyWindowInsets later sets it to the full cover height
 		// minus the top inset.
 		int height = holdr.coverImage.getHeight() - holdr.itemsRecyclerView.getPaddingTop();
@@ -413,7 +413,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 				AlertDialog dialog = AlertDialog.newInstance(R.string.collection_confirm_delete_title, R.string.collection_confirm_delete_message);
 				dialog.listener = new KitesBaseDialogFragment$Listener() {
 					@Override
-					public void onConfirm() {
+					public void onConfirmed() {
 						// The progress dialog is dismissed in every outcome while attached. On
 						// success the activity refreshes its collection list.
 						final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.collection_deleting));
@@ -670,7 +670,7 @@ public class CollectionFragment extends KitesMainBaseFragment implements NoteVie
 			textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_list_message, holdr.itemsRecyclerView, false);
 			notesAdapter.addFooter(1003, textView);
 		}
-		textView.setTextColor(getColor2(messageColor));
+		textView.setTextColor(getColor(messageColor));
 		textView.setText(message);
 	}
 
