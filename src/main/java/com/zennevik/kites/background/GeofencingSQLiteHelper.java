@@ -27,7 +27,6 @@ public class GeofencingSQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        new StringBuilder("Upgrading geofencing database from version ").append(oldVersion).append(" to ").append(newVersion).append(", which will destroy all old data!");
         // Nothing is migrated. The table is dropped and rebuilt empty, so every geofence has to be
         // inserted again after an upgrade.
         db.execSQL("DROP TABLE IF EXISTS GEOFENCES_TABLE");

@@ -40,12 +40,6 @@ public class KitesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        new StringBuilder("service got intent: ").append(intent.toString()).append(" action: ").append(intent.getAction());
-        if (intent.getExtras() != null) {
-            for (String key : intent.getExtras().keySet()) {
-                new StringBuilder().append(key).append(": ").append(intent.getExtras().get(key));
-            }
-        }
         if ("com.zennevik.kites.geofence.ACTION_GEOFENCE".equals(intent.getAction())) {
             GeofenceHandler geofenceHandler = new GeofenceHandler();
             geofenceHandler.handleIntent(intent);

@@ -10,7 +10,6 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zennevik.library.LoggingHelper;
 
 import java.io.IOException;
-import java.sql.Timestamp;
 
 /**
  * Yields a GCM registration id, reusing the stored one while it stays valid. The params are the
@@ -74,7 +73,6 @@ public class GetGcmRegistrationIdTask extends AsyncTask<String, Object, String> 
                 editor.putInt("PROPERTY_APP_VERSION", appVersion);
                 // expires after one week
                 final long timeMs = System.currentTimeMillis() + 604800000L;
-                new StringBuilder("Setting registration expiry time to ").append(new Timestamp(timeMs));
                 editor.putLong("PROPERTY_ON_SERVER_EXPIRATION_TIME", timeMs);
                 // apply writes asynchronously, so the id is returned before the preferences reach
                 // disk.

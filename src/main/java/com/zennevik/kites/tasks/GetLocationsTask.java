@@ -109,7 +109,6 @@ public class GetLocationsTask extends AsyncTask<String, Object, List<Address>>{
         // The query is encoded, so an "&" or "=" in it stays part of the search.
         URI uri = new URI(places.getScheme() + "://" + places.getAuthority() + "/maps/api/place/textsearch/json?query="
                 + URLEncoder.encode(query, "UTF-8") + "&language=" + language + "&sensor=false&key=YOUR_PLACES_API_KEY");
-        new StringBuilder("url: ").append(uri);
 
         HttpGet httpGet = new HttpGet(uri);
         HttpClient client = new DefaultHttpClient();
@@ -130,8 +129,6 @@ public class GetLocationsTask extends AsyncTask<String, Object, List<Address>>{
             while ((i = reader.read()) != -1) {
                 stringBuilder.append((char) i);
             }
-
-            new StringBuilder("places response: ").append(stringBuilder.toString());
         } catch (Exception e) {
             LoggingHelper.logException(e);
         } finally {

@@ -45,7 +45,6 @@ public class SaveImageTask extends AsyncTask<Object, Object, Boolean> {
     }
 
     private Boolean saveToFile() {
-        new StringBuilder("saving image to: ").append(path).append(" (").append(bitmap.getByteCount()).append(")");
         File file = new File(path);
         // Creates any missing parent directories before the file is opened.
         file.getParentFile().mkdirs();

@@ -110,8 +110,6 @@ public class BrowseTask extends AsyncTask<Void, Integer, List<BaseNote>>
 				retVal.addAll(kitesManager.database.publicNotesTable.getNotesInBoundsBySenders(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude, request.friends));
 				retVal.addAll(kitesManager.database.privateNotesTable.getNotesInBoundsBySenders(request.neLatitude, request.neLongitude, request.swLatitude, request.swLongitude, request.friends));
 			}
-			// message built for a debug log; the result is not used
-			new StringBuilder("got ").append(retVal.size()).append(" notes from db");
 
 			// when connected, also add the notes known to the backend
 			if(!isCancelled() && app.connected)

@@ -36,10 +36,6 @@ public class AddNoteImageTask extends BackendTask {
         String result = "RESULT_ERROR_UNKNOWN";
 
         try {
-            new StringBuilder("AddNoteImageTask: Uploading kite image for ").append(kiteId);
-
-            new StringBuilder("AddNoteImageTask: file size: ").append(imageFile.length());
-
             // If there's no data in the file, don't continue
             if (imageFile.length() != 0) {
 
@@ -66,10 +62,8 @@ public class AddNoteImageTask extends BackendTask {
                         .type(MultipartBuilder.FORM)
                         .addFormDataPart("file", imageFile.getName(), requestBody).build();
                 Request okhttpRequest = new Request.Builder().url(uploadUrl).post(requestBody).build();
-                new StringBuilder("AddNoteImageTask: executing okhttpRequest ").append(okhttpRequest);
                 // Runs synchronously on the calling thread.
                 Response okhttpResponse = new OkHttpClient().newCall(okhttpRequest).execute();
-                new StringBuilder("AddNoteImageTask: okhttpResponse: ").append(okhttpResponse);
                 // Only the status is read, so the body is closed at once.
                 okhttpResponse.body().close();
                 // A non-success HTTP status stops here, before any image URL is requested.
