@@ -47,9 +47,8 @@ public class GeofencingSQLiteHelper extends SQLiteOpenHelper {
         values.put("LATITUDE", geofence.latitude);
         values.put("LONGITUDE", geofence.longitude);
         values.put("RADIUS", geofence.radius);
-        // Conflict mode 5 is replace: inserting an ID that already exists overwrites that row
-        // instead of failing.
-        getWritableDatabase().insertWithOnConflict("GEOFENCES_TABLE", null, values, 5);
+        // Inserting an ID that already exists overwrites that row instead of failing.
+        getWritableDatabase().insertWithOnConflict("GEOFENCES_TABLE", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public final void deleteGeofence(String id) {
