@@ -8,8 +8,7 @@ import java.util.List;
 public interface GetPrivateNotesTask$Listener extends BackendTask$BaseListener {
 
     /**
-     * notInterestedNotes receives the task's unpinnedNotes, the notes not sent by the current
-     * user.
+     * sentNotes are the notes sent by the current user, receivedNotes all the others.
      */
-    void onPrivateNotesLoaded(List<String> kiteIds, List<PrivateNote> pinnedNotes, List<PrivateNote> notInterestedNotes);
+    void onPrivateNotesLoaded(List<String> kiteIds, List<PrivateNote> sentNotes, List<PrivateNote> receivedNotes);
 }

@@ -17,7 +17,7 @@ public class GetPrivateNotesTask extends BackendTask {
     private final static String RESULT_SUCCESS = "RESULT_SUCCESS";
 
     private final EndpointNoteRPCMultiKitesRequest request;
-    private List<PrivateNote> pinnedNotes, unpinnedNotes;
+    private List<PrivateNote> sentNotes, receivedNotes;
 
     public GetPrivateNotesTask(List<String> kiteIds, GetPrivateNotesTask$Listener listener) {
         super(listener);
@@ -32,13 +32,13 @@ public class GetPrivateNotesTask extends BackendTask {
         // There is no try/catch, so a failed call throws out of this method, and RESULT_SUCCESS is
         // the only value ever returned.
         final EndpointModelRpcRPCPrivateNoteList notesList = notePrivateService.get().get(request);
-        unpinnedNotes = new ArrayList<>();
-        pinnedNotes = new ArrayList<>();
-        // A note sent by the current user goes to pinnedNotes and any other note to unpinnedNotes,
+        receivedNotes = new ArrayList<>();
+        sentNotes = new ArrayList<>();
+        // A note sent by the current user goes to sentNotes and any other note to receivedNotes,
         // so each note lands in exactly one list.
         for (final PrivateNote note : PrivateNote.toPrivateNoteList(notesList.notes)) {
-            if (note.isSentByMe()) pinnedNotes.add(note);
-            else unpinnedNotes.add(note);
+            if (note.isSentByMe()) sentNotes.add(note);
+            else receivedNotes.add(note);
         }
 
         return RESULT_SUCCESS;
@@ -50,7 +50,7 @@ public class GetPrivateNotesTask extends BackendTask {
         // Only RESULT_SUCCESS is handled here; any other value returns false.
         switch (result) {
             case RESULT_SUCCESS: {
-                ((GetPrivateNotesTask$Listener) getListener()).onPrivateNotesLoaded(request.kiteIds, pinnedNotes, unpinnedNotes);
+                ((GetPrivateNotesTask$Listener) getListener()).onPrivateNotesLoaded(request.kiteIds, sentNotes, receivedNotes);
                 resultHandled = true;
             } break;
         }
