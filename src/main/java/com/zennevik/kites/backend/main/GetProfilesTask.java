@@ -48,25 +48,25 @@ public class GetProfilesTask extends BackendTask
 	 *
 	 * @param pListener  The listener for receiving the result.
 	 */
-	public GetProfilesTask(SocialType pType, List<String> pFacebookIds, GetProfilesTask$Listener pListener)
+	public GetProfilesTask(SocialType pType, List<String> pSocialIds, GetProfilesTask$Listener pListener)
 	{
 		super(pListener);
-		if(pFacebookIds != null && pFacebookIds.size() != 0) {
+		if(pSocialIds != null && pSocialIds.size() != 0) {
 			socialRequest = new EndpointMainRPCGetProfilesSocialRequest();
-			// pFacebookIds holds ids of whichever network pType names and goes into the matching
+			// pSocialIds holds ids of whichever network pType names and goes into the matching
 			// field; any other type leaves socialRequest with no ids set.
 			switch (pType) {
 				case GOOGLE:
-					socialRequest.googleIds = pFacebookIds;
+					socialRequest.googleIds = pSocialIds;
 					break;
 				case TWITTER:
-					socialRequest.twitterIds = pFacebookIds;
+					socialRequest.twitterIds = pSocialIds;
 					break;
 				case PHONE:
-					socialRequest.phoneNumbers = pFacebookIds;
+					socialRequest.phoneNumbers = pSocialIds;
 					break;
 				case FACEBOOK:
-					socialRequest.facebookIds = pFacebookIds;
+					socialRequest.facebookIds = pSocialIds;
 					break;
 				default:
 					break;
@@ -81,16 +81,12 @@ public class GetProfilesTask extends BackendTask
 	@Override
 	protected final String performRequest()
 	{
-		final EndpointMainRPCGetProfilesResponse response;
-
-		EndpointMainRPCGetProfilesResponse tempResponse = null;
+		EndpointMainRPCGetProfilesResponse response = null;
 		// make the request
 		if(request != null)
-			tempResponse = mainService.get().get_profiles(request);
+			response = mainService.get().get_profiles(request);
 		else if(socialRequest != null)
-			tempResponse = mainService.get().get_profiles_social(socialRequest);
-
-		response = tempResponse;
+			response = mainService.get().get_profiles_social(socialRequest);
 
 		// response is null when neither request was built; success is still reported, with an
 		// empty list.
