@@ -29,9 +29,9 @@ public class GetGcmRegistrationIdTask extends AsyncTask<String, Object, String> 
     }
 
     @Override
-    protected void onPostExecute(String msg) {
+    protected void onPostExecute(String registrationId) {
         if (listener != null) {
-            listener.onRegistrationIdReceived(registrationUpdated, msg);
+            listener.onRegistrationIdReceived(registrationUpdated, registrationId);
         }
     }
 

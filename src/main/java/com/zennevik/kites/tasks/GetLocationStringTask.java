@@ -31,9 +31,9 @@ public class GetLocationStringTask extends AsyncTask<LatLng, Object, String>{
     }
 
     @Override
-    protected void onPostExecute(String msg) {
+    protected void onPostExecute(String address) {
         if (listener != null) {
-            listener.onAddressResolved(msg);
+            listener.onAddressResolved(address);
         }
     }
 
@@ -47,21 +47,21 @@ public class GetLocationStringTask extends AsyncTask<LatLng, Object, String>{
      * when the lookup throws IOException.
      */
     private String resolveAddressString(LatLng... params) {
-        String add = null;
+        String addressString = null;
         try {
             //Get the Geocoder
             latLng = params[0];
-            Geocoder getLatLong = new Geocoder(context);
-            List<Address> readLatLong = getLatLong.getFromLocation(latLng.latitude, latLng.longitude, 1);
-            add = "";
-            if (readLatLong.size() > 0) {
+            Geocoder geocoder = new Geocoder(context);
+            List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+            addressString = "";
+            if (addresses.size() > 0) {
                 // From the available details, we have the human readable Place Name
-                Address address = readLatLong.get(0);
-                add = AddressUtil.formatAddress(address);
+                Address address = addresses.get(0);
+                addressString = AddressUtil.formatAddress(address);
             }
         } catch (IOException e) {
             LoggingHelper.logException(e);
         }
-        return add;
+        return addressString;
     }
 }
