@@ -53,25 +53,25 @@ public class GetCollectionsTask extends BackendTask {
 
   @Override
   protected final String performRequest() {
-    EndpointModelRpcRPCCollectionList datum = collectionService.get().get(request);
-    collections = Collection.toCollectionList(datum.collections);
+    EndpointModelRpcRPCCollectionList response = collectionService.get().get(request);
+    collections = Collection.toCollectionList(response.collections);
 
     notes = new ArrayList<BaseNote>();
     // Add all public notes directly.
-    notes.addAll(PublicNote.fromEndpointList(datum.notes));
+    notes.addAll(PublicNote.fromEndpointList(response.notes));
     // Collect the remaining note ids of every collection and load those notes from the database.
-    List<String> nodeIdentifiers = new ArrayList<String>();
+    List<String> privateNoteIds = new ArrayList<String>();
     for (Collection collection : collections) {
       for (String noteId : collection.kiteIds) {
         // Only ids for which isNonZeroId is false are looked up locally. Other ids are not
         // resolved here.
         if (!BaseNote.isNonZeroId(noteId)) {
-          nodeIdentifiers.add(noteId);
+          privateNoteIds.add(noteId);
         }
       }
     }
     // One database query covers the ids of all collections together.
-    notes.addAll(kitesManager.database.privateNotesTable.getNotesByIds(nodeIdentifiers));
+    notes.addAll(kitesManager.database.privateNotesTable.getNotesByIds(privateNoteIds));
 
     return "RESULT_SUCCESS";
   }

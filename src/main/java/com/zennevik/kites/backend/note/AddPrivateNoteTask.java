@@ -23,7 +23,7 @@ public class AddPrivateNoteTask extends BackendTask {
 
     private FriendList recipientFriends;
 
-    public AddPrivateNoteTask(String message, double lat, double lon, String text, boolean isImage,
+    public AddPrivateNoteTask(String message, double lat, double lon, String place, boolean isImage,
                               FriendList recipients, boolean fuzzy,
                               AddPrivateNoteTask$Listener listener) {
         super(listener);
@@ -36,7 +36,7 @@ public class AddPrivateNoteTask extends BackendTask {
         request.message = message;
         request.latitude = lat;
         request.longitude = lon;
-        request.place = text;
+        request.place = place;
         request.secret = fuzzy;
 
         // Recipients are identified by username, or by phone number if they have none

@@ -12,7 +12,7 @@ public class AddPublicNoteTask extends BackendTask {
     private final EndpointNoteRPCCreatePublicRequest request;
     private PublicNote note;
 
-    public AddPublicNoteTask(String message, double lat, double lon, String text, boolean isImage,
+    public AddPublicNoteTask(String message, double lat, double lon, String place, boolean isImage,
                              AddPublicNoteTask$Listener listener) {
         super(listener);
 
@@ -22,7 +22,7 @@ public class AddPublicNoteTask extends BackendTask {
         request.message = message;
         request.latitude = lat;
         request.longitude = lon;
-        request.place = text;
+        request.place = place;
         request.waitingForImage = isImage;
     }
 
