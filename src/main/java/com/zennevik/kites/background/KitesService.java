@@ -75,13 +75,13 @@ public class KitesService extends Service {
                     // delivered again, it is skipped.
                     pushHandler.preferences.edit().putInt("LAST_NOTIFICATION_HASH", hash).apply();
                     try {
-                        JsonObject obj = new JsonParser().parse(msg).getAsJsonObject();
+                        JsonObject update = new JsonParser().parse(msg).getAsJsonObject();
                         Profile profile = pushHandler.profileManager.profile;
-                        String chn = obj.get("chn").getAsString();
+                        String chn = update.get("chn").getAsString();
                         // A message for any channel other than the current user's username, or any
                         // message when there is no profile, unsubscribes that channel.
                         if (profile != null && profile.username.equals(chn)) {
-                            int num = obj.get("num").getAsInt();
+                            int num = update.get("num").getAsInt();
                             // With lastSyncNum 10: num 11 is applied and saved; num 12 or more
                             // means a message was missed, so a full sync runs; num 10 or less is
                             // ignored as already seen.
@@ -90,7 +90,7 @@ public class KitesService extends Service {
                                 Crashlytics.log("LOST NOTIFICATION");
                                 pushHandler.fullSync();
                             } else if (num > profile.lastSyncNum) {
-                                pushHandler.handleNotification(obj);
+                                pushHandler.handleNotification(update);
                                 profile.lastSyncNum = num;
                                 pushHandler.profileManager.saveProfile(profile);
                             }

@@ -65,10 +65,10 @@ public class PushHandler {
         }).execute();
     }
 
-    public final void handleNotification(JsonObject obj) {
-        String noteId = obj.has("kid") ? obj.get("kid").getAsString() : null;
-        String userId = obj.has("uid") ? obj.get("uid").getAsString() : null;
-        switch (obj.get("typ").getAsString()) {
+    public final void handleNotification(JsonObject update) {
+        String noteId = update.has("kid") ? update.get("kid").getAsString() : null;
+        String userId = update.has("uid") ? update.get("uid").getAsString() : null;
+        switch (update.get("typ").getAsString()) {
             case "NEWP": {
                 // The download shows the notification (KitesManager.handleReceivedPrivateNotes).
                 kitesManager.privateDownloadQueue.add(noteId);
@@ -76,7 +76,7 @@ public class PushHandler {
                 break;
             }
             case "STA": {
-                kitesManager.onNoteStatusChanged(noteId, userId, obj.get("sta").getAsString());
+                kitesManager.onNoteStatusChanged(noteId, userId, update.get("sta").getAsString());
                 break;
             }
             case "STR": {
@@ -98,7 +98,7 @@ public class PushHandler {
                 // Comments on kites kept on this phone (mine, received, starred or pinned).
                 BaseNote note = kitesManager.getNote(noteId);
                 if (note != null) {
-                    String comment = obj.get("cmt").getAsString();
+                    String comment = update.get("cmt").getAsString();
                     CharSequence title = note.isSentByMe()
                             ? Phrase.from(context, R.string.commented_my_note).put("username", userId).put("comment", comment).format()
                             : Phrase.from(context, R.string.commented_friend_note).put("username", userId).put("comment", comment)
@@ -110,8 +110,8 @@ public class PushHandler {
             }
             case "FRND": {
                 // Someone added me; others' new friends are feed items.
-                if (obj.get("fid").getAsString().equals(context.getUsername())) {
-                    String name = obj.get("addr").getAsJsonObject().get("name").getAsString();
+                if (update.get("fid").getAsString().equals(context.getUsername())) {
+                    String name = update.get("addr").getAsJsonObject().get("name").getAsString();
                     NotificationHelper helper = notification(userId.hashCode(), name,
                             Phrase.from(context, R.string.friend_added).put("username", name).format().toString(), userId);
                     if (!friendManager.isFriend(userId)) {
@@ -125,7 +125,7 @@ public class PushHandler {
             }
             case "CF": {
                 // Someone follows my collection: its follower count is fetched again.
-                String collectionId = obj.get("col").getAsString();
+                String collectionId = update.get("col").getAsString();
                 Collection collection = collectionManager.getCollection(collectionId);
                 if (collection != null && collection.isOwnedByMe()) {
                     collectionManager.downloadQueue.add(collectionId);
@@ -137,7 +137,7 @@ public class PushHandler {
             }
             case "CNA": {
                 // A kite added to a collection I follow (only its creator adds kites).
-                String collectionId = obj.get("col").getAsString();
+                String collectionId = update.get("col").getAsString();
                 Collection collection = collectionManager.getCollection(collectionId);
                 if (collection != null) {
                     collectionManager.storeNoteInCollection(collectionId, noteId);

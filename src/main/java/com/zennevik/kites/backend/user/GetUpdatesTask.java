@@ -16,13 +16,13 @@ public class GetUpdatesTask extends BackendTask {
     private final EndpointUserRPCUserGetUpdatesRequest request;
     private List<JsonObject> updates;
 
-    public GetUpdatesTask(int last, GetUpdatesTask$Listener listener) {
+    public GetUpdatesTask(int lastSeen, GetUpdatesTask$Listener listener) {
         super(listener);
         request = new EndpointUserRPCUserGetUpdatesRequest();
         request.username = userCredentials.getUsername();
         request.session = userCredentials.getSession();
         // The last-seen value is sent as its decimal string; for example, 42 becomes "42".
-        request.lastSeen = String.valueOf(last);
+        request.lastSeen = String.valueOf(lastSeen);
     }
 
     @Override
@@ -35,8 +35,7 @@ public class GetUpdatesTask extends BackendTask {
         // listener can get fewer updates than the server sent.
         for (final String update : updates) {
             try {
-                final JsonObject element = (JsonObject) parser.parse(update);
-                this.updates.add(element);
+                this.updates.add((JsonObject) parser.parse(update));
             } catch (Exception e) {
                 LoggingHelper.logWithException("error parsing: " + update, e);
             }
