@@ -27,7 +27,6 @@ public class GeofencingSQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        new StringBuilder("Upgrading geofencing database from version ").append(oldVersion).append(" to ").append(newVersion).append(", which will destroy all old data!");
         // Nothing is migrated. The table is dropped and rebuilt empty, so every geofence has to be
         // inserted again after an upgrade.
         db.execSQL("DROP TABLE IF EXISTS GEOFENCES_TABLE");
@@ -48,9 +47,8 @@ public class GeofencingSQLiteHelper extends SQLiteOpenHelper {
         values.put("LATITUDE", geofence.latitude);
         values.put("LONGITUDE", geofence.longitude);
         values.put("RADIUS", geofence.radius);
-        // Conflict mode 5 is replace: inserting an ID that already exists overwrites that row
-        // instead of failing.
-        getWritableDatabase().insertWithOnConflict("GEOFENCES_TABLE", null, values, 5);
+        // Inserting an ID that already exists overwrites that row instead of failing.
+        getWritableDatabase().insertWithOnConflict("GEOFENCES_TABLE", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public final void deleteGeofence(String id) {
