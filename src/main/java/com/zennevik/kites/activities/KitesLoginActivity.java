@@ -38,9 +38,9 @@ import com.zennevik.kites.helpers.social.KitesTwitterApiClient;
 import com.zennevik.kites.helpers.social.SocialHelper;
 import com.zennevik.kites.helpers.social.SocialHelper$ProfilePictureListener;
 import com.zennevik.kites.helpers.social.SocialHelper$LoginListener;
-import com.zennevik.kites.helpers.social.SocialHelper$6;
-import com.zennevik.kites.helpers.social.SocialHelper$7;
-import com.zennevik.kites.helpers.social.SocialHelper$8;
+import com.zennevik.kites.helpers.social.SocialHelper.ProfilePictureTarget;
+import com.zennevik.kites.helpers.social.SocialHelper.TwitterProfilePictureCallback;
+import com.zennevik.kites.helpers.social.SocialHelper.GoogleProfilePictureCallback;
 import com.zennevik.kites.model.Friend;
 import com.zennevik.kites.model.Profile;
 import com.zennevik.kites.model.Settings;
@@ -301,19 +301,19 @@ public class KitesLoginActivity extends KitesBaseActivity
                                         // For example, a size of 200 gives width=200&height=200.
                                         Picasso.with( socialHelper2.context )
                                             .load( "https://graph.facebook.com/" + socialId + "/picture?type=square&width=" + pictureSize + "&height=" + pictureSize )
-                                            .into( new SocialHelper$6( socialHelper2, pictureListener ) );
+                                            .into( new ProfilePictureTarget( socialHelper2, pictureListener ) );
                                         break;
 
                                     case TWITTER: {
                                         TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
                                         // Long.valueOf throws NumberFormatException when the
                                         // Twitter id is not numeric.
-                                        new KitesTwitterApiClient( session ).getUsersService().getUser( Long.valueOf( socialId ), false, new SocialHelper$7( socialHelper2, pictureSize, pictureListener ) );
+                                        new KitesTwitterApiClient( session ).getUsersService().getUser( Long.valueOf( socialId ), false, new TwitterProfilePictureCallback( socialHelper2, pictureSize, pictureListener ) );
                                     }   break;
 
                                     case GOOGLE:
                                         Plus.PeopleApi.load( socialHelper2.apiClient, new String[]{ socialId } )
-                                            .setResultCallback( new SocialHelper$8( socialHelper2, pictureListener, pictureSize ) );
+                                            .setResultCallback( new GoogleProfilePictureCallback( socialHelper2, pictureListener, pictureSize ) );
                                         break;
                                 }
 

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.facebook.Request;
@@ -14,8 +17,13 @@ import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.plus.People;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
+import com.google.android.gms.plus.model.people.PersonBuffer;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -213,5 +221,84 @@ public class SocialHelper implements GoogleApiClient.ConnectionCallbacks, Google
                 .setType("text/plain")
                 .setPackage(packageName)
                 .putExtra(Intent.EXTRA_TEXT, text);
+    }
+
+    /**
+     * Hands a downloaded profile picture on to the listener; a failed download leaves it untold.
+     */
+    public static class ProfilePictureTarget implements Target {
+        final SocialHelper$ProfilePictureListener listener;
+
+        public ProfilePictureTarget(SocialHelper helper, SocialHelper$ProfilePictureListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            listener.onPictureLoaded(bitmap);
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
+    }
+
+    /**
+     * Twitter user look-up for the profile picture: the picture is downloaded at full size ("_normal"
+     * dropped from its name) and cut to size x size. A failed look-up leaves the listener untold.
+     */
+    public static class TwitterProfilePictureCallback extends Callback<KitesTwitterApiClient$User> {
+        final SocialHelper helper;
+        final int size;
+        final SocialHelper$ProfilePictureListener listener;
+
+        public TwitterProfilePictureCallback(SocialHelper helper, int size, SocialHelper$ProfilePictureListener listener) {
+            this.helper = helper;
+            this.size = size;
+            this.listener = listener;
+        }
+
+        @Override
+        public void success(Result<KitesTwitterApiClient$User> result) {
+            Picasso.with(helper.context)
+                    .load(result.data.profileImageUrl.replace("_normal", ""))
+                    .resize(size, size)
+                    .centerCrop()
+                    .into(new ProfilePictureTarget(helper, listener));
+        }
+
+        @Override
+        public void failure(TwitterException exception) {
+        }
+    }
+
+    /**
+     * Google+ person look-up for the profile picture: the image is asked for at size ("sz") pixels. No
+     * person found leaves the listener untold.
+     */
+    public static class GoogleProfilePictureCallback implements ResultCallback<People.LoadPeopleResult> {
+        final SocialHelper helper;
+        final SocialHelper$ProfilePictureListener listener;
+        final int size;
+
+        public GoogleProfilePictureCallback(SocialHelper helper, SocialHelper$ProfilePictureListener listener, int size) {
+            this.helper = helper;
+            this.listener = listener;
+            this.size = size;
+        }
+
+        @Override
+        public void onResult(People.LoadPeopleResult result) {
+            PersonBuffer people = result.getPersonBuffer();
+            if (people.getCount() > 0) {
+                Uri url = Uri.parse(people.get(0).getImage().getUrl()).buildUpon()
+                        .clearQuery().appendQueryParameter("sz", String.valueOf(size)).build();
+                Picasso.with(helper.context).load(url).into(new ProfilePictureTarget(helper, listener));
+            }
+        }
     }
 }
