@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zennevik.kites.R;
 
@@ -117,7 +118,7 @@ public class TabView extends LinearLayout {
 		updateLongClickable();
 	}
 
-	private View.OnLongClickListener longClickListener = new TabView$1(this);
+	private View.OnLongClickListener longClickListener = new CheatSheetLongClickListener(this);
 
 	/** Enables the long-press hint only while the text is hidden and a content description is set. */
 	final void updateLongClickable() {
@@ -134,6 +135,34 @@ public class TabView extends LinearLayout {
 		} else {
 			setOnLongClickListener(null);
 			setLongClickable(false);
+		}
+	}
+
+	static class CheatSheetLongClickListener implements View.OnLongClickListener {
+
+		final TabView tabView;
+
+		CheatSheetLongClickListener(TabView tabView) {
+			this.tabView = tabView;
+		}
+
+		@Override
+		public boolean onLongClick(View view) {
+
+			int[] location = new int[2];
+			tabView.getLocationOnScreen(location);
+			Context context = tabView.getContext();
+			int width = tabView.getWidth();
+			int height = tabView.getHeight();
+			int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast cheatSheet = Toast.makeText(context, tabView.getContentDescription(), 0);
+			// The x offset is from screen center, e.g. tab left 300, width 200, screen 1080 gives
+			// -140, centering the toast over the tab.
+			cheatSheet.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, location[0] + width / 2 - screenWidth / 2, height);
+			cheatSheet.show();
+			// Returning true consumes the long press.
+			return true;
 		}
 	}
 }
