@@ -7,7 +7,8 @@ public interface FriendCardView$OnClickListener
     boolean onFriendLongClicked(String userId);
 
     /**
-     * The listener receives the outcome; FriendCardView$1 shows a toast for success or failure.
+     * The listener receives the outcome; FriendCardView.AddFriendResultListener shows a toast for
+     * success or failure.
      */
     void onAddFriend(String userId, BackendTask$SimpleListener listener);
 }

@@ -7,9 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.holdr.Holdr_CardFriend;
 import com.zennevik.kites.model.feed.FeedItemActivity;
 
@@ -98,6 +100,34 @@ public class FriendCardView
         if (visible) {
             holder.titleText.setText(activity.text);
             holder.titleText.setTextColor(activity.textColor);
+        }
+    }
+
+    static class AddFriendResultListener implements BackendTask$SimpleListener {
+        final FriendCardView friendCardView;
+
+        AddFriendResultListener(FriendCardView friendCardView) {
+            this.friendCardView = friendCardView;
+        }
+
+        @Override
+        public final void onStarted() {
+        }
+
+        @Override
+        public final void onSucceeded() {
+            // The holder may have been detached before the backend answers. With no parent, no toast
+            // is shown.
+            if (friendCardView.itemView != null && friendCardView.itemView.getParent() != null) {
+                Toast.makeText(friendCardView.itemView.getContext(), 2131231041, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public final void onFailed() {
+            if (friendCardView.itemView != null && friendCardView.itemView.getParent() != null) {
+                Toast.makeText(friendCardView.itemView.getContext(), 2131231042, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

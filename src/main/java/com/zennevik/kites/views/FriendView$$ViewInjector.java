@@ -1,23 +1,68 @@
 package com.zennevik.kites.views;
 
+import android.view.View;
+
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class FriendView$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, FriendView view, Object obj) {
 		// Each id must exist in the row, or findRequiredView fails citing this method name.
 		finder.findRequiredView(obj, 2131492951, "method 'onClicked'")
-		            .setOnClickListener(new FriendView$$ViewInjector$1(view));
+		            .setOnClickListener(new RowClickListener(view));
 
 		finder.findRequiredView(obj, 2131493248, "method 'onActionButtonClicked'")
-				.setOnClickListener(new FriendView$$ViewInjector$2(view));
+				.setOnClickListener(new ActionButtonClickListener(view));
 
 		finder.findRequiredView(obj, 2131492962, "method 'onProfilePictureClicked'")
-				.setOnClickListener(new FriendView$$ViewInjector$3(view));
+				.setOnClickListener(new ProfileClickListener(view));
 	}
 
 	/**
 	 * Nothing to release: only click listeners were attached.
 	 */
 	public static void reset(FriendView view) {
+	}
+
+	static final class RowClickListener extends DebouncingOnClickListener {
+		final FriendView viewv;
+		RowClickListener(FriendView view) {
+			super();
+			this.viewv = view;
+		}
+
+		@Override
+		public final void doClick(View view) {
+			// Reports the friend last bound; clicks are ignored while no listener is set.
+			if (viewv.listener != null) viewv.listener.onFriendClicked(viewv.friend);
+		}
+	}
+
+	static final class ActionButtonClickListener extends DebouncingOnClickListener {
+		final FriendView viewv;
+		ActionButtonClickListener(FriendView view) {
+			super();
+			this.viewv = view;
+		}
+
+		@Override
+		public final void doClick(View view) {
+			// Passes the current action type so one callback can tell ADD, INVITE and SELECT apart.
+			if (viewv.listener != null) viewv.listener.onActionClicked(viewv.actionType, viewv.friend);
+		}
+	}
+
+	static final class ProfileClickListener extends DebouncingOnClickListener {
+		final FriendView viewv;
+		ProfileClickListener(FriendView view) {
+			super();
+			this.viewv = view;
+		}
+
+		@Override
+		public final void doClick(View view) {
+			// Sends only the username, which is null for friends known only by phone number.
+			if (viewv.listener != null) viewv.listener.onProfilePictureClicked(viewv.friend.username);
+		}
 	}
 }
