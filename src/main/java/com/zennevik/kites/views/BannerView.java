@@ -3,6 +3,8 @@ package com.zennevik.kites.views;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zennevik.kites.R;
+
 public class BannerView
         extends RecyclerView.ViewHolder {
 
@@ -10,17 +12,17 @@ public class BannerView
      * Both tables hold four entries, so any index valid for one is valid for the other.
      */
     private final static int[] bannerImageIds = {
-            2131231210,
-            2131231211,
-            2131231212,
-            2131231213
+            R.string.banner_1,
+            R.string.banner_2,
+            R.string.banner_3,
+            R.string.banner_4
     };
 
     private final static int[] bannerAltIds = {
-            2131231207,
-            2131231160,
-            2131231207,
-            2131231160
+            R.string.banner_alt_1,
+            R.string.banner_alt_2,
+            R.string.banner_alt_1,
+            R.string.banner_alt_2
     };
 
     protected BannerView(View itemView) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.holdr.Holdr_CardCollection;
 import com.zennevik.kites.model.Collection;
@@ -39,7 +40,7 @@ public class CollectionView
     }
 
     public CollectionView(Context context, ViewGroup parent) {
-        this(LayoutInflater.from(context).inflate(2130903067, parent, false));
+        this(LayoutInflater.from(context).inflate(R.layout.card_collection, parent, false));
     }
 
     /**
@@ -57,10 +58,10 @@ public class CollectionView
 
         holder.subtitleText.setText(collection.title);
 
-        String username = Phrase.from(context, 2131230877)
+        String username = Phrase.from(context, R.string.collection_created_by)
                 .put("username", collection.creatorName)
                 .format().toString();
-        String count = Phrase.from(context, 2131230889)
+        String count = Phrase.from(context, R.string.collection_kite_count)
                 .put("count", collection.kiteIds.size())
                 .format().toString();
         // The count comes first so that the bold span covers exactly its length. A 7-character
@@ -84,11 +85,11 @@ public class CollectionView
             // width is passed to ImageHelper to choose the size of the image requested.
             Picasso.with(this.itemView.getContext())
                     .load(ImageHelper.getResizedImageUrl(collection.imageUrl, width))
-                    .placeholder(2130837796)
+                    .placeholder(R.drawable.placeholder_image)
                     .into(holder.iconImage, null);
         } else {
             // Without an image the placeholder replaces the previous collection's image.
-            holder.iconImage.setImageResource(2130837796);
+            holder.iconImage.setImageResource(R.drawable.placeholder_image);
         }
     }
 

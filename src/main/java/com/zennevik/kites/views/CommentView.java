@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.helpers.StringUtil;
 import com.zennevik.kites.holdr.Holdr_ListItemComment;
 import com.zennevik.kites.model.Comment;
@@ -39,11 +40,11 @@ public class CommentView
 
         // attachToRoot is true, so the holder and ButterKnife must look views up from this after
         // the inflate.
-        LayoutInflater.from(context).inflate(2130903131, this, true);
+        LayoutInflater.from(context).inflate(R.layout.list_item_comment, this, true);
         holder = new Holdr_ListItemComment(this);
         ButterKnife.inject(this);
 
-        final int color = context.getResources().getColor(2131361836);
+        final int color = context.getResources().getColor(R.color.back_comment);
         setBackgroundColor(color);
     }
 
@@ -61,9 +62,9 @@ public class CommentView
         if (comment.isDeleted()) {
             holder.avatar.setUserObscured(comment.sender);
 
-            holder.nameText.setTextColor(getContext().getResources().getColor(2131362012));
+            holder.nameText.setTextColor(getContext().getResources().getColor(R.color.text_light_grey));
             // deleted == 2 picks one placeholder text; any other deleted state picks the other.
-            holder.nameText.setText(comment.deleted == 2 ? 2131230937 : 2131230936);
+            holder.nameText.setText(comment.deleted == 2 ? R.string.comment_removed : R.string.comment_deleted);
             holder.nameText.setTypeface(null, Typeface.ITALIC);
 
             holder.messageText.setVisibility(View.GONE);
@@ -75,11 +76,11 @@ public class CommentView
             // With a 5-character name, indexes 0 to 4 are colored and bold. The space and the
             // message stay plain.
             Spannable text = new SpannableString(senderName + " " + comment.message);
-            text.setSpan(new ForegroundColorSpan(getResources().getColor(2131361949)), 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.kites_main)), 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setSpan(new StyleSpan(Typeface.BOLD), 0, senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.nameText.setText(text);
-            holder.nameText.setTextColor(getContext().getResources().getColor(2131362010));
+            holder.nameText.setTextColor(getContext().getResources().getColor(R.color.text_dark_grey));
             holder.nameText.setTypeface(null, Typeface.NORMAL);
 
             // messageText shows the time here; the message itself is already in nameText.

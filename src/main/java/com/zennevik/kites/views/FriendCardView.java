@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.holdr.Holdr_CardFriend;
 import com.zennevik.kites.model.feed.FeedItemActivity;
@@ -34,10 +35,10 @@ public class FriendCardView
         // The cache is filled by the first card and reused by every later card. Image and color
         // come from the first card's resources.
         if (null == icCirclePlus) {
-            icCirclePlus = itemView.getResources().getDrawable(2130837731);
+            icCirclePlus = itemView.getResources().getDrawable(R.drawable.ic_group_white);
             // mutate() comes before the tint so that the filter stays off other drawables loaded
             // from the same resource.
-            icCirclePlus.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            icCirclePlus.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
             drawableOne = icCirclePlus;
         }
         // Every card's text view gets this same Drawable instance.
@@ -45,24 +46,24 @@ public class FriendCardView
 
         Drawable icGroupSuccess = drawableTwo;
         if (null == icGroupSuccess) {
-            icGroupSuccess = itemView.getResources().getDrawable(2130837744);
-            icGroupSuccess.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            icGroupSuccess = itemView.getResources().getDrawable(R.drawable.ic_pin_kites_grey);
+            icGroupSuccess.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
             drawableTwo = icGroupSuccess;
         }
         holder.infoText2.setCompoundDrawablesWithIntrinsicBounds(icGroupSuccess, null, null, null);
 
         Drawable icShip = drawableThree;
         if (null == icShip) {
-            icShip = itemView.getResources().getDrawable(2130837768);
-            icShip.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            icShip = itemView.getResources().getDrawable(R.drawable.ic_star_kites_grey);
+            icShip.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
             drawableThree = icShip;
         }
         holder.infoText3.setCompoundDrawablesWithIntrinsicBounds(icShip, null, null, null);
 
         Drawable icAvatars = drawableFour;
         if (null == icAvatars) {
-            icAvatars = itemView.getResources().getDrawable(2130837740);
-            icAvatars.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            icAvatars = itemView.getResources().getDrawable(R.drawable.ic_person_add_grey);
+            icAvatars.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
             drawableFour = icAvatars;
         }
         holder.infoText4.setCompoundDrawablesWithIntrinsicBounds(icAvatars, null, null, null);
@@ -78,7 +79,7 @@ public class FriendCardView
     private static Drawable drawableFour;
 
     public FriendCardView(Context context, ViewGroup parent) {
-        this(LayoutInflater.from(context).inflate(2130903068, parent, false));
+        this(LayoutInflater.from(context).inflate(R.layout.card_friend, parent, false));
     }
 
     /**
@@ -119,14 +120,14 @@ public class FriendCardView
             // The holder may have been detached before the backend answers. With no parent, no toast
             // is shown.
             if (friendCardView.itemView != null && friendCardView.itemView.getParent() != null) {
-                Toast.makeText(friendCardView.itemView.getContext(), 2131231041, Toast.LENGTH_SHORT).show();
+                Toast.makeText(friendCardView.itemView.getContext(), R.string.kites_error_server_other, Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public final void onFailed() {
             if (friendCardView.itemView != null && friendCardView.itemView.getParent() != null) {
-                Toast.makeText(friendCardView.itemView.getContext(), 2131231042, Toast.LENGTH_SHORT).show();
+                Toast.makeText(friendCardView.itemView.getContext(), R.string.kites_error_network_other, Toast.LENGTH_SHORT).show();
             }
         }
     }

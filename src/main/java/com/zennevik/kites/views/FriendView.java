@@ -42,7 +42,7 @@ public class FriendView extends RecyclerView.ViewHolder {
 		ButterKnife.inject(this, view);
 
 		holder.actionButton.setColorFilter(itemView.getResources()
-		            .getColor(2131361949));
+		            .getColor(R.color.kites_main));
 
 		holder.actionButton.setFocusable(false);
 		holder.nameText.setTypeface(KitesApplication.getInstance().getTypeface());

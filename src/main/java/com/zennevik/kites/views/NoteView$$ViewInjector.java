@@ -6,6 +6,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.backend.BackendTask;
 import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.note.StarNoteTask;
@@ -78,12 +79,12 @@ public class NoteView$$ViewInjector {
 
                             @Override
                             public final void onFailure() {
-                                showMessageAndRevertStar(2131231041);
+                                showMessageAndRevertStar(R.string.kites_error_server_other);
                             }
 
                             @Override
                             public final void onError() {
-                                showMessageAndRevertStar(2131231042);
+                                showMessageAndRevertStar(R.string.kites_error_network_other);
                             }
 
                             private void showMessageAndRevertStar(int stringId) {
@@ -113,14 +114,14 @@ public class NoteView$$ViewInjector {
                             @Override
                             public final void onFailure() {
                                 if (view.itemView != null && view.itemView.getParent() != null) {
-                                    Toast.makeText(view.itemView.getContext(), 2131231041, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(view.itemView.getContext(), R.string.kites_error_server_other, Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public final void onError() {
                                 if (view.itemView != null && view.itemView.getParent() != null) {
-                                    Toast.makeText(view.itemView.getContext(), 2131231042, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(view.itemView.getContext(), R.string.kites_error_network_other, Toast.LENGTH_SHORT).show();
                                 }
                             }
 

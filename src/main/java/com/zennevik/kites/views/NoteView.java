@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.backend.BackendTask;
 import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.note.StarNoteTask;
@@ -53,7 +54,7 @@ public class NoteView extends RecyclerView.ViewHolder {
     public NoteView(Context context, ViewGroup container) {
         // attachToRoot is false because the RecyclerView adds the item itself; the container only
         // supplies layout params.
-        this(LayoutInflater.from(context).inflate(2130903069, container, false));
+        this(LayoutInflater.from(context).inflate(R.layout.card_note, container, false));
     }
 
     public final void bindNote(BaseNote note, int imageSize) {
@@ -79,7 +80,7 @@ public class NoteView extends RecyclerView.ViewHolder {
         Picasso.with(context).cancelRequest(holder.iconImage);
         if (note.hasImage()) {
             holder.iconImage.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(ImageHelper.getResizedImageUrl(note.imageUrl, imageSize)).placeholder(2130837796).into(holder.iconImage, null);
+            Picasso.with(context).load(ImageHelper.getResizedImageUrl(note.imageUrl, imageSize)).placeholder(R.drawable.placeholder_image).into(holder.iconImage, null);
         } else {
             holder.iconImage.setVisibility(View.GONE);
         }
@@ -103,12 +104,12 @@ public class NoteView extends RecyclerView.ViewHolder {
             boolean starred = pubNote.starred;
             holder.commentsText.setCompoundDrawablesWithIntrinsicBounds(starred ? getStarredDrawable() : getUnstarredDrawable(), null, null, null);
             holder.commentsText.setText(String.valueOf(pubNote.starCount));
-            int textColorId = starred ? 2131361941 : 2131361925;
+            int textColorId = starred ? R.color.holo_yellow_light : R.color.grey_6;
             holder.commentsText.setTextColor(itemView.getResources().getColor(textColorId));
             // Own notes show the star count but cannot be starred.
             holder.commentsText.setClickable(!note.isSentByMe());
 
-            holder.likesText.setTextColor(itemView.getResources().getColor(2131361925));
+            holder.likesText.setTextColor(itemView.getResources().getColor(R.color.grey_6));
             holder.likesText.setText(String.valueOf(note.commentCount));
             holder.likesText.setCompoundDrawablesWithIntrinsicBounds(getCommentDrawable(), null, null, null);
 
@@ -135,10 +136,10 @@ public class NoteView extends RecyclerView.ViewHolder {
     private Drawable getFriendAddDrawable() {
         if (friendAddDrawable == null) {
             friendAddDrawable = itemView.getResources()
-                    .getDrawable(2130837740);
+                    .getDrawable(R.drawable.ic_person_add_grey);
             // mutate() gives this drawable its own state, so the tint does not spread to other
             // drawables loaded from the same resource.
-            friendAddDrawable.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+            friendAddDrawable.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
         }
         return friendAddDrawable;
     }
@@ -146,8 +147,8 @@ public class NoteView extends RecyclerView.ViewHolder {
     private Drawable getCommentDrawable() {
         if (commentDrawable == null) {
             commentDrawable = itemView.getResources()
-                    .getDrawable(2130837720);
-            commentDrawable.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+                    .getDrawable(R.drawable.ic_comments_grey);
+            commentDrawable.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
         }
         return commentDrawable;
     }
@@ -155,8 +156,8 @@ public class NoteView extends RecyclerView.ViewHolder {
     private Drawable getStarredDrawable() {
         if (starredDrawable == null) {
             starredDrawable = itemView.getResources()
-                    .getDrawable(2130837768);
-            starredDrawable.mutate().setColorFilter(itemView.getResources().getColor(2131361941), PorterDuff.Mode.SRC_ATOP);
+                    .getDrawable(R.drawable.ic_star_kites_grey);
+            starredDrawable.mutate().setColorFilter(itemView.getResources().getColor(R.color.holo_yellow_light), PorterDuff.Mode.SRC_ATOP);
         }
         return starredDrawable;
     }
@@ -164,8 +165,8 @@ public class NoteView extends RecyclerView.ViewHolder {
     private Drawable getUnstarredDrawable() {
         if (unstarredDrawable == null) {
             unstarredDrawable = itemView.getResources()
-                    .getDrawable(2130837768);
-            unstarredDrawable.mutate().setColorFilter(itemView.getResources().getColor(2131361923), PorterDuff.Mode.SRC_ATOP);
+                    .getDrawable(R.drawable.ic_star_kites_grey);
+            unstarredDrawable.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
         }
 
         return unstarredDrawable;

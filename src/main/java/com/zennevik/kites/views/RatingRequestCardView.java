@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_CardRatingRequest;
 
 /**
@@ -29,7 +30,7 @@ public class RatingRequestCardView extends RecyclerView.ViewHolder {
     }
 
     public RatingRequestCardView(Context context, ViewGroup container) {
-        this(LayoutInflater.from(context).inflate(2130903070, container, false));
+        this(LayoutInflater.from(context).inflate(R.layout.card_rating_request, container, false));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_ViewRecyclerHeader;
 
 /**
@@ -18,6 +19,6 @@ public class RecyclerHeaderView extends RecyclerView.ViewHolder {
         holder = new Holdr_ViewRecyclerHeader(itemView);
     }
     public RecyclerHeaderView(Context context, ViewGroup container) {
-        this(LayoutInflater.from(context).inflate(2130903160, container, false));
+        this(LayoutInflater.from(context).inflate(R.layout.view_recycler_header, container, false));
     }
 }

@@ -8,13 +8,10 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_ViewSelectableCollectionItem;
 import com.zennevik.kites.model.Collection;
 
-/**
- * Layout ids are plain int literals here, which the resource-type lint check would otherwise flag.
- */
-@SuppressWarnings("ResourceType")
 public class SelectableCollectionView extends RecyclerView.ViewHolder {
 
 	public Holdr_ViewSelectableCollectionItem holder;
@@ -28,7 +25,7 @@ public class SelectableCollectionView extends RecyclerView.ViewHolder {
 
 	public SelectableCollectionView(Context context, ViewGroup parent) {
 		// attachToRoot is false because RecyclerView attaches item views itself.
-		this(LayoutInflater.from(context).inflate(2130903163, parent, false));
+		this(LayoutInflater.from(context).inflate(R.layout.view_selectable_collection_item, parent, false));
 	}
 
 	private SelectableCollectionView(View itemView) {

@@ -8,12 +8,9 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_ViewSetting;
 
-/**
- * Layout ids are plain int literals, which lint would flag without this.
- */
-@SuppressWarnings("ResourceType")
 public class SettingView extends RecyclerView.ViewHolder {
 
     public Holdr_ViewSetting holder;
@@ -26,7 +23,7 @@ public class SettingView extends RecyclerView.ViewHolder {
 
     public SettingView(Context context, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        this(LayoutInflater.from(context).inflate(2130903164, parent, false));
+        this(LayoutInflater.from(context).inflate(R.layout.view_setting, parent, false));
     }
 
     private SettingView(View itemView) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.holdr.Holdr_CardSocialAddRequest;
 import com.zennevik.kites.model.SocialType;
 
@@ -21,7 +22,7 @@ public class SocialAddRequestCardView extends RecyclerView.ViewHolder {
 	public SocialAddRequestCardView$Listener listener;
 
 	public SocialAddRequestCardView(Context context, ViewGroup parent) {
-		this(LayoutInflater.from(context).inflate(2130903071, parent, false));
+		this(LayoutInflater.from(context).inflate(R.layout.card_social_add_request, parent, false));
 	}
 
 	/**

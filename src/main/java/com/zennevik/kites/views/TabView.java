@@ -48,10 +48,10 @@ public class TabView extends LinearLayout {
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(textView, layoutParams);
 
-		int verticalPadding = context.getResources().getDimensionPixelSize(2131427433);
-		int horizontalPadding = context.getResources().getDimensionPixelSize(2131427431);
+		int verticalPadding = context.getResources().getDimensionPixelSize(R.dimen.tab_vertical_padding);
+		int horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.tab_horizontal_padding);
 		setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-		setBackgroundResource(2130837831);
+		setBackgroundResource(R.drawable.tab_selector);
 
 		// Index 0 is read as the label string, index 1 as a color list whose default color is
 		// used; white stays otherwise.
@@ -84,7 +84,7 @@ public class TabView extends LinearLayout {
 			iconView.setVisibility(View.GONE);
 
 		// The gap between icon and text applies only while an icon is shown.
-		final int padding = getResources().getDimensionPixelSize(2131427427);
+		final int padding = getResources().getDimensionPixelSize(R.dimen.tab_icon_padding);
 		textView.setPadding(icon == null ? 0 : padding, 0, 0, 0);
 	}
 

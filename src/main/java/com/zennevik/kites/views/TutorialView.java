@@ -21,13 +21,13 @@ public class TutorialView extends FrameLayout {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TutorialView);
 		// Used when the attributes are absent; note backgroundId goes to markerView and
 		// foregroundId to textView.
-		final int backgroundId = a.getResourceId(0, 2130837838);
-		final int foregroundId = a.getResourceId(1, 2130837839);
+		final int backgroundId = a.getResourceId(0, R.drawable.tutorial_marker);
+		final int foregroundId = a.getResourceId(1, R.drawable.tutorial_text);
 		a.recycle();
 
 		// Later children draw on top: map, then text image, then marker.
 		mapView = new ImageView(context);
-		mapView.setImageResource(2130837846);
+		mapView.setImageResource(R.drawable.tutorial_world_map);
 		mapView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		addView(mapView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
