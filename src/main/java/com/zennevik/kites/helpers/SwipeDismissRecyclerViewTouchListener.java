@@ -76,7 +76,7 @@ public class SwipeDismissRecyclerViewTouchListener
 
 		// Down: convert raw screen coordinates into the list's frame, which getHitRect uses, to
 		// find the child under the finger.
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			if(paused)
 				return false;
 			Rect rect = new Rect();
@@ -120,7 +120,7 @@ public class SwipeDismissRecyclerViewTouchListener
 			break;
 
 		// Cancel: snap a dragged row back and clear all gesture state.
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			if(velocityTracker == null)
 				return false;
 			if(downView != null && swiping)
@@ -136,7 +136,7 @@ public class SwipeDismissRecyclerViewTouchListener
 
 		// Up: dismiss when the row was dragged past half the width (more than 540 px on a 1080 px
 		// list). A fast, mostly horizontal fling in the drag direction also dismisses.
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			if(velocityTracker == null)
 				return false;
 			float deltaX = motionevent.getRawX() - downX;
@@ -219,9 +219,7 @@ public class SwipeDismissRecyclerViewTouchListener
 									} while(true);
 									// Cancel any touch still in progress on the list
 									long time = SystemClock.uptimeMillis();
-									// Action 3 is ACTION_CANCEL; it ends any gesture the list was
-									// still tracking.
-									recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, 3, 0.0F, 0.0F, 0));
+									recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
 									pendingDismisses.clear();
 								}
 							}
@@ -263,7 +261,7 @@ public class SwipeDismissRecyclerViewTouchListener
 
 		// Move: a swipe starts once horizontal travel passes touch slop with vertical travel under
 		// half of it. For example, with slop 16 and dx 20, dy must stay under 10.
-		case 2: // '\002'
+		case MotionEvent.ACTION_MOVE:
 			if(velocityTracker == null || paused)
 				return false;
 			velocityTracker.addMovement(motionevent);
@@ -283,7 +281,7 @@ public class SwipeDismissRecyclerViewTouchListener
 				// (index in bits 8 and up) so it drops its own scroll or click handling.
 				recyclerView.requestDisallowInterceptTouchEvent(true);
 				MotionEvent cancelEvent = MotionEvent.obtain(motionevent);
-				cancelEvent.setAction(3 | motionevent.getActionIndex() << 8);
+				cancelEvent.setAction(MotionEvent.ACTION_CANCEL | motionevent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 				recyclerView.onTouchEvent(cancelEvent);
 				cancelEvent.recycle();
 			}

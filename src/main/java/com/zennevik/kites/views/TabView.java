@@ -155,8 +155,7 @@ public class TabView extends LinearLayout {
 			int width = tabView.getWidth();
 			int height = tabView.getHeight();
 			int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast cheatSheet = Toast.makeText(context, tabView.getContentDescription(), 0);
+			Toast cheatSheet = Toast.makeText(context, tabView.getContentDescription(), Toast.LENGTH_SHORT);
 			// The x offset is from screen center, e.g. tab left 300, width 200, screen 1080 gives
 			// -140, centering the toast over the tab.
 			cheatSheet.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, location[0] + width / 2 - screenWidth / 2, height);
