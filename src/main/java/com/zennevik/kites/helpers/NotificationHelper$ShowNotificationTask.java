@@ -66,8 +66,6 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
 
     @Override
     protected final void onPostExecute(Void v) {
-        new StringBuilder("Showing notification: ").append(title).append(" message: ").append(text);
-
         Intent intent = new Intent(context, activityClass);
         intent.setAction("com.zennevik.kites.ACTION_INTERNAL_NOTIFICATION");
         intent.putExtras(extras);

@@ -44,9 +44,6 @@ public class TutorialView extends FrameLayout {
 
 	@Override
 	protected void onLayout(boolean changed, final int left, final int top, final int right, final int bottom) {
-
-		new StringBuilder("full: l:").append(left).append(" t:").append(top).append(" r:").append(right).append(" b:").append(bottom);
-
 		final int fullHeight = bottom - top;
 		final int fullWidth = right - left;
 
@@ -89,9 +86,5 @@ public class TutorialView extends FrameLayout {
 		final float textLeft = mapLeft + markerWidth / 2;
 		final float textTop = markerTop + markerHeight / 20;
 		textView.layout((int) (textLeft), (int) (textTop), (int) (textLeft + textWidth), (int) (textTop + textHeight));
-
-		new StringBuilder("mapView: l:").append((int) (mapLeft)).append(" t:").append((int) (mapTop)).append(" r:").append((int) (mapLeft + scaledMapWidth)).append(" b:").append((int) (mapTop + scaledMapHeight));
-		new StringBuilder("textView: l:").append((int) (textLeft)).append(" t:").append((int) (textTop)).append(" r:").append((int) (textLeft + textWidth)).append(" b:").append((int) (textTop + textHeight));
-		new StringBuilder("markerView: l:").append((int) (mapLeft)).append(" t:").append((int) (markerTop)).append(" r:").append((int) (mapLeft + markerWidth)).append(" b:").append((int) (markerTop + markerHeight));
 	}
 }
