@@ -31,52 +31,52 @@ public class FriendCardView
         ButterKnife.inject(this, itemView);
 
         // The tinted icons are created once and shared between all cards.
-        Drawable icCirclePlus = drawableOne;
+        Drawable groupIcon = groupDrawable;
         // The cache is filled by the first card and reused by every later card. Image and color
         // come from the first card's resources.
-        if (null == icCirclePlus) {
-            icCirclePlus = itemView.getResources().getDrawable(R.drawable.ic_group_white);
+        if (null == groupIcon) {
+            groupIcon = itemView.getResources().getDrawable(R.drawable.ic_group_white);
             // mutate() comes before the tint so that the filter stays off other drawables loaded
             // from the same resource.
-            icCirclePlus.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
-            drawableOne = icCirclePlus;
+            groupIcon.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
+            groupDrawable = groupIcon;
         }
         // Every card's text view gets this same Drawable instance.
-        holder.infoText1.setCompoundDrawablesWithIntrinsicBounds(icCirclePlus, null, null, null);
+        holder.infoText1.setCompoundDrawablesWithIntrinsicBounds(groupIcon, null, null, null);
 
-        Drawable icGroupSuccess = drawableTwo;
-        if (null == icGroupSuccess) {
-            icGroupSuccess = itemView.getResources().getDrawable(R.drawable.ic_pin_kites_grey);
-            icGroupSuccess.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
-            drawableTwo = icGroupSuccess;
+        Drawable pinIcon = pinDrawable;
+        if (null == pinIcon) {
+            pinIcon = itemView.getResources().getDrawable(R.drawable.ic_pin_kites_grey);
+            pinIcon.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
+            pinDrawable = pinIcon;
         }
-        holder.infoText2.setCompoundDrawablesWithIntrinsicBounds(icGroupSuccess, null, null, null);
+        holder.infoText2.setCompoundDrawablesWithIntrinsicBounds(pinIcon, null, null, null);
 
-        Drawable icShip = drawableThree;
-        if (null == icShip) {
-            icShip = itemView.getResources().getDrawable(R.drawable.ic_star_kites_grey);
-            icShip.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
-            drawableThree = icShip;
+        Drawable starIcon = starDrawable;
+        if (null == starIcon) {
+            starIcon = itemView.getResources().getDrawable(R.drawable.ic_star_kites_grey);
+            starIcon.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
+            starDrawable = starIcon;
         }
-        holder.infoText3.setCompoundDrawablesWithIntrinsicBounds(icShip, null, null, null);
+        holder.infoText3.setCompoundDrawablesWithIntrinsicBounds(starIcon, null, null, null);
 
-        Drawable icAvatars = drawableFour;
-        if (null == icAvatars) {
-            icAvatars = itemView.getResources().getDrawable(R.drawable.ic_person_add_grey);
-            icAvatars.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
-            drawableFour = icAvatars;
+        Drawable personAddIcon = personAddDrawable;
+        if (null == personAddIcon) {
+            personAddIcon = itemView.getResources().getDrawable(R.drawable.ic_person_add_grey);
+            personAddIcon.mutate().setColorFilter(itemView.getResources().getColor(R.color.grey_4), PorterDuff.Mode.SRC_ATOP);
+            personAddDrawable = personAddIcon;
         }
-        holder.infoText4.setCompoundDrawablesWithIntrinsicBounds(icAvatars, null, null, null);
+        holder.infoText4.setCompoundDrawablesWithIntrinsicBounds(personAddIcon, null, null, null);
     }
 
     /**
      * Not synchronized. They are written only from the constructor, which inflates views and so
      * runs on the UI thread.
      */
-    private static Drawable drawableOne;
-    private static Drawable drawableTwo;
-    private static Drawable drawableThree;
-    private static Drawable drawableFour;
+    private static Drawable groupDrawable;
+    private static Drawable pinDrawable;
+    private static Drawable starDrawable;
+    private static Drawable personAddDrawable;
 
     public FriendCardView(Context context, ViewGroup parent) {
         this(LayoutInflater.from(context).inflate(R.layout.card_friend, parent, false));
