@@ -66,20 +66,19 @@ public class CollectionView
                 .format().toString();
         // The count comes first so that the bold span covers exactly its length. A 7-character
         // count bolds indexes 0 to 6.
-        Spannable str = new SpannableString(count + " " + username);
-        str.setSpan(new StyleSpan(Typeface.BOLD), 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Spannable text = new SpannableString(count + " " + username);
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        holder.detailText.setText(str);
+        holder.detailText.setText(text);
 
         // Clears any activity line left from a previous binding.
         bindActivity(FeedItemActivity.EMPTY);
 
         holder.avatarImage.setUser(collection.creator);
 
-        Context ctx = this.itemView.getContext();
         // Cancels a pending load from the previous binding so that it cannot land in this recycled
         // view.
-        Picasso.with(ctx).cancelRequest(holder.iconImage);
+        Picasso.with(context).cancelRequest(holder.iconImage);
 
         if (collection.hasImage()) {
             // width is passed to ImageHelper to choose the size of the image requested.

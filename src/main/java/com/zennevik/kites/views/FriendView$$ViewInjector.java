@@ -6,15 +6,15 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 public class FriendView$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, FriendView view, Object obj) {
+	public static void inject(ButterKnife.Finder finder, FriendView view, Object source) {
 		// Each id must exist in the row, or findRequiredView fails citing this method name.
-		finder.findRequiredView(obj, 2131492951, "method 'onClicked'")
+		finder.findRequiredView(source, 2131492951, "method 'onClicked'")
 		            .setOnClickListener(new RowClickListener(view));
 
-		finder.findRequiredView(obj, 2131493248, "method 'onActionButtonClicked'")
+		finder.findRequiredView(source, 2131493248, "method 'onActionButtonClicked'")
 				.setOnClickListener(new ActionButtonClickListener(view));
 
-		finder.findRequiredView(obj, 2131492962, "method 'onProfilePictureClicked'")
+		finder.findRequiredView(source, 2131492962, "method 'onProfilePictureClicked'")
 				.setOnClickListener(new ProfileClickListener(view));
 	}
 
@@ -25,44 +25,44 @@ public class FriendView$$ViewInjector {
 	}
 
 	static final class RowClickListener extends DebouncingOnClickListener {
-		final FriendView viewv;
+		final FriendView friendView;
 		RowClickListener(FriendView view) {
 			super();
-			this.viewv = view;
+			this.friendView = view;
 		}
 
 		@Override
 		public final void doClick(View view) {
 			// Reports the friend last bound; clicks are ignored while no listener is set.
-			if (viewv.listener != null) viewv.listener.onFriendClicked(viewv.friend);
+			if (friendView.listener != null) friendView.listener.onFriendClicked(friendView.friend);
 		}
 	}
 
 	static final class ActionButtonClickListener extends DebouncingOnClickListener {
-		final FriendView viewv;
+		final FriendView friendView;
 		ActionButtonClickListener(FriendView view) {
 			super();
-			this.viewv = view;
+			this.friendView = view;
 		}
 
 		@Override
 		public final void doClick(View view) {
 			// Passes the current action type so one callback can tell ADD, INVITE and SELECT apart.
-			if (viewv.listener != null) viewv.listener.onActionClicked(viewv.actionType, viewv.friend);
+			if (friendView.listener != null) friendView.listener.onActionClicked(friendView.actionType, friendView.friend);
 		}
 	}
 
 	static final class ProfileClickListener extends DebouncingOnClickListener {
-		final FriendView viewv;
+		final FriendView friendView;
 		ProfileClickListener(FriendView view) {
 			super();
-			this.viewv = view;
+			this.friendView = view;
 		}
 
 		@Override
 		public final void doClick(View view) {
 			// Sends only the username, which is null for friends known only by phone number.
-			if (viewv.listener != null) viewv.listener.onProfilePictureClicked(viewv.friend.username);
+			if (friendView.listener != null) friendView.listener.onProfilePictureClicked(friendView.friend.username);
 		}
 	}
 }
