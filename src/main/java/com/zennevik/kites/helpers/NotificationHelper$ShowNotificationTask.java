@@ -73,7 +73,7 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
         // whatever task that activity already had.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        NotificationCompat.Builder Builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory(NotificationCompat.CATEGORY_SOCIAL)
                 .setAutoCancel(true).setOnlyAlertOnce(true)
@@ -86,22 +86,22 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
         // Nothing is posted when both title and text are empty.
         if (!StringUtil.isEmpty(title) || !StringUtil.isEmpty(text)) {
             if (StringUtil.isEmpty(title)) {
-                Builder.setTicker(text);
+                builder.setTicker(text);
                 // A missing title is replaced by the placeholder string.
                 title = this.context.getString(R.string.placeholder_kite);
             } else if (StringUtil.isEmpty(text)) {
-                Builder.setTicker(title);
+                builder.setTicker(title);
                 // With only a title, it moves into the text and the placeholder takes the title
                 // slot.
                 text = title;
                 title = this.context.getString(R.string.placeholder_kite);
             }
 
-            Builder.setContentTitle(title)
+            builder.setContentTitle(title)
                     .setContentText(text);
 
             if (largeIcon != null) {
-                Builder.setLargeIcon(largeIcon);
+                builder.setLargeIcon(largeIcon);
             }
 
             // The big-text style is used only when no big picture loaded; a picture takes
@@ -110,13 +110,13 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
             if (bigPicture != null) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
                         .bigPicture(bigPicture);
-                Builder.setStyle(bigPictureStyle.setSummaryText(text));
+                builder.setStyle(bigPictureStyle.setSummaryText(text));
             } else {
-                Builder.setStyle(bigTextStyle.bigText(text));
+                builder.setStyle(bigTextStyle.bigText(text));
             }
 
             for (NotificationCompat.Action action : actions) {
-                Builder.addAction(action);
+                builder.addAction(action);
             }
 
             // The wearable extender is attached only when there is at least one wearable action.
@@ -126,23 +126,23 @@ public final class NotificationHelper$ShowNotificationTask extends AsyncTask<Voi
                     extender.addAction(action);
                 }
 
-                extender.extend(Builder);
+                extender.extend(builder);
             }
 
             if (playSound) {
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                Builder
+                builder
                         .setSound(soundUri)
                         .setVibrate(new long[]{0, 100, 120, 500})
                         .setLights(context.getResources().getColor(R.color.accent_primary), 700, 5000);
 
                 // With sound on, priority drops from HIGH to DEFAULT on Jelly Bean and later.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                    Builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 }
             }
 
-            Notification notification = Builder.build();
+            Notification notification = builder.build();
 
             // Posting under an id already in use replaces that notification.
             NotificationHelper.getNotificationManager(context).notify(notificationId, notification);
