@@ -49,29 +49,29 @@ public class SwipeDismissRecyclerViewTouchListener
 	List pendingDismisses;
 
 
-	public SwipeDismissRecyclerViewTouchListener(RecyclerView recyclerview, SwipeDismissRecyclerViewTouchListener$DismissCallbacks dismisscallbacks)
+	public SwipeDismissRecyclerViewTouchListener(RecyclerView recyclerView, SwipeDismissRecyclerViewTouchListener$DismissCallbacks dismissCallbacks)
 	{
 		// Starts at 1 so the width is read from the list on the first touch, before anything
 		// divides by it.
 		viewWidth = 1;
 		pendingDismisses = new ArrayList();
 		dismissAnimationCount = 0;
-		ViewConfiguration viewconfiguration = ViewConfiguration.get(recyclerview.getContext());
-		touchSlop = viewconfiguration.getScaledTouchSlop();
+		ViewConfiguration viewConfiguration = ViewConfiguration.get(recyclerView.getContext());
+		touchSlop = viewConfiguration.getScaledTouchSlop();
 		// Sixteen times the platform minimum, so only a deliberate flick dismisses a row without a
 		// long drag.
-		minFlingVelocity = viewconfiguration.getScaledMinimumFlingVelocity() * 16;
-		maxFlingVelocity = viewconfiguration.getScaledMaximumFlingVelocity();
-		animationTime = recyclerview.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
-		recyclerView = recyclerview;
-		callbacks = dismisscallbacks;
+		minFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity() * 16;
+		maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
+		animationTime = recyclerView.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+		this.recyclerView = recyclerView;
+		callbacks = dismissCallbacks;
 	}
 
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent motionEvent)
 	{
 		if(viewWidth < 2)
 			viewWidth = recyclerView.getWidth();
-		switch(motionevent.getActionMasked())
+		switch(motionEvent.getActionMasked())
 		{
 
 		// Down: convert raw screen coordinates into the list's frame, which getHitRect uses, to
@@ -83,9 +83,9 @@ public class SwipeDismissRecyclerViewTouchListener
 			int childCount = recyclerView.getChildCount();
 			int location[] = new int[2];
 			recyclerView.getLocationOnScreen(location);
-			int rawX = (int)motionevent.getRawX();
+			int rawX = (int)motionEvent.getRawX();
 			int listLeft = location[0];
-			int rawY = (int)motionevent.getRawY();
+			int rawY = (int)motionEvent.getRawY();
 			int listTop = location[1];
 			int childIndex = 0;
 			do
@@ -103,15 +103,15 @@ public class SwipeDismissRecyclerViewTouchListener
 			} while(true);
 			if(downView != null)
 			{
-				downX = motionevent.getRawX();
-				downY = motionevent.getRawY();
+				downX = motionEvent.getRawX();
+				downY = motionEvent.getRawY();
 				downPosition = recyclerView.getChildPosition(downView);
 				// A refused row clears downView and gets no velocity tracker, so the later moves
 				// and up are ignored. Every down returns false, so the list still handles it.
 				if(callbacks.canDismiss(downPosition))
 				{
 					velocityTracker = VelocityTracker.obtain();
-					velocityTracker.addMovement(motionevent);
+					velocityTracker.addMovement(motionEvent);
 					return false;
 				}
 				downView = null;
@@ -139,8 +139,8 @@ public class SwipeDismissRecyclerViewTouchListener
 		case MotionEvent.ACTION_UP:
 			if(velocityTracker == null)
 				return false;
-			float deltaX = motionevent.getRawX() - downX;
-			velocityTracker.addMovement(motionevent);
+			float deltaX = motionEvent.getRawX() - downX;
+			velocityTracker.addMovement(motionEvent);
 			velocityTracker.computeCurrentVelocity(1000);
 			float velocityX = velocityTracker.getXVelocity();
 			float absVelocityX = Math.abs(velocityX);
@@ -264,9 +264,9 @@ public class SwipeDismissRecyclerViewTouchListener
 		case MotionEvent.ACTION_MOVE:
 			if(velocityTracker == null || paused)
 				return false;
-			velocityTracker.addMovement(motionevent);
-			float moveDeltaX = motionevent.getRawX() - downX;
-			float moveDeltaY = motionevent.getRawY() - downY;
+			velocityTracker.addMovement(motionEvent);
+			float moveDeltaX = motionEvent.getRawX() - downX;
+			float moveDeltaY = motionEvent.getRawY() - downY;
 			if(Math.abs(moveDeltaX) > (float)touchSlop && Math.abs(moveDeltaY) < Math.abs(moveDeltaX) / 2.0F)
 			{
 				swiping = true;
@@ -280,8 +280,8 @@ public class SwipeDismissRecyclerViewTouchListener
 				// Stop parents from intercepting, and send the list a cancel for this pointer
 				// (index in bits 8 and up) so it drops its own scroll or click handling.
 				recyclerView.requestDisallowInterceptTouchEvent(true);
-				MotionEvent cancelEvent = MotionEvent.obtain(motionevent);
-				cancelEvent.setAction(MotionEvent.ACTION_CANCEL | motionevent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+				MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+				cancelEvent.setAction(MotionEvent.ACTION_CANCEL | motionEvent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 				recyclerView.onTouchEvent(cancelEvent);
 				cancelEvent.recycle();
 			}
