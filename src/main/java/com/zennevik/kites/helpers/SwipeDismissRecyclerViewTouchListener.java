@@ -147,12 +147,12 @@ public class SwipeDismissRecyclerViewTouchListener
 			float absVelocityY = Math.abs(velocityTracker.getYVelocity());
 			boolean dismiss = false;
 			boolean dismissRight;
-			if(Math.abs(deltaX) > (float)(viewWidth / 2) && swiping)
+			if(Math.abs(deltaX) > viewWidth / 2 && swiping)
 			{
 				dismissRight = deltaX > 0.0F;
 				dismiss = true;
 			} else
-			if(minFlingVelocity <= absVelocityX && absVelocityX <= (float)maxFlingVelocity && absVelocityY < absVelocityX && swiping)
+			if(minFlingVelocity <= absVelocityX && absVelocityX <= maxFlingVelocity && absVelocityY < absVelocityX && swiping)
 			{
 				// A fling against the drag direction returns the row instead of dismissing it.
 				boolean sameDirection = velocityX < 0.0F == deltaX < 0.0F;
@@ -267,7 +267,7 @@ public class SwipeDismissRecyclerViewTouchListener
 			velocityTracker.addMovement(motionEvent);
 			float moveDeltaX = motionEvent.getRawX() - downX;
 			float moveDeltaY = motionEvent.getRawY() - downY;
-			if(Math.abs(moveDeltaX) > (float)touchSlop && Math.abs(moveDeltaY) < Math.abs(moveDeltaX) / 2.0F)
+			if(Math.abs(moveDeltaX) > touchSlop && Math.abs(moveDeltaY) < Math.abs(moveDeltaX) / 2.0F)
 			{
 				swiping = true;
 				int slop;
@@ -287,9 +287,9 @@ public class SwipeDismissRecyclerViewTouchListener
 			}
 			if(swiping)
 			{
-				downView.setTranslationX(moveDeltaX - (float)swipingSlop);
+				downView.setTranslationX(moveDeltaX - swipingSlop);
 				// Alpha reaches 0 at half the width; on a 1000 px list, dx 250 gives 0.5.
-				downView.setAlpha(Math.max(0.0F, Math.min(1.0F, 1.0F - 2.0F * Math.abs(moveDeltaX) / (float)viewWidth)));
+				downView.setAlpha(Math.max(0.0F, Math.min(1.0F, 1.0F - 2.0F * Math.abs(moveDeltaX) / viewWidth)));
 				// Moves are consumed only while swiping.
 				return true;
 			}

@@ -125,7 +125,7 @@ public class CollectionCache
         for(key = 0L; index < length; key = next)
         {
             char character = chars[index];
-            next = base * key + (long)"_0123456789abcdefghijklmnopqrstuvw".indexOf(character);
+            next = base * key + "_0123456789abcdefghijklmnopqrstuvw".indexOf(character);
             index++;
         }
 
