@@ -49,43 +49,43 @@ public class SwipeDismissRecyclerViewTouchListener
 	List pendingDismisses;
 
 
-	public SwipeDismissRecyclerViewTouchListener(RecyclerView recyclerview, SwipeDismissRecyclerViewTouchListener$DismissCallbacks dismisscallbacks)
+	public SwipeDismissRecyclerViewTouchListener(RecyclerView recyclerView, SwipeDismissRecyclerViewTouchListener$DismissCallbacks dismissCallbacks)
 	{
 		// Starts at 1 so the width is read from the list on the first touch, before anything
 		// divides by it.
 		viewWidth = 1;
 		pendingDismisses = new ArrayList();
 		dismissAnimationCount = 0;
-		ViewConfiguration viewconfiguration = ViewConfiguration.get(recyclerview.getContext());
-		touchSlop = viewconfiguration.getScaledTouchSlop();
+		ViewConfiguration viewConfiguration = ViewConfiguration.get(recyclerView.getContext());
+		touchSlop = viewConfiguration.getScaledTouchSlop();
 		// Sixteen times the platform minimum, so only a deliberate flick dismisses a row without a
 		// long drag.
-		minFlingVelocity = viewconfiguration.getScaledMinimumFlingVelocity() * 16;
-		maxFlingVelocity = viewconfiguration.getScaledMaximumFlingVelocity();
-		animationTime = recyclerview.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
-		recyclerView = recyclerview;
-		callbacks = dismisscallbacks;
+		minFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity() * 16;
+		maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
+		animationTime = recyclerView.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+		this.recyclerView = recyclerView;
+		callbacks = dismissCallbacks;
 	}
 
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent motionEvent)
 	{
 		if(viewWidth < 2)
 			viewWidth = recyclerView.getWidth();
-		switch(motionevent.getActionMasked())
+		switch(motionEvent.getActionMasked())
 		{
 
 		// Down: convert raw screen coordinates into the list's frame, which getHitRect uses, to
 		// find the child under the finger.
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			if(paused)
 				return false;
 			Rect rect = new Rect();
 			int childCount = recyclerView.getChildCount();
 			int location[] = new int[2];
 			recyclerView.getLocationOnScreen(location);
-			int rawX = (int)motionevent.getRawX();
+			int rawX = (int)motionEvent.getRawX();
 			int listLeft = location[0];
-			int rawY = (int)motionevent.getRawY();
+			int rawY = (int)motionEvent.getRawY();
 			int listTop = location[1];
 			int childIndex = 0;
 			do
@@ -103,15 +103,15 @@ public class SwipeDismissRecyclerViewTouchListener
 			} while(true);
 			if(downView != null)
 			{
-				downX = motionevent.getRawX();
-				downY = motionevent.getRawY();
+				downX = motionEvent.getRawX();
+				downY = motionEvent.getRawY();
 				downPosition = recyclerView.getChildPosition(downView);
 				// A refused row clears downView and gets no velocity tracker, so the later moves
 				// and up are ignored. Every down returns false, so the list still handles it.
 				if(callbacks.canDismiss(downPosition))
 				{
 					velocityTracker = VelocityTracker.obtain();
-					velocityTracker.addMovement(motionevent);
+					velocityTracker.addMovement(motionEvent);
 					return false;
 				}
 				downView = null;
@@ -120,7 +120,7 @@ public class SwipeDismissRecyclerViewTouchListener
 			break;
 
 		// Cancel: snap a dragged row back and clear all gesture state.
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			if(velocityTracker == null)
 				return false;
 			if(downView != null && swiping)
@@ -136,23 +136,23 @@ public class SwipeDismissRecyclerViewTouchListener
 
 		// Up: dismiss when the row was dragged past half the width (more than 540 px on a 1080 px
 		// list). A fast, mostly horizontal fling in the drag direction also dismisses.
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			if(velocityTracker == null)
 				return false;
-			float deltaX = motionevent.getRawX() - downX;
-			velocityTracker.addMovement(motionevent);
+			float deltaX = motionEvent.getRawX() - downX;
+			velocityTracker.addMovement(motionEvent);
 			velocityTracker.computeCurrentVelocity(1000);
 			float velocityX = velocityTracker.getXVelocity();
 			float absVelocityX = Math.abs(velocityX);
 			float absVelocityY = Math.abs(velocityTracker.getYVelocity());
 			boolean dismiss = false;
 			boolean dismissRight;
-			if(Math.abs(deltaX) > (float)(viewWidth / 2) && swiping)
+			if(Math.abs(deltaX) > viewWidth / 2 && swiping)
 			{
 				dismissRight = deltaX > 0.0F;
 				dismiss = true;
 			} else
-			if(minFlingVelocity <= absVelocityX && absVelocityX <= (float)maxFlingVelocity && absVelocityY < absVelocityX && swiping)
+			if(minFlingVelocity <= absVelocityX && absVelocityX <= maxFlingVelocity && absVelocityY < absVelocityX && swiping)
 			{
 				// A fling against the drag direction returns the row instead of dismissing it.
 				boolean sameDirection = velocityX < 0.0F == deltaX < 0.0F;
@@ -219,9 +219,7 @@ public class SwipeDismissRecyclerViewTouchListener
 									} while(true);
 									// Cancel any touch still in progress on the list
 									long time = SystemClock.uptimeMillis();
-									// Action 3 is ACTION_CANCEL; it ends any gesture the list was
-									// still tracking.
-									recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, 3, 0.0F, 0.0F, 0));
+									recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
 									pendingDismisses.clear();
 								}
 							}
@@ -263,13 +261,13 @@ public class SwipeDismissRecyclerViewTouchListener
 
 		// Move: a swipe starts once horizontal travel passes touch slop with vertical travel under
 		// half of it. For example, with slop 16 and dx 20, dy must stay under 10.
-		case 2: // '\002'
+		case MotionEvent.ACTION_MOVE:
 			if(velocityTracker == null || paused)
 				return false;
-			velocityTracker.addMovement(motionevent);
-			float moveDeltaX = motionevent.getRawX() - downX;
-			float moveDeltaY = motionevent.getRawY() - downY;
-			if(Math.abs(moveDeltaX) > (float)touchSlop && Math.abs(moveDeltaY) < Math.abs(moveDeltaX) / 2.0F)
+			velocityTracker.addMovement(motionEvent);
+			float moveDeltaX = motionEvent.getRawX() - downX;
+			float moveDeltaY = motionEvent.getRawY() - downY;
+			if(Math.abs(moveDeltaX) > touchSlop && Math.abs(moveDeltaY) < Math.abs(moveDeltaX) / 2.0F)
 			{
 				swiping = true;
 				int slop;
@@ -282,16 +280,16 @@ public class SwipeDismissRecyclerViewTouchListener
 				// Stop parents from intercepting, and send the list a cancel for this pointer
 				// (index in bits 8 and up) so it drops its own scroll or click handling.
 				recyclerView.requestDisallowInterceptTouchEvent(true);
-				MotionEvent cancelEvent = MotionEvent.obtain(motionevent);
-				cancelEvent.setAction(3 | motionevent.getActionIndex() << 8);
+				MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+				cancelEvent.setAction(MotionEvent.ACTION_CANCEL | motionEvent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 				recyclerView.onTouchEvent(cancelEvent);
 				cancelEvent.recycle();
 			}
 			if(swiping)
 			{
-				downView.setTranslationX(moveDeltaX - (float)swipingSlop);
+				downView.setTranslationX(moveDeltaX - swipingSlop);
 				// Alpha reaches 0 at half the width; on a 1000 px list, dx 250 gives 0.5.
-				downView.setAlpha(Math.max(0.0F, Math.min(1.0F, 1.0F - 2.0F * Math.abs(moveDeltaX) / (float)viewWidth)));
+				downView.setAlpha(Math.max(0.0F, Math.min(1.0F, 1.0F - 2.0F * Math.abs(moveDeltaX) / viewWidth)));
 				// Moves are consumed only while swiping.
 				return true;
 			}

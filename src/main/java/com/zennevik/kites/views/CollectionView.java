@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.zennevik.kites.R;
 import com.zennevik.kites.helpers.ImageHelper;
 import com.zennevik.kites.holdr.Holdr_CardCollection;
 import com.zennevik.kites.model.Collection;
@@ -39,7 +40,7 @@ public class CollectionView
     }
 
     public CollectionView(Context context, ViewGroup parent) {
-        this(LayoutInflater.from(context).inflate(2130903067, parent, false));
+        this(LayoutInflater.from(context).inflate(R.layout.card_collection, parent, false));
     }
 
     /**
@@ -57,38 +58,37 @@ public class CollectionView
 
         holder.subtitleText.setText(collection.title);
 
-        String username = Phrase.from(context, 2131230877)
+        String username = Phrase.from(context, R.string.collection_created_by)
                 .put("username", collection.creatorName)
                 .format().toString();
-        String count = Phrase.from(context, 2131230889)
+        String count = Phrase.from(context, R.string.collection_kite_count)
                 .put("count", collection.kiteIds.size())
                 .format().toString();
         // The count comes first so that the bold span covers exactly its length. A 7-character
         // count bolds indexes 0 to 6.
-        Spannable str = new SpannableString(count + " " + username);
-        str.setSpan(new StyleSpan(Typeface.BOLD), 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Spannable text = new SpannableString(count + " " + username);
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        holder.detailText.setText(str);
+        holder.detailText.setText(text);
 
         // Clears any activity line left from a previous binding.
         bindActivity(FeedItemActivity.EMPTY);
 
         holder.avatarImage.setUser(collection.creator);
 
-        Context ctx = this.itemView.getContext();
         // Cancels a pending load from the previous binding so that it cannot land in this recycled
         // view.
-        Picasso.with(ctx).cancelRequest(holder.iconImage);
+        Picasso.with(context).cancelRequest(holder.iconImage);
 
         if (collection.hasImage()) {
             // width is passed to ImageHelper to choose the size of the image requested.
             Picasso.with(this.itemView.getContext())
                     .load(ImageHelper.getResizedImageUrl(collection.imageUrl, width))
-                    .placeholder(2130837796)
+                    .placeholder(R.drawable.placeholder_image)
                     .into(holder.iconImage, null);
         } else {
             // Without an image the placeholder replaces the previous collection's image.
-            holder.iconImage.setImageResource(2130837796);
+            holder.iconImage.setImageResource(R.drawable.placeholder_image);
         }
     }
 

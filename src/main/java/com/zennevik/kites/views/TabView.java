@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zennevik.kites.R;
 
@@ -47,10 +48,10 @@ public class TabView extends LinearLayout {
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(textView, layoutParams);
 
-		int verticalPadding = context.getResources().getDimensionPixelSize(2131427433);
-		int horizontalPadding = context.getResources().getDimensionPixelSize(2131427431);
+		int verticalPadding = context.getResources().getDimensionPixelSize(R.dimen.tab_vertical_padding);
+		int horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.tab_horizontal_padding);
 		setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-		setBackgroundResource(2130837831);
+		setBackgroundResource(R.drawable.tab_selector);
 
 		// Index 0 is read as the label string, index 1 as a color list whose default color is
 		// used; white stays otherwise.
@@ -83,7 +84,7 @@ public class TabView extends LinearLayout {
 			iconView.setVisibility(View.GONE);
 
 		// The gap between icon and text applies only while an icon is shown.
-		final int padding = getResources().getDimensionPixelSize(2131427427);
+		final int padding = getResources().getDimensionPixelSize(R.dimen.tab_icon_padding);
 		textView.setPadding(icon == null ? 0 : padding, 0, 0, 0);
 	}
 
@@ -117,7 +118,7 @@ public class TabView extends LinearLayout {
 		updateLongClickable();
 	}
 
-	private View.OnLongClickListener longClickListener = new TabView$1(this);
+	private View.OnLongClickListener longClickListener = new CheatSheetLongClickListener(this);
 
 	/** Enables the long-press hint only while the text is hidden and a content description is set. */
 	final void updateLongClickable() {
@@ -134,6 +135,33 @@ public class TabView extends LinearLayout {
 		} else {
 			setOnLongClickListener(null);
 			setLongClickable(false);
+		}
+	}
+
+	static class CheatSheetLongClickListener implements View.OnLongClickListener {
+
+		final TabView tabView;
+
+		CheatSheetLongClickListener(TabView tabView) {
+			this.tabView = tabView;
+		}
+
+		@Override
+		public boolean onLongClick(View view) {
+
+			int[] location = new int[2];
+			tabView.getLocationOnScreen(location);
+			Context context = tabView.getContext();
+			int width = tabView.getWidth();
+			int height = tabView.getHeight();
+			int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+			Toast cheatSheet = Toast.makeText(context, tabView.getContentDescription(), Toast.LENGTH_SHORT);
+			// The x offset is from screen center, e.g. tab left 300, width 200, screen 1080 gives
+			// -140, centering the toast over the tab.
+			cheatSheet.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, location[0] + width / 2 - screenWidth / 2, height);
+			cheatSheet.show();
+			// Returning true consumes the long press.
+			return true;
 		}
 	}
 }

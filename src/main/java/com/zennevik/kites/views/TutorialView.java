@@ -21,13 +21,13 @@ public class TutorialView extends FrameLayout {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TutorialView);
 		// Used when the attributes are absent; note backgroundId goes to markerView and
 		// foregroundId to textView.
-		final int backgroundId = a.getResourceId(0, 2130837838);
-		final int foregroundId = a.getResourceId(1, 2130837839);
+		final int backgroundId = a.getResourceId(0, R.drawable.tutorial_marker);
+		final int foregroundId = a.getResourceId(1, R.drawable.tutorial_text);
 		a.recycle();
 
 		// Later children draw on top: map, then text image, then marker.
 		mapView = new ImageView(context);
-		mapView.setImageResource(2130837846);
+		mapView.setImageResource(R.drawable.tutorial_world_map);
 		mapView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		addView(mapView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -44,9 +44,6 @@ public class TutorialView extends FrameLayout {
 
 	@Override
 	protected void onLayout(boolean changed, final int left, final int top, final int right, final int bottom) {
-
-		new StringBuilder("full: l:").append(left).append(" t:").append(top).append(" r:").append(right).append(" b:").append(bottom);
-
 		final int fullHeight = bottom - top;
 		final int fullWidth = right - left;
 
@@ -89,9 +86,5 @@ public class TutorialView extends FrameLayout {
 		final float textLeft = mapLeft + markerWidth / 2;
 		final float textTop = markerTop + markerHeight / 20;
 		textView.layout((int) (textLeft), (int) (textTop), (int) (textLeft + textWidth), (int) (textTop + textHeight));
-
-		new StringBuilder("mapView: l:").append((int) (mapLeft)).append(" t:").append((int) (mapTop)).append(" r:").append((int) (mapLeft + scaledMapWidth)).append(" b:").append((int) (mapTop + scaledMapHeight));
-		new StringBuilder("textView: l:").append((int) (textLeft)).append(" t:").append((int) (textTop)).append(" r:").append((int) (textLeft + textWidth)).append(" b:").append((int) (textTop + textHeight));
-		new StringBuilder("markerView: l:").append((int) (mapLeft)).append(" t:").append((int) (markerTop)).append(" r:").append((int) (mapLeft + markerWidth)).append(" b:").append((int) (markerTop + markerHeight));
 	}
 }
