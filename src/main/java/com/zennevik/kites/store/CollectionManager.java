@@ -208,27 +208,27 @@ public class CollectionManager {
     }
 
     /**
-     * A cover bitmap, when given, is uploaded after the collection is stored (see CollectionManager$1).
+     * A cover bitmap, when given, is uploaded after the collection is stored (see AddCollectionListener).
      */
     public final void addCollection(String title, String description, boolean isPublic, Bitmap bitmap,
                                     AddCollectionTask.Listener listener) {
         new AddCollectionTask(title, description, isPublic, bitmap != null,
-                new CollectionManager$1(this, bitmap, listener)).execute();
+                new AddCollectionListener(this, bitmap, listener)).execute();
     }
 
     public final void updateCollection(String collectionId, String title, String description, Bitmap bitmap,
                                        UpdateCollectionTask.Listener listener) {
         new UpdateCollectionTask(collectionId, title, description, bitmap != null,
-                new CollectionManager$5(this, bitmap, listener)).execute();
+                new UpdateCollectionListener(this, bitmap, listener)).execute();
     }
 
     public final void deleteCollection(String collectionId, BackendTask$SimpleListener listener) {
-        new DeleteCollectionTask(collectionId, new CollectionManager$3(this, collectionId, listener)).execute();
+        new DeleteCollectionTask(collectionId, new DeleteCollectionListener(this, collectionId, listener)).execute();
     }
 
     public final void removeNoteFromCollection(String collectionId, String noteId, BackendTask$SimpleListener listener) {
         new RemoveNoteFromCollectionTask(collectionId, noteId,
-                new CollectionManager$8(this, collectionId, noteId, listener)).execute();
+                new RemoveNoteListener(this, collectionId, noteId, listener)).execute();
     }
 
     /**
@@ -236,9 +236,9 @@ public class CollectionManager {
      */
     public final void followCollection(Collection collection, boolean follow, AddCollectionTask.Listener listener) {
         if (follow) {
-            new FollowCollectionTask(collection.id, new CollectionManager$12(this, collection, listener)).execute();
+            new FollowCollectionTask(collection.id, new FollowCollectionListener(this, collection, listener)).execute();
         } else {
-            new UnfollowCollectionTask(collection.id, new CollectionManager$14(this, collection, listener)).execute();
+            new UnfollowCollectionTask(collection.id, new UnfollowCollectionListener(this, collection, listener)).execute();
         }
     }
 
@@ -420,6 +420,356 @@ public class CollectionManager {
                 });
                 task.execute();
             }
+        }
+    }
+
+    /**
+     * Wraps a collection-creation request and forwards every outcome to the optional caller listener.
+     */
+    public static class AddCollectionListener implements AddCollectionTask.Listener {
+        final CollectionManager manager;
+        final Bitmap bitmap;
+        final AddCollectionTask.Listener listener;
+
+        public AddCollectionListener(CollectionManager manager, Bitmap bitmap, AddCollectionTask.Listener listener) {
+            this.manager = manager;
+            this.bitmap = bitmap;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onCollectionAdded(Collection collection) {
+            // The collection is stored before the image step and before the caller is told, so it
+            // already exists locally when they run.
+            manager.saveCollection(collection);
+
+            if (bitmap != null) {
+                manager.saveCollectionImage(collection.id, bitmap);
+            }
+
+            if (listener != null) {
+                listener.onCollectionAdded(collection);
+            }
+        }
+
+        @Override
+        public final void onError() {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+    }
+
+    /**
+     * After the backend confirms a delete, removes the collection, its feed items and any pending
+     * image locally, then tells the caller. Error and cancel leave local data untouched.
+     */
+    public static class DeleteCollectionListener implements BackendTask$SimpleListener {
+        final CollectionManager manager;
+        final String collectionId;
+        final BackendTask$SimpleListener listener;
+
+        public DeleteCollectionListener(CollectionManager manager, String collectionId, BackendTask$SimpleListener listener) {
+            this.manager = manager;
+            this.collectionId = collectionId;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onSuccess() {
+            manager.deleteCollection(collectionId);
+
+            if (listener != null) {
+                listener.onSuccess();
+            }
+        }
+
+        @Override
+        public final void onError() {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+    }
+
+    /**
+     * Applies a collection update that the backend has confirmed to local storage, then tells the
+     * optional caller listener.
+     */
+    public static class UpdateCollectionListener implements UpdateCollectionTask.Listener {
+        final CollectionManager manager;
+        final Bitmap bitmap;
+        final UpdateCollectionTask.Listener listener;
+
+        public UpdateCollectionListener(CollectionManager manager, Bitmap bitmap, UpdateCollectionTask.Listener listener) {
+            this.manager = manager;
+            this.bitmap = bitmap;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onCollectionUpdated(Collection collection) {
+            final Collection updated;
+            // With a new bitmap, the image URL is stored as "WAITING" until uploadPendingImage writes
+            // the real URL after upload. Without a bitmap, the server's copy is stored unchanged.
+            if (bitmap != null) {
+                updated = new Collection(collection.id, collection.creator, collection.creatorName,
+                        collection.date, collection.title,
+                        collection.description, collection.visibility, "WAITING",
+                        collection.kiteIds, collection.following, collection.followerCount);
+            } else {
+                updated = collection;
+            }
+
+            Realm realm = Realm.getInstance(manager.application);
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    RealmCollection.updateCollection(realm, updated);
+                    manager.bus.post(new CollectionUpdatedEvent(updated));
+                }
+            });
+            realm.close();
+
+            // A null bitmap is allowed here, since saveCollectionImage then does nothing.
+            manager.saveCollectionImage(updated.id, bitmap);
+
+            if (listener != null) {
+                // The caller receives the stored copy, including the "WAITING" marker, rather than the
+                // server's object.
+                listener.onCollectionUpdated(updated);
+            }
+        }
+
+        @Override
+        public final void onError() {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+    }
+
+    /**
+     * After the backend confirms a note removal, drops the note from that stored collection and then
+     * tells the caller. Error and cancel pass straight through with no local change.
+     */
+    public static class RemoveNoteListener implements BackendTask$SimpleListener {
+        final CollectionManager manager;
+        final String collectionId;
+        final String noteId;
+        final BackendTask$SimpleListener listener;
+
+        public RemoveNoteListener(CollectionManager manager, String collectionId,
+                                   String noteId, BackendTask$SimpleListener listener) {
+            this.manager = manager;
+            this.collectionId = collectionId;
+            this.noteId = noteId;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onSuccess() {
+            manager.removeNoteFromCollection(collectionId, noteId);
+
+            if (listener != null) {
+                listener.onSuccess();
+            }
+        }
+
+        @Override
+        public final void onError() {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+    }
+
+    /**
+     * Transaction that drops one note id from every stored collection, not only one.
+     */
+    static class RemoveNoteFromAllCollectionsTransaction implements Realm.Transaction {
+        final CollectionManager manager;
+        final String noteId;
+
+        RemoveNoteFromAllCollectionsTransaction(CollectionManager manager, String noteId) {
+            this.manager = manager;
+            this.noteId = noteId;
+        }
+
+        @Override
+        public void execute(Realm realm) {
+            RealmCollection.removeNoteFromAllCollections(realm, noteId);
+        }
+    }
+
+    /**
+     * Handles a successful follow request. It forwards error and cancel unchanged.
+     */
+    public static class FollowCollectionListener implements BackendTask$SimpleListener {
+        final CollectionManager manager;
+        final Collection collection;
+        final AddCollectionTask.Listener listener;
+
+        public FollowCollectionListener(CollectionManager manager, Collection collection, AddCollectionTask.Listener listener) {
+            this.manager = manager;
+            this.collection = collection;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onSuccess() {
+            // The copy sets following to true. saveCollections keeps another user's collection only
+            // when it is followed, so saving an unflagged copy would store nothing.
+            Collection followed = new Collection(collection.id, collection.creator, collection.creatorName, collection.date,
+                    collection.title, collection.description, collection.visibility, collection.imageUrl,
+                    collection.kiteIds, true, collection.followerCount);
+            manager.saveCollection(followed);
+
+            if (listener != null) {
+                listener.onCollectionAdded(followed);
+            }
+        }
+
+        @Override
+        public final void onError() {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+    }
+
+    /**
+     * Transaction that raises the stored follower count of one collection. It only changes local data.
+     */
+    public static class IncrementFollowerCountTransaction implements Realm.Transaction {
+        final CollectionManager manager;
+        final String collectionId;
+
+        public IncrementFollowerCountTransaction(CollectionManager manager, String collectionId) {
+            this.manager = manager;
+            this.collectionId = collectionId;
+        }
+
+        @Override
+        public void execute(Realm realm) {
+            RealmCollection.incrementFollowerCount(realm, collectionId);
+        }
+    }
+
+    /**
+     * Handles a successful unfollow request by removing the collection locally. Feed items and any
+     * pending image stay.
+     */
+    public static class UnfollowCollectionListener implements BackendTask$SimpleListener {
+        final CollectionManager manager;
+        final Collection collection;
+        final AddCollectionTask.Listener listener;
+
+        public UnfollowCollectionListener(CollectionManager manager, Collection collection, AddCollectionTask.Listener listener) {
+            this.manager = manager;
+            this.collection = collection;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onSuccess() {
+            // The caller gets a copy with following set to false. It arrives through
+            // onCollectionAdded, the success callback of this listener type.
+            Collection followed = new Collection(collection.id, collection.creator, collection.creatorName, collection.date,
+                    collection.title, collection.description, collection.visibility, collection.imageUrl,
+                    collection.kiteIds, false, collection.followerCount);
+            manager.removeCollectionLocally(followed.id);
+
+            if (listener != null) {
+                listener.onCollectionAdded(followed);
+            }
+        }
+
+        @Override
+        public final void onError() {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+    }
+
+    /**
+     * Transaction that lowers the stored follower count of one collection. It only changes local data.
+     */
+    public static class DecrementFollowerCountTransaction implements Realm.Transaction {
+        final CollectionManager manager;
+        final String collectionId;
+
+        public DecrementFollowerCountTransaction(CollectionManager manager, String collectionId) {
+            this.manager = manager;
+            this.collectionId = collectionId;
+        }
+
+        @Override
+        public void execute(Realm realm) {
+            RealmCollection.decrementFollowerCount(realm, collectionId);
+        }
+    }
+
+    /**
+     * Transaction that applies a changed name to one stored collection through RealmCollection.
+     */
+    public static class RenameCollectionTransaction implements Realm.Transaction {
+        final CollectionManager manager;
+        final String collectionId;
+        final String name;
+
+        public RenameCollectionTransaction(CollectionManager manager, String collectionId, String name) {
+            this.manager = manager;
+            this.collectionId = collectionId;
+            this.name = name;
+        }
+
+        @Override
+        public void execute(Realm realm) {
+            RealmCollection.onNameChanged(realm, collectionId, name);
         }
     }
 }

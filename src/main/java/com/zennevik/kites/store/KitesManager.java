@@ -366,7 +366,7 @@ public class KitesManager {
     private void deleteNoteLocally(String noteId) {
         CollectionManager manager = collectionManager.get();
         Realm collectionRealm = Realm.getInstance(manager.application);
-        collectionRealm.executeTransaction(new CollectionManager$11(manager, noteId));
+        collectionRealm.executeTransaction(new CollectionManager.RemoveNoteFromAllCollectionsTransaction(manager, noteId));
         collectionRealm.close();
         geofenceManager.get().removeGeofence(noteId);
         Realm realm = Realm.getInstance(application);
