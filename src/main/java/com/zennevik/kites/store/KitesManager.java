@@ -3,15 +3,20 @@ package com.zennevik.kites.store;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import com.crashlytics.android.Crashlytics;
 import com.zennevik.kites.KitesApplication;
 import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.note.AddNoteImageTask;
+import com.zennevik.kites.backend.note.AddNoteImageTask$Listener;
 import com.zennevik.kites.backend.note.ChangeStatusTask;
 import com.zennevik.kites.backend.note.DeletePrivateNoteTask;
 import com.zennevik.kites.backend.note.DeletePublicNoteTask;
 import com.zennevik.kites.backend.note.GetConvertedNotesTask;
+import com.zennevik.kites.backend.note.GetConvertedNotesTask$Listener;
 import com.zennevik.kites.backend.note.GetPrivateNotesTask;
+import com.zennevik.kites.backend.note.GetPrivateNotesTask$Listener;
 import com.zennevik.kites.backend.note.GetPublicNotesTask;
+import com.zennevik.kites.backend.note.GetPublicNotesTask$Listener;
 import com.zennevik.kites.backend.note.PinNoteTask;
 import com.zennevik.kites.backend.note.PinNoteTask$Listener;
 import com.zennevik.kites.backend.note.StarNoteTask;
@@ -35,6 +40,7 @@ import com.zennevik.kites.model.PublicNote;
 import com.zennevik.kites.model.Recipient;
 import com.zennevik.kites.store.realm.RealmFeedItem;
 import com.zennevik.kites.tasks.SaveImageTask;
+import com.zennevik.kites.tasks.SaveImageTask$Listener;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.phrase.Phrase;
@@ -45,6 +51,7 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
@@ -204,7 +211,7 @@ public class KitesManager {
     }
 
     public final void sendStarRequest(final String noteId, final boolean star, final StarNoteTask$Listener listener) {
-        new StarNoteTask(noteId, star, new KitesManager$3(this, star, listener)).execute();
+        new StarNoteTask(noteId, star, new StarResultListener(this, star, listener)).execute();
     }
 
     /**
@@ -235,7 +242,7 @@ public class KitesManager {
     }
 
     public final void sendPinRequest(final String noteId, final boolean pin, final PinNoteTask$Listener listener) {
-        new PinNoteTask(noteId, pin, new KitesManager$4(this, pin, listener)).execute();
+        new PinNoteTask(noteId, pin, new PinResultListener(this, pin, listener)).execute();
     }
 
 
@@ -282,11 +289,11 @@ public class KitesManager {
     public final void changePrivateNoteStatus(final PrivateNote note, final boolean pin, final BackendTask$SimpleListener listener) {
         final String status = pin ? "pinned" : "read";
         final String userId = application.getUsername();
-        new ChangeStatusTask(note.id, status, new KitesManager$5(this, note, status, userId, listener)).execute();
+        new ChangeStatusTask(note.id, status, new ChangeStatusListener(this, note, status, userId, listener)).execute();
     }
 
     public final void deletePrivateNote(final PrivateNote note, final BackendTask$SimpleListener listener) {
-        final KitesManager$6 wrappedListener = new KitesManager$6(this, note, listener);
+        final DeletePrivateNoteListener wrappedListener = new DeletePrivateNoteListener(this, note, listener);
         // The sender deletes the note on the server; a recipient only marks their own copy
         // "deleted".
         if (note.isSentByMe()) {
@@ -297,7 +304,7 @@ public class KitesManager {
     }
 
     public final void deletePublicNote(final PublicNote note, final BackendTask$SimpleListener listener) {
-        new DeletePublicNoteTask(note.id, new KitesManager$7(this, note, listener)).execute();
+        new DeletePublicNoteTask(note.id, new DeletePublicNoteListener(this, note, listener)).execute();
     }
 
     public final void onNoteStatusChanged(String noteId, String recipientUsername, String status) {
@@ -380,7 +387,7 @@ public class KitesManager {
     }
 
     public final void fetchConvertedNotes() {
-        new GetConvertedNotesTask(new KitesManager$8(this)).execute();
+        new GetConvertedNotesTask(new ConvertedNotesListener(this)).execute();
     }
 
     /**
@@ -392,7 +399,7 @@ public class KitesManager {
             String path = application.getFilesDir()
                     .getPath()
                     + "/KITES_IMAGES_TO_UPLOAD/" + kiteId + ".png";
-            new SaveImageTask(path, finalBitmap, new KitesManager$9(this)).execute();
+            new SaveImageTask(path, finalBitmap, new ImageSavedListener(this)).execute();
         }
     }
 
@@ -421,7 +428,7 @@ public class KitesManager {
             final File imageToUpload = storageDir.listFiles()[0];
             // Strips the extension: "abc.png" gives kiteId "abc".
             String kiteId = imageToUpload.getName().substring(0, imageToUpload.getName().lastIndexOf('.'));
-            new AddNoteImageTask(kiteId, imageToUpload, new KitesManager$10(this)).execute();
+            new AddNoteImageTask(kiteId, imageToUpload, new ImageUploadListener(this)).execute();
 
         }
     }
@@ -449,7 +456,7 @@ public class KitesManager {
         publicDownloadQueue.downloading = true;
         new StringBuilder("downloading ").append(kiteIds.size()).append(" public notes");
 
-        new GetPublicNotesTask(new ArrayList<>(kiteIds), new KitesManager$11(this)).execute();
+        new GetPublicNotesTask(new ArrayList<>(kiteIds), new PublicNotesDownloadListener(this)).execute();
     }
 
     final void downloadPrivateNotes() {
@@ -466,6 +473,391 @@ public class KitesManager {
         privateDownloadQueue.downloading = true;
         new StringBuilder("downloading ").append(kiteIds.size()).append(" private notes");
 
-        new GetPrivateNotesTask(new ArrayList<>(kiteIds), new KitesManager$12(this)).execute();
+        new GetPrivateNotesTask(new ArrayList<>(kiteIds), new PrivateNotesDownloadListener(this)).execute();
+    }
+
+    public static class NewestFirstComparator implements Comparator {
+        final KitesManager manager;
+
+        public NewestFirstComparator(KitesManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+        // Newest notes first
+        @Override
+        public int compare(Object first, Object second) {
+            // Returns 1 when the first is older, so it sorts after. Compares instead of subtracting,
+            // so large date gaps cannot overflow.
+            return BaseNote.class.cast(first).date == BaseNote.class.cast(second).date ? 0 : (BaseNote.class.cast(first).date < BaseNote.class.cast(second).date ? 1 : -1);
+        }
+    }
+
+    public static class MarkReadListener implements BackendTask$SimpleListener {
+        final KitesManager manager;
+        final PrivateNote note;
+
+        public MarkReadListener(KitesManager manager, PrivateNote note) {
+            super();
+            this.manager = manager;
+            this.note = note;
+        }
+
+        /**
+         * Failures are ignored; the note stays unread locally.
+         */
+        @Override
+        public void onFailure() {
+        }
+
+        @Override
+        public void onError() {
+        }
+
+        @Override
+        public void onSuccess() {
+            // Passes the current username, so this takes the received-note branch.
+            manager.onNoteStatusChanged(this.note.id, manager.application.getUsername(), "read");
+        }
+    }
+
+    static class StarResultListener implements StarNoteTask$Listener {
+        final KitesManager manager;
+        final boolean star;
+        final StarNoteTask$Listener listener;
+
+        StarResultListener(KitesManager kitesmanager, boolean star, StarNoteTask$Listener listener) {
+            this.manager = kitesmanager;
+            this.star = star;
+            this.listener = listener;
+        }
+
+        /**
+         * Local state changes only in onNoteStarred; failures just pass through.
+         */
+        @Override
+        public void onFailure() {
+            if(listener != null) {
+                listener.onFailure();
+                return;
+            }
+        }
+
+        @Override
+        public void onError() {
+            if(listener != null) {
+                listener.onError();
+                return;
+            }
+        }
+
+        @Override
+        public void onNoteStarred(PublicNote note) {
+            // Local state is applied before the caller hears of success. The caller's listener is
+            // optional.
+            manager.applyStarred(note, star);
+            if(listener != null) {
+                listener.onNoteStarred(note);
+                return;
+            }
+        }
+    }
+
+    static class PinResultListener implements PinNoteTask$Listener {
+        final KitesManager manager;
+        final boolean pin;
+        final PinNoteTask$Listener listener;
+
+        PinResultListener(KitesManager kitesmanager, boolean pin, PinNoteTask$Listener listener) {
+            this.manager = kitesmanager;
+            this.pin = pin;
+            this.listener = listener;
+        }
+
+        /**
+         * Local state changes only in onNotePinned; failures just pass through.
+         */
+        @Override
+        public void onFailure() {
+            if(listener != null) {
+                listener.onFailure();
+                return;
+            }
+        }
+
+        @Override
+        public void onError() {
+            if(listener != null) {
+                listener.onError();
+                return;
+            }
+        }
+
+        @Override
+        public void onNotePinned(PublicNote note) {
+            // Local state is applied before the caller hears of success. The caller's listener is
+            // optional.
+            manager.applyPinned(note, pin);
+            if(listener != null) {
+                listener.onNotePinned(note);
+                return;
+            }
+        }
+    }
+
+    static class ChangeStatusListener implements BackendTask$SimpleListener {
+        final KitesManager manager;
+        final PrivateNote note;
+        final String status;
+        final String userId;
+        final BackendTask$SimpleListener listener;
+
+        ChangeStatusListener(KitesManager kitesmanager, PrivateNote note, String status, String userId, BackendTask$SimpleListener listener) {
+            this.manager = kitesmanager;
+            this.note = note;
+            this.status = status;
+            this.userId = userId;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onFailure() {
+            if(listener != null) {
+                listener.onFailure();
+                return;
+            }
+        }
+
+        @Override
+        public void onError() {
+            if(listener != null) {
+                listener.onError();
+                return;
+            }
+        }
+
+        @Override
+        public void onSuccess() {
+            // onNoteStatusChanged reloads and saves the stored copy, so this line alone only changes
+            // the caller's object.
+            note.setMyStatus(status);
+            manager.onNoteStatusChanged(note.id, userId, status);
+            if(listener != null) {
+                listener.onSuccess();
+                return;
+            }
+        }
+    }
+
+    static class DeletePrivateNoteListener implements BackendTask$SimpleListener {
+        final KitesManager manager;
+        final PrivateNote note;
+        final BackendTask$SimpleListener listener;
+
+        DeletePrivateNoteListener(KitesManager kitesmanager, PrivateNote note, BackendTask$SimpleListener listener) {
+            this.manager = kitesmanager;
+            this.note = note;
+            this.listener = listener;
+        }
+
+        /**
+         * The listener must not be null; it is called unchecked here and in the other callbacks.
+         */
+        @Override
+        public void onFailure() {
+            listener.onFailure();
+        }
+
+        @Override
+        public void onError() {
+            listener.onError();
+        }
+
+        @Override
+        public void onSuccess() {
+            // The local removal happens before the caller is told of success.
+            manager.removePrivateNote(note.id);
+            listener.onSuccess();
+        }
+    }
+
+    public static class DeletePublicNoteListener implements BackendTask$SimpleListener {
+        final KitesManager manager;
+        final PublicNote note;
+        final BackendTask$SimpleListener listener;
+
+        public DeletePublicNoteListener(KitesManager manager, PublicNote note, BackendTask$SimpleListener listener) {
+            super();
+            this.manager = manager;
+            this.note = note;
+            this.listener = listener;
+        }
+
+        /**
+         * The listener must not be null; it is called unchecked here and in the other callbacks.
+         */
+        @Override
+        public void onFailure() {
+            this.listener.onFailure();
+        }
+
+        @Override
+        public void onError() {
+            this.listener.onError();
+        }
+
+        @Override
+        public void onSuccess() {
+            // The local removal happens before the caller is told of success.
+            manager.removePublicNote(this.note.id);
+            this.listener.onSuccess();
+        }
+    }
+
+    static class ConvertedNotesListener implements GetConvertedNotesTask$Listener {
+        final KitesManager manager;
+
+        ConvertedNotesListener(KitesManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+        @Override
+        public void onFailure() {
+            // Flags the fetch for a retry on the next connection.
+            manager.preferences.edit().putBoolean("SHOULD_DOWNLOAD_CONVERTED", true).apply();
+        }
+
+        @Override
+        public void onError() {
+            this.onFailure();
+        }
+
+        @Override
+        public void onConvertedNotesLoaded(List<PrivateNote> notes) {
+            // false keeps converted notes from raising notifications.
+            manager.handleReceivedPrivateNotes(notes, false);
+            manager.preferences.edit().putBoolean("SHOULD_DOWNLOAD_CONVERTED", false).apply();
+        }
+    }
+
+    static class ImageSavedListener implements SaveImageTask$Listener {
+        final KitesManager manager;
+
+        ImageSavedListener(KitesManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+        @Override
+        public void onImageSaved(boolean success) {
+            // An upload starts only after the file is written.
+            if(success) {
+                manager.uploadNextImage();
+            }
+            else {
+                Crashlytics.log("Something went wrong while saving kite image.");
+            }
+        }
+    }
+
+    static class ImageUploadListener implements AddNoteImageTask$Listener {
+        final KitesManager manager;
+
+        ImageUploadListener(KitesManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+        @Override
+        public void onFailure() {
+            manager.uploadingImage = false;
+        }
+
+        @Override
+        public void onError() {
+            this.onFailure();
+        }
+
+        @Override
+        public void onImageUploaded(File imageFile, String kiteId, String imageUrl) {
+            new StringBuilder("finished uploading image ").append(imageFile.getPath()).append(" so deleting it.");
+            // Deleted before the url update, so the same image is not picked again.
+            imageFile.delete();
+            if(BaseNote.isNonZeroId(kiteId)) {
+                manager.database.publicNotesTable.updateImageUrl(kiteId, imageUrl);
+            }
+            else {
+                manager.database.privateNotesTable.updateImageUrl(kiteId, imageUrl);
+            }
+
+            manager.uploadingImage = false;
+            // Flag cleared first, otherwise uploadNextImage would return without uploading.
+            manager.uploadNextImage();
+        }
+    }
+
+    static class PublicNotesDownloadListener implements GetPublicNotesTask$Listener {
+        final KitesManager manager;
+
+        PublicNotesDownloadListener(KitesManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+        @Override
+        public void onFailure() {
+            // Ids stay queued, so the next refresh retries them.
+            manager.publicDownloadQueue.downloading = false;
+        }
+
+        @Override
+        public void onError() {
+            this.onFailure();
+        }
+
+        @Override
+        public void onPublicNotesLoaded(List<String> kiteIds, List<PublicNote> publicNotes) {
+            manager.handlePublicNotes(publicNotes);
+            // Removes the requested ids, not the returned notes, so ids the server did not return are
+            // dropped too.
+            manager.publicDownloadQueue.remove(kiteIds);
+            manager.publicDownloadQueue.downloading = false;
+            if(!manager.publicDownloadQueue.isEmpty()) {
+                manager.downloadPublicNotes();
+            }
+        }
+    }
+
+    static class PrivateNotesDownloadListener implements GetPrivateNotesTask$Listener {
+        final KitesManager manager;
+
+        PrivateNotesDownloadListener(KitesManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+        @Override
+        public void onFailure() {
+            manager.privateDownloadQueue.downloading = false;
+        }
+
+        @Override
+        public void onError() {
+            this.onFailure();
+        }
+
+        @Override
+        public void onPrivateNotesLoaded(List<String> kiteIds, List<PrivateNote> sentNotes, List<PrivateNote> receivedNotes) {
+            manager.saveSentPrivateNotes(sentNotes);
+            // Downloaded received notes count as new, so they may notify.
+            manager.handleReceivedPrivateNotes(receivedNotes, true);
+            // Removes every requested id, even ones the server returned no note for.
+            manager.privateDownloadQueue.remove(kiteIds);
+            manager.privateDownloadQueue.downloading = false;
+            if(!manager.privateDownloadQueue.isEmpty()) {
+                manager.downloadPrivateNotes();
+            }
+        }
     }
 }
