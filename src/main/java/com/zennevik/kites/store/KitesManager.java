@@ -526,8 +526,8 @@ public class KitesManager {
         final boolean star;
         final StarNoteTask$Listener listener;
 
-        StarResultListener(KitesManager kitesmanager, boolean star, StarNoteTask$Listener listener) {
-            this.manager = kitesmanager;
+        StarResultListener(KitesManager manager, boolean star, StarNoteTask$Listener listener) {
+            this.manager = manager;
             this.star = star;
             this.listener = listener;
         }
@@ -539,7 +539,6 @@ public class KitesManager {
         public void onFailure() {
             if(listener != null) {
                 listener.onFailure();
-                return;
             }
         }
 
@@ -547,7 +546,6 @@ public class KitesManager {
         public void onError() {
             if(listener != null) {
                 listener.onError();
-                return;
             }
         }
 
@@ -558,7 +556,6 @@ public class KitesManager {
             manager.applyStarred(note, star);
             if(listener != null) {
                 listener.onNoteStarred(note);
-                return;
             }
         }
     }
@@ -568,8 +565,8 @@ public class KitesManager {
         final boolean pin;
         final PinNoteTask$Listener listener;
 
-        PinResultListener(KitesManager kitesmanager, boolean pin, PinNoteTask$Listener listener) {
-            this.manager = kitesmanager;
+        PinResultListener(KitesManager manager, boolean pin, PinNoteTask$Listener listener) {
+            this.manager = manager;
             this.pin = pin;
             this.listener = listener;
         }
@@ -581,7 +578,6 @@ public class KitesManager {
         public void onFailure() {
             if(listener != null) {
                 listener.onFailure();
-                return;
             }
         }
 
@@ -589,7 +585,6 @@ public class KitesManager {
         public void onError() {
             if(listener != null) {
                 listener.onError();
-                return;
             }
         }
 
@@ -600,7 +595,6 @@ public class KitesManager {
             manager.applyPinned(note, pin);
             if(listener != null) {
                 listener.onNotePinned(note);
-                return;
             }
         }
     }
@@ -612,8 +606,8 @@ public class KitesManager {
         final String userId;
         final BackendTask$SimpleListener listener;
 
-        ChangeStatusListener(KitesManager kitesmanager, PrivateNote note, String status, String userId, BackendTask$SimpleListener listener) {
-            this.manager = kitesmanager;
+        ChangeStatusListener(KitesManager manager, PrivateNote note, String status, String userId, BackendTask$SimpleListener listener) {
+            this.manager = manager;
             this.note = note;
             this.status = status;
             this.userId = userId;
@@ -624,7 +618,6 @@ public class KitesManager {
         public void onFailure() {
             if(listener != null) {
                 listener.onFailure();
-                return;
             }
         }
 
@@ -632,7 +625,6 @@ public class KitesManager {
         public void onError() {
             if(listener != null) {
                 listener.onError();
-                return;
             }
         }
 
@@ -644,7 +636,6 @@ public class KitesManager {
             manager.onNoteStatusChanged(note.id, userId, status);
             if(listener != null) {
                 listener.onSuccess();
-                return;
             }
         }
     }
@@ -654,8 +645,8 @@ public class KitesManager {
         final PrivateNote note;
         final BackendTask$SimpleListener listener;
 
-        DeletePrivateNoteListener(KitesManager kitesmanager, PrivateNote note, BackendTask$SimpleListener listener) {
-            this.manager = kitesmanager;
+        DeletePrivateNoteListener(KitesManager manager, PrivateNote note, BackendTask$SimpleListener listener) {
+            this.manager = manager;
             this.note = note;
             this.listener = listener;
         }
