@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.crashlytics.android.Crashlytics;
 import com.zennevik.kites.KitesApplication;
+import com.zennevik.kites.R;
 import com.zennevik.kites.backend.BackendTask$SimpleListener;
 import com.zennevik.kites.backend.note.AddNoteImageTask;
 import com.zennevik.kites.backend.note.AddNoteImageTask$Listener;
@@ -175,14 +176,14 @@ public class KitesManager {
                 // The same note id always gives the same notification id.
                 helper.notificationId = note.id.hashCode();
                 NotificationHelper titledHelper = helper.setTitle(
-                        Phrase.from(application, 2131231201).put("sender", note.sender).format());
+                        Phrase.from(application, R.string.notification_private_kite_title).put("sender", note.sender).format());
                 titledHelper.text = note.text;
                 titledHelper.largeIconUrl = note.sender;
                 NotificationHelper actionHelper = titledHelper.setBigPictureUrl(note.imageUrl)
                         .addExtra("EXTRA_KITE_ID", note.id)
                         .addAction(
-                                2130837693,
-                                application.getString(2131231189),
+                                R.drawable.ic_action_done,
+                                application.getString(R.string.notification_action_unpin),
                                 "PRIVATE_UNPIN", note.id
                         );
                 actionHelper.playSound = true;
