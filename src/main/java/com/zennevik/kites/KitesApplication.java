@@ -85,10 +85,6 @@ public class KitesApplication extends Application implements Connectable, Discon
         objectGraph.inject(object);
     }
 
-    public void inject2(Object object) {
-        objectGraph.inject(object);
-    }
-
     @Subscribe
     public void onProfileChanged(ProfileChangedEvent event) {
         session.user = event.profile;

@@ -29,7 +29,7 @@ public abstract class KitesBaseFragment extends Fragment {
      * callback; the application instance must already exist.
      */
     public KitesBaseFragment() {
-        KitesApplication.getInstance().inject2(this);
+        KitesApplication.getInstance().inject(this);
     }
 
     @Override

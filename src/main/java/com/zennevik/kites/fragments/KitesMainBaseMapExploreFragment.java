@@ -54,7 +54,7 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
     public KitesMainBaseMapExploreFragment() {
         // Injects this subclass's own members; the base constructor has already injected the
         // inherited ones.
-        KitesApplication.getInstance().inject2(this);
+        KitesApplication.getInstance().inject(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class CollectionManager {
     public CollectionManager(KitesApplication application) {
         // Injection must run first, because the download queue below is built from the injected
         // preferences and the bus field is used right after.
-        application.inject2(this);
+        application.inject(this);
 
         // The queue is kept in preferences under this key, so queued ids outlive the process.
         downloadQueue = new DownloadQueue(preferences, "COLLECTIONS_DOWNLOAD_QUEUE");

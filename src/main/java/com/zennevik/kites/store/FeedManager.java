@@ -86,7 +86,7 @@ public class FeedManager
     public FeedManager(Context context)
     {
         // Fills the @Inject fields, which the tasks below use.
-        KitesApplication.getInstance().inject2(this);
+        KitesApplication.getInstance().inject(this);
         adapter = new FeedAdapter(context);
         parser = new JsonParser();
     }

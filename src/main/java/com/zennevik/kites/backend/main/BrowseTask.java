@@ -44,7 +44,7 @@ public class BrowseTask extends AsyncTask<Void, Integer, List<BaseNote>>
 	public BrowseTask(Location pNELocation, Location pSWLocation, List<String> pFriends, boolean pPrivate, BrowseTask$Listener pListener)
 	{
 		// Injection must run before loadNotes, which reads kitesManager and backend.
-		app.inject2(this);
+		app.inject(this);
 		listener = pListener;
 
 		request = new EndpointMainRPCBrowseRequest();

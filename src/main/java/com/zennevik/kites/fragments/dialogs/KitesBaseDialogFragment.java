@@ -34,7 +34,7 @@ public abstract class KitesBaseDialogFragment extends DialogFragment {
     Button positiveButton;
 
     public KitesBaseDialogFragment() {
-        KitesApplication.getInstance().inject2(this);
+        KitesApplication.getInstance().inject(this);
     }
 
     public static Bundle newBundle(int titleRes, int negativeRes, int positiveRes) {

@@ -23,7 +23,7 @@ public class CollectionCache
 
     public CollectionCache(KitesApplication application)
     {
-        application.inject2(this);
+        application.inject(this);
         context = application;
         // Opened here only if injection left the field null. On failure it stays null and every
         // load misses.

@@ -24,7 +24,7 @@ public class CommentsCache
 
     public CommentsCache(KitesApplication application)
     {
-        application.inject2(this);
+        application.inject(this);
         context = application;
         // Opened here only if injection left the field null. Any exception leaves it null, so
         // every load misses.

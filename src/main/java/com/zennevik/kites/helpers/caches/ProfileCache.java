@@ -26,7 +26,7 @@ public class ProfileCache
 
 	public ProfileCache(KitesApplication application)
 	{
-		application.inject2(this);
+		application.inject(this);
 		context = application;
 		if(cache == null)
 			try
