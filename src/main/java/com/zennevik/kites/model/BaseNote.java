@@ -28,9 +28,10 @@ public abstract class BaseNote implements Parcelable, Serializable {
     public final String imageUrl;
 
     /**
-     * An id beginning with "0" counts as a zero id. A null id throws NullPointerException.
+     * Private note ids begin with "0", so any other id is a public note's. A null id throws
+     * NullPointerException.
      */
-    public static boolean isNonZeroId(String id) {
+    public static boolean isPublicNoteId(String id) {
         return !id.startsWith("0");
     }
 

@@ -179,13 +179,13 @@ public class FeedManager
             // PROCESS RESULTS
             List<FeedItem> feeditems = null;
             realm = Realm.getInstance(application);
-            // Keys for which BaseNote.isNonZeroId is true are looked up in publicNotesTable, all
+            // Keys for which BaseNote.isPublicNoteId is true are looked up in publicNotesTable, all
             // others in privateNotesTable. Collections come from collectionManager.
             FeedManager.NoteRetriever retriever = new FeedManager.NoteRetriever()
             {
                 @Override public BaseNote findNote(String key) {
-                    return BaseNote.isNonZeroId(key) ? database.publicNotesTable.findNoteById(key)
-                                                     : database.privateNotesTable.getNote(key);
+                    return BaseNote.isPublicNoteId(key) ? database.publicNotesTable.findNoteById(key)
+                                                        : database.privateNotesTable.getNote(key);
                 }
                 @Override public Collection findCollection(String key) {
                     return collectionManager.getCollection(key);
@@ -366,12 +366,12 @@ public class FeedManager
                 }
             }
 
-            // Keys passing isNonZeroId resolve only against notes sent in this response. Other
+            // Keys passing isPublicNoteId resolve only against notes sent in this response. Other
             // keys use the local private table. Collections resolve only from the response.
             FeedManager.NoteRetriever retriever = new FeedManager.NoteRetriever()
             {
                 @Override public BaseNote findNote(String key) {
-                    return BaseNote.isNonZeroId(key) ? feednotes.get(key) :
+                    return BaseNote.isPublicNoteId(key) ? feednotes.get(key) :
                            database.privateNotesTable.getNote(key);
                 }
 

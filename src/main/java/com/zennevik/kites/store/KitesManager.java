@@ -98,7 +98,7 @@ public class KitesManager {
      * Routes by id alone, so the id's form must tell public notes from private ones.
      */
     public final BaseNote getNote(String kiteId) {
-        if (BaseNote.isNonZeroId(kiteId)) {
+        if (BaseNote.isPublicNoteId(kiteId)) {
             return database.publicNotesTable.findNoteById(kiteId);
         } else {
             return database.privateNotesTable.getNote(kiteId);
@@ -776,7 +776,7 @@ public class KitesManager {
             new StringBuilder("finished uploading image ").append(imageFile.getPath()).append(" so deleting it.");
             // Deleted before the url update, so the same image is not picked again.
             imageFile.delete();
-            if(BaseNote.isNonZeroId(kiteId)) {
+            if(BaseNote.isPublicNoteId(kiteId)) {
                 manager.database.publicNotesTable.updateImageUrl(kiteId, imageUrl);
             }
             else {

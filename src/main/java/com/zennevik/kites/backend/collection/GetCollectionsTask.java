@@ -63,9 +63,9 @@ public class GetCollectionsTask extends BackendTask {
     List<String> nodeIdentifiers = new ArrayList<String>();
     for (Collection collection : collections) {
       for (String noteId : collection.kiteIds) {
-        // Only ids for which isNonZeroId is false are looked up locally. Other ids are not
+        // Only ids for which isPublicNoteId is false are looked up locally. Other ids are not
         // resolved here.
-        if (!BaseNote.isNonZeroId(noteId)) {
+        if (!BaseNote.isPublicNoteId(noteId)) {
           nodeIdentifiers.add(noteId);
         }
       }

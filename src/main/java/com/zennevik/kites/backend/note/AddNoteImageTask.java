@@ -52,7 +52,7 @@ public class AddNoteImageTask extends BackendTask {
                 String uploadUrl;
                 // Non-zero ids use the public service and all others the private one. The same
                 // test is repeated after the upload, so both lookups hit the same service.
-                if (BaseNote.isNonZeroId(kiteId)) {
+                if (BaseNote.isPublicNoteId(kiteId)) {
                     uploadUrl = notePublicService.get().get_image_upload_url(endpointRequest).value;
                 } else {
                     uploadUrl = notePrivateService.get().get_image_upload_url(endpointRequest).value;
@@ -77,7 +77,7 @@ public class AddNoteImageTask extends BackendTask {
                     return result;
 
                 // Save the uploaded image url
-                if (BaseNote.isNonZeroId(kiteId)) {
+                if (BaseNote.isPublicNoteId(kiteId)) {
                     uploadedImageUrl = notePublicService.get().got_image_url(endpointRequest).value;
                 } else {
                     uploadedImageUrl = notePrivateService.get().got_image_url(endpointRequest).value;

@@ -39,7 +39,7 @@ public class GetNoteFromIdTask extends BackendTask {
         try {
             // Non-zero ids are looked up as public kites and all others as private ones, the same
             // split AddNoteImageTask uses.
-            if (BaseNote.isNonZeroId(request.kiteIds.get(0))) {
+            if (BaseNote.isPublicNoteId(request.kiteIds.get(0))) {
                 // Only the first returned note is used. An empty list throws
                 // IndexOutOfBoundsException, which is not a RetrofitError and is not caught here.
                 note = PublicNote.fromEndpoint(notePublicService.get().get(request).notes.get(0));
