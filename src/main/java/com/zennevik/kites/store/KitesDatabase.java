@@ -11,7 +11,7 @@ public class KitesDatabase extends SQLiteOpenHelper {
   /**
    * This is the database file name passed to SQLiteOpenHelper.
    */
-  static final String TABLE_NAME = "kites_new.db";
+  static final String DATABASE_NAME = "kites_new.db";
 
   public final FriendsTable friendsTable;
   public final PrivateNotesTable privateNotesTable;
@@ -20,7 +20,7 @@ public class KitesDatabase extends SQLiteOpenHelper {
   public KitesDatabase(Context context) {
     // Schema version 4. Raising it runs onUpgrade, so a new column needs both a step there and a
     // place in onCreate.
-    super(context, TABLE_NAME, null, 4);
+    super(context, DATABASE_NAME, null, 4);
 
     friendsTable = new FriendsTable(this);
     privateNotesTable = new PrivateNotesTable(this);
