@@ -42,12 +42,12 @@ public final class CollectionManager$$InjectAdapter extends Binding
     }
 
     @Override
-    public final void getDependencies(Set set, Set set1) {
+    public final void getDependencies(Set getBindings, Set injectMembersBindings) {
         // Each binding must appear here as well as be fetched and assigned below. A new @Inject
         // field needs all three.
-        set1.add(application);
-        set1.add(preferences);
-        set1.add(bus);
+        injectMembersBindings.add(application);
+        injectMembersBindings.add(preferences);
+        injectMembersBindings.add(bus);
     }
 
     @Override

@@ -48,15 +48,15 @@ public final class KitesManager$$InjectAdapter extends Binding<KitesManager>
 	}
 
 	@Override
-	public void getDependencies(Set<Binding<?>> set, Set<Binding<?>> set1) {
+	public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
 		// All six go in the second set because they are injected fields, not constructor
 		// arguments.
-		set1.add(application);
-		set1.add(database);
-		set1.add(geofenceManager);
-		set1.add(collectionManager);
-		set1.add(preferences);
-		set1.add(bus);
+		injectMembersBindings.add(application);
+		injectMembersBindings.add(database);
+		injectMembersBindings.add(geofenceManager);
+		injectMembersBindings.add(collectionManager);
+		injectMembersBindings.add(preferences);
+		injectMembersBindings.add(bus);
 	}
 
 	@Override

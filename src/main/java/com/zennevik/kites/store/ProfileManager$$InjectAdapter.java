@@ -39,12 +39,12 @@ public final class ProfileManager$$InjectAdapter extends Binding<ProfileManager>
 	 * dependencies.
 	 */
 	@Override
-	public final void getDependencies(final Set set, final Set set2) {
-		set2.add(bus);
+	public final void getDependencies(final Set getBindings, final Set injectMembersBindings) {
+		injectMembersBindings.add(bus);
 		
-		set2.add(application);
-		set2.add(preferences);
-		set2.add(socialHelper);
+		injectMembersBindings.add(application);
+		injectMembersBindings.add(preferences);
+		injectMembersBindings.add(socialHelper);
 	}
 	
 	@Override
