@@ -61,18 +61,18 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 	
 	public final List<PrivateNote> getNotesWithStatus() {
 		final Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM PRIVATE_SENT_NOTES_TABLE WHERE STATUS IS NOT NULL", null);
-		return getUnflaggedNotes(cursor);
+		return readReceivedNotes(cursor);
 	}
 	
 	public final List<PrivateNote> getStarredOrPinnedNotes() {
 		final Cursor cursor = getReadableDatabase()
 				.rawQuery("SELECT * FROM PRIVATE_SENT_NOTES_TABLE WHERE STATUS IS NOT NULL AND STATUS=? OR STATUS=?", new String[]{"starred", "pinned"});
-		return getUnflaggedNotes(cursor);
+		return readReceivedNotes(cursor);
 	}
 	
 	public final List<PrivateNote> getNotesWithRecipients() {
 		final Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM PRIVATE_SENT_NOTES_TABLE WHERE RECIPIENTS IS NOT NULL", null);
-		return getFlaggedNotes(cursor);
+		return readSentNotes(cursor);
 	}
 	
 	/**
@@ -162,7 +162,7 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 	 */
 	public final void updateRecipientId(final String newRecipientId, final String oldRecipientId) {
 		final String query = "SELECT * FROM PRIVATE_SENT_NOTES_TABLE WHERE RECIPIENTS LIKE ?";
-		for (final PrivateNote note : getFlaggedNotes(getReadableDatabase().rawQuery(query, new String[]{"%" + oldRecipientId + "%"}))) {
+		for (final PrivateNote note : readSentNotes(getReadableDatabase().rawQuery(query, new String[]{"%" + oldRecipientId + "%"}))) {
 			note.toString();
 			final Recipient recipient = note.getRecipient(oldRecipientId);
 			if (recipient != null) {
@@ -180,9 +180,9 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 	}
 	
 	/**
-	 * Keeps only notes where isSentByMe is true. getUnflaggedNotes keeps the rest.
+	 * Keeps only notes where isSentByMe is true. readReceivedNotes keeps the rest.
 	 */
-	private List<PrivateNote> getFlaggedNotes(final Cursor cursor) {
+	private List<PrivateNote> readSentNotes(final Cursor cursor) {
 		final List<PrivateNote> filteredNotes = new ArrayList<PrivateNote>();
 		for (final PrivateNote note : readNotes(cursor)) {
 			if (note.isSentByMe()) {
@@ -193,7 +193,7 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 		return filteredNotes;
 	}
 	
-	private List<PrivateNote> getUnflaggedNotes(final Cursor cursor) {
+	private List<PrivateNote> readReceivedNotes(final Cursor cursor) {
 		final List<PrivateNote> filteredNotes = new ArrayList<PrivateNote>();
 		for (final PrivateNote note : readNotes(cursor)) {
 			if (!note.isSentByMe()) {
