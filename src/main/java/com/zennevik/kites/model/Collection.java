@@ -32,8 +32,8 @@ public class Collection implements Parcelable, Serializable {
         // entries.
         List<Collection> out = new ArrayList<>();
         if (endpointObjects != null) {
-            for (EndpointModelRpcRPCCollection obj : endpointObjects) {
-                out.add(fromEndpoint(obj));
+            for (EndpointModelRpcRPCCollection endpointObject : endpointObjects) {
+                out.add(fromEndpoint(endpointObject));
             }
         }
         return out;

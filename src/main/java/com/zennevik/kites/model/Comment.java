@@ -47,8 +47,8 @@ public class Comment implements Serializable, Comparable {
         // A null input gives an empty list, never null.
         List<Comment> out = new ArrayList<>();
         if (endpointObjects != null) {
-            for (EndpointModelRpcRPCComment obj : endpointObjects) {
-                out.add(fromEndpoint(obj));
+            for (EndpointModelRpcRPCComment endpointObject : endpointObjects) {
+                out.add(fromEndpoint(endpointObject));
             }
         }
         return out;

@@ -32,8 +32,8 @@ public class Friend implements Parcelable, Serializable {
     public static FriendList toFriendList(List<EndpointModelRpcRPCFriend> endpointObjects) {
         FriendList out = new FriendList();
         if (endpointObjects != null) {
-            for (EndpointModelRpcRPCFriend obj : endpointObjects) {
-                out.add(fromEndpoint(obj));
+            for (EndpointModelRpcRPCFriend endpointObject : endpointObjects) {
+                out.add(fromEndpoint(endpointObject));
             }
         }
         return out;

@@ -21,8 +21,8 @@ public class PrivateNote extends BaseNote implements Parcelable, Serializable {
             List<EndpointModelRpcRPCPrivateNote> endpointObjects) {
         List<PrivateNote> out = new ArrayList<>();
         if (endpointObjects != null) {
-            for (EndpointModelRpcRPCPrivateNote obj : endpointObjects) {
-                out.add(fromEndpoint(obj));
+            for (EndpointModelRpcRPCPrivateNote endpointObject : endpointObjects) {
+                out.add(fromEndpoint(endpointObject));
             }
         }
         return out;

@@ -558,11 +558,11 @@ public class FeedManager
                 case "STA": // STA: user_id, note_id, status, date
                 {
                     final String userid = jsonobject.get("uid").getAsString();
-                    final String statusstr = jsonobject.get("sta").getAsString();
+                    final String status = jsonobject.get("sta").getAsString();
                     final PrivateNote note = (PrivateNote) retriever.findNote(jsonobject.get("kid").getAsString());
 
                     // Only the "read" status produces an item. Other statuses are dropped.
-                    if (note != null && statusstr.equals("read"))
+                    if (note != null && status.equals("read"))
                         return new PrivateNoteReadFeedItem(application, dataitemjsonobject, date, note, userid);
 
                     break;

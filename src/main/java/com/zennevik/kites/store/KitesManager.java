@@ -335,10 +335,10 @@ public class KitesManager {
             if (note == null) {
                 privateDownloadQueue.add(noteId);
             } else {
-                Recipient recipientObj = note.getRecipient(recipientUsername);
+                Recipient recipient = note.getRecipient(recipientUsername);
                 // A status for a recipient not on the note is ignored.
-                if (recipientObj != null) {
-                    recipientObj.status = status;
+                if (recipient != null) {
+                    recipient.status = status;
                     database.privateNotesTable.saveNote(note);
                     bus.post(new PrivateSentNoteChangedEvent(note));
                 }
