@@ -86,7 +86,7 @@ public class FeedManager
     public FeedManager(Context context)
     {
         // Fills the @Inject fields, which the tasks below use.
-        KitesApplication.getInstance().inject2(this);
+        KitesApplication.getInstance().inject(this);
         adapter = new FeedAdapter(context);
         parser = new JsonParser();
     }
@@ -179,13 +179,13 @@ public class FeedManager
             // PROCESS RESULTS
             List<FeedItem> feeditems = null;
             realm = Realm.getInstance(application);
-            // Keys for which BaseNote.isNonZeroId is true are looked up in publicNotesTable, all
+            // Keys for which BaseNote.isPublicNoteId is true are looked up in publicNotesTable, all
             // others in privateNotesTable. Collections come from collectionManager.
             FeedManager.NoteRetriever retriever = new FeedManager.NoteRetriever()
             {
                 @Override public BaseNote findNote(String key) {
-                    return BaseNote.isNonZeroId(key) ? database.publicNotesTable.findNoteById(key)
-                                                     : database.privateNotesTable.getNote(key);
+                    return BaseNote.isPublicNoteId(key) ? database.publicNotesTable.findNoteById(key)
+                                                        : database.privateNotesTable.getNote(key);
                 }
                 @Override public Collection findCollection(String key) {
                     return collectionManager.getCollection(key);
@@ -366,12 +366,12 @@ public class FeedManager
                 }
             }
 
-            // Keys passing isNonZeroId resolve only against notes sent in this response. Other
+            // Keys passing isPublicNoteId resolve only against notes sent in this response. Other
             // keys use the local private table. Collections resolve only from the response.
             FeedManager.NoteRetriever retriever = new FeedManager.NoteRetriever()
             {
                 @Override public BaseNote findNote(String key) {
-                    return BaseNote.isNonZeroId(key) ? feednotes.get(key) :
+                    return BaseNote.isPublicNoteId(key) ? feednotes.get(key) :
                            database.privateNotesTable.getNote(key);
                 }
 
@@ -558,11 +558,11 @@ public class FeedManager
                 case "STA": // STA: user_id, note_id, status, date
                 {
                     final String userid = jsonobject.get("uid").getAsString();
-                    final String statusstr = jsonobject.get("sta").getAsString();
+                    final String status = jsonobject.get("sta").getAsString();
                     final PrivateNote note = (PrivateNote) retriever.findNote(jsonobject.get("kid").getAsString());
 
                     // Only the "read" status produces an item. Other statuses are dropped.
-                    if (note != null && statusstr.equals("read"))
+                    if (note != null && status.equals("read"))
                         return new PrivateNoteReadFeedItem(application, dataitemjsonobject, date, note, userid);
 
                     break;
