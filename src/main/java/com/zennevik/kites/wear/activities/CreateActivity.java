@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
+import android.support.wearable.activity.ConfirmationActivity;
 import android.support.wearable.view.DelayedConfirmationView;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import butterknife.ButterKnife;
 
@@ -37,13 +40,13 @@ public class CreateActivity extends KitesBaseActivity {
     public final void onMessageReceived (final MessageEvent event) {
         if (event.getPath().equals("MESSAGE_CREATE_RESPONSE_SUCCESS")) {
             succeeded = true;
-            runOnUiThread(new CreateActivity$3(this));
+            runOnUiThread(new ShowSuccessTask(this));
         } else if (event.getPath().equals("MESSAGE_CREATE_RESPONSE_ERROR")){
             // The error payload bytes are decoded with the platform default charset and shown as
             // the error text.
             final String message = new String(event.getData());
             failed = true;
-            runOnUiThread(new CreateActivity$2(this, message));
+            runOnUiThread(new ShowErrorTask(this, message));
         }
     }
 
@@ -73,7 +76,7 @@ public class CreateActivity extends KitesBaseActivity {
     /**
      * Removed from handler before a tap-triggered finish, so finish does not run twice.
      */
-    Runnable finishTask = new CreateActivity$4(this);
+    Runnable finishTask = new FinishTask(this);
 
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
@@ -85,7 +88,7 @@ public class CreateActivity extends KitesBaseActivity {
             holder.newNoteText.setText(result);
             // 7500 ms gives the user 7.5 seconds to cancel before the note is sent.
             holder.delayedConfirmView.setTotalTimeMs(7500);
-            holder.delayedConfirmView.setListener(new CreateActivity$1(this));
+            holder.delayedConfirmView.setListener(new CountdownListener(this));
             // starts the confirmation countdown
             holder.delayedConfirmView.start();
             holder.confirmView.setVisibility(View.VISIBLE);
@@ -124,5 +127,90 @@ public class CreateActivity extends KitesBaseActivity {
     @Override protected void onStop () {
         super.onStop();
         if (getApiClient() != null) { Wearable.MessageApi.removeListener(getApiClient(), this); }
+    }
+
+    /**
+     * Listener set on the delayed confirmation view in onActivityResult. Its callback sends the note.
+     */
+    static class CountdownListener implements DelayedConfirmationView.DelayedConfirmationListener {
+        final CreateActivity activity;
+
+        CountdownListener(CreateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onTimerFinished(View view) {
+            activity.sendCreateMessage();
+        }
+
+        // A tap on the countdown does nothing; the confirm and cancel buttons act instead.
+        @Override
+        public final void onTimerSelected(View view) {
+        }
+    }
+
+    /**
+     * Posted after an error reply. It hides the confirm and loading panels and fades in the error
+     * panel with the reply text. The screen stays open until tapped.
+     */
+    static class ShowErrorTask implements Runnable {
+        final CreateActivity activity;
+        final String message;
+
+        ShowErrorTask(CreateActivity activity, String message) {
+            this.activity = activity;
+            this.message = message;
+        }
+
+        @Override
+        public void run() {
+            activity.holder.confirmView.setVisibility(View.GONE);
+            activity.holder.loadingView.setVisibility(View.GONE);
+            activity.holder.errorText.setText(message);
+            activity.holder.errorView.setVisibility(View.VISIBLE);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
+            activity.holder.errorView.startAnimation(animation);
+        }
+    }
+
+    /**
+     * Posted after a success reply. It clears all panels, shows the system confirmation animation and
+     * closes this screen.
+     */
+    static class ShowSuccessTask implements Runnable {
+        final CreateActivity activity;
+
+        ShowSuccessTask(CreateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.holder.confirmView.setVisibility(View.GONE);
+            activity.holder.loadingView.setVisibility(View.GONE);
+            activity.holder.errorView.setVisibility(View.GONE);
+            Intent intent = new Intent(activity, ConfirmationActivity.class);
+            // 1 is ConfirmationActivity.SUCCESS_ANIMATION.
+            intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, 1);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Delayed close task. A content tap removes it from handler before finishing.
+     */
+    static class FinishTask implements Runnable {
+        final CreateActivity activity;
+
+        FinishTask(CreateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finish();
+        }
     }
 }
