@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.wearable.activity.ConfirmationActivity;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
@@ -44,7 +46,7 @@ public class NavigateActivity extends KitesBaseActivity {
             finish();
         } else if (event.getPath().equals("MESSAGE_NAVIGATE_TO_NEAREST_RESPONSE_ERROR")){
             final String message = new String(event.getData());
-            runOnUiThread(new NavigateActivity$1(this, message));
+            runOnUiThread(new ShowErrorTask(this, message));
         }
     }
 
@@ -68,5 +70,28 @@ public class NavigateActivity extends KitesBaseActivity {
     @Override protected void onStop () {
         super.onStop();
         if (getApiClient() != null) { Wearable.MessageApi.removeListener(getApiClient(), this); }
+    }
+
+    /**
+     * Posted after an error reply. It hides loading and fades in the error panel with the reply text.
+     * The request is sent again only on the next onStart.
+     */
+    static class ShowErrorTask implements Runnable {
+        final NavigateActivity activity;
+        final String message;
+
+        ShowErrorTask(NavigateActivity activity, String message) {
+            this.activity = activity;
+            this.message = message;
+        }
+
+        @Override
+        public void run() {
+            activity.holder.loadingView.setVisibility(View.GONE);
+            activity.holder.errorText.setText(message);
+            activity.holder.errorView.setVisibility(View.VISIBLE);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
+            activity.holder.errorView.startAnimation(animation);
+        }
     }
 }
