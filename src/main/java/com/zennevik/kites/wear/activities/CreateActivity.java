@@ -191,8 +191,7 @@ public class CreateActivity extends KitesBaseActivity {
             activity.holder.loadingView.setVisibility(View.GONE);
             activity.holder.errorView.setVisibility(View.GONE);
             Intent intent = new Intent(activity, ConfirmationActivity.class);
-            // 1 is ConfirmationActivity.SUCCESS_ANIMATION.
-            intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, 1);
+            intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.SUCCESS_ANIMATION);
             activity.startActivity(intent);
             activity.finish();
         }

@@ -37,8 +37,7 @@ public class NavigateActivity extends KitesBaseActivity {
             startActivity(mapIntent);
 
             Intent intent = new Intent(NavigateActivity.this, ConfirmationActivity.class);
-            // 2 is ConfirmationActivity.OPEN_ON_PHONE_ANIMATION.
-            intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, 2);
+            intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.OPEN_ON_PHONE_ANIMATION);
             startActivity(intent);
 
             // RESULT_EXIT makes MainActivity finish as well.
