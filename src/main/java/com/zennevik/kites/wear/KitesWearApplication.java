@@ -11,12 +11,12 @@ import com.google.android.gms.wearable.Wearable;
 import java.util.List;
 
 /**
- * Holds the one GoogleApiClient for the wearable app. Activities read apiClient and token from
+ * Holds the one GoogleApiClient for the wearable app. Activities read apiClient and nodeId from
  * here. connectionListener, when set, is told about every connect, suspend and failure.
  */
 public class KitesWearApplication extends Application {
     public GoogleApiClient apiClient;
-    public String token;
+    public String nodeId;
     public OnApiClientConnectedListener connectionListener;
 
     public interface OnApiClientConnectedListener {

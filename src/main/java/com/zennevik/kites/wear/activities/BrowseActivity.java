@@ -133,10 +133,10 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
 
                     Uri noteImageUri = new Uri.Builder().scheme("wear").authority
-                            (activity.getWearApplication().token).path("/DATA_BROWSE_RESPONSE_NOTE_IMAGE/" +
+                            (activity.getWearApplication().nodeId).path("/DATA_BROWSE_RESPONSE_NOTE_IMAGE/" +
                             noteToAdd.id).build();
 
-                    // The image is a separate data item keyed by note id, under the node in token.
+                    // The image is a separate data item keyed by note id, under the node in nodeId.
                     // A note without one keeps a null image and can still receive it later through
                     // onDataChanged.
                     DataApi.DataItemResult result = Wearable.DataApi.getDataItem(activity.getApiClient(), noteImageUri).await();
@@ -381,9 +381,9 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
                 return;
         }
 
-        // Note actions go to the node held in token, whereas page requests go to getNodeId().
+        // Note actions read nodeId directly, whereas page requests go through getNodeId().
         byte[] noteIdBytes = noteId.getBytes();
-        Wearable.MessageApi.sendMessage(getApiClient(), getWearApplication().token, path, noteIdBytes);
+        Wearable.MessageApi.sendMessage(getApiClient(), getWearApplication().nodeId, path, noteIdBytes);
 
         if (confirmType != -1) {
             Intent intent = new Intent(this, ConfirmationActivity.class);

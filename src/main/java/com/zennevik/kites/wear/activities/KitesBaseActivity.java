@@ -27,7 +27,7 @@ public class KitesBaseActivity extends Activity implements MessageApi.MessageLis
     }
 
     public final String getNodeId() {
-        return ((KitesWearApplication) super.getApplication()).token;
+        return ((KitesWearApplication) super.getApplication()).nodeId;
     }
 
 }

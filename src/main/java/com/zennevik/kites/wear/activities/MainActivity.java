@@ -39,8 +39,8 @@ public class MainActivity extends KitesBaseActivity implements WearableListView.
         new StringBuilder().append("got message: ").append(event.getPath());
         if (event.getPath().equals("MESSAGE_INIT_RESPONSE_SUCCESS")) {
             new StringBuilder().append("successfully initiated with node: ").append(event.getSourceNodeId());
-            // The source node is stored as token, which getNodeId later returns for every child request.
-            getWearApplication().token = event.getSourceNodeId();
+            // The source node is stored as nodeId, which getNodeId later returns for every child request.
+            getWearApplication().nodeId = event.getSourceNodeId();
             runOnUiThread(new ShowListTask(this));
         } else if (event.getPath().equals("MESSAGE_INIT_RESPONSE_NOT_LOGGED_IN")) {
             runOnUiThread(new ShowNotLoggedInTask(this));
@@ -176,7 +176,7 @@ public class MainActivity extends KitesBaseActivity implements WearableListView.
             String navigateText = activity.getString(R.string.wear_main_navigate);
             items.add(new MainListItem(R.drawable.ic_action_navigate, navigateText));
             activity.holder.list.setAdapter(new MainAdapter(activity, items));
-            // Clicks are enabled only here, so no child screen can start before the token is stored.
+            // Clicks are enabled only here, so no child screen can start before the nodeId is stored.
             activity.holder.list.setClickListener(activity);
             activity.holder.loadingView.setVisibility(View.GONE);
         }

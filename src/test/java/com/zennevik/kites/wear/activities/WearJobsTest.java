@@ -70,7 +70,7 @@ public class WearJobsTest {
         MainActivity main = connect();
         String texts = Screens.visibleTexts(main.getWindow().getDecorView());
         assertEquals("Browse\nCreate\nNavigate\n", texts);
-        assertEquals("phone", main.getWearApplication().token);
+        assertEquals("phone", main.getWearApplication().nodeId);
     }
 
     @Test public void browseShowsNearbyKitesNearestFirstWithImages() {
