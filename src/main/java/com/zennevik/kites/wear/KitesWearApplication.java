@@ -57,8 +57,6 @@ public class KitesWearApplication extends Application {
 
                 @Override
                 public void onConnected(Bundle bundle) {
-                    new StringBuilder().append("KitesWearApplication GoogleApiClient onConnected: ").append(bundle);
-
                     if (connectionListener != null) {
                         connectionListener.onConnectionChanged(true);
                     }
@@ -70,7 +68,6 @@ public class KitesWearApplication extends Application {
                 @Override
                 public void onConnectionFailed(ConnectionResult connectionResult) {
 
-                    new StringBuilder().append("KitesWearApplication GoogleApiClient onConnectionFailed: ").append(connectionResult);
 
                     if (connectionListener != null) {
                         connectionListener.onConnectionChanged(false);

@@ -122,10 +122,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
             for (DataItem dataItem : dataItems) {
                 // All data items come back, so anything outside the note path prefix is skipped.
                 if (dataItem.getUri().getPath().startsWith("/DATA_BROWSE_RESPONSE_NOTES/")) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("processing: ").append(dataItem.getUri().getPath());
-
-
                     DataMapItem noteDataMapItem = DataMapItem.fromDataItem(dataItem);
                     PublicNoteWear noteToAdd = PublicNoteWear.fromDataMap(noteDataMapItem.getDataMap());
 
@@ -196,9 +192,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
                             if (list.size() == 0) {
                                 activity.allNotesLoaded = true;
                             } else {
-                                new StringBuilder().append("adapter had ").append(activity.adapter.getRowCount()).append(" notes.");
-                                new StringBuilder().append("filling up list with ").append(list.size()).append(" more items.");
-
                                 activity.adapter.addNotes(list);
                             }
 
@@ -214,9 +207,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
         for (DataEvent event : dataEvents) {
-            new StringBuilder().append("got updated data item: ").append(event.getDataItem().getUri().getPath());
-
-
             if (event.getDataItem().getUri().getPath().startsWith("/DATA_BROWSE_RESPONSE_NOTE_IMAGE")) {
                 DataMap map = DataMapItem.fromDataItem(event.getDataItem()).getDataMap();
 
@@ -324,7 +314,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
             }
         }
 
-        new StringBuilder().append("clicked action ").append(action).append(" on kite ").append(noteId);
 
 
         switch (action) {
@@ -416,7 +405,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
             // With no adapter yet the start index is 0. Otherwise it is the adapter's row count,
             // so a value of 40 produces "40,20".
             int lastIndex = adapter == null ? 0 : adapter.getRowCount();
-            new StringBuilder().append("BrowseActivity asking for more from ").append(lastIndex).append(" ...");
 
             String pageInfo = new StringBuilder()
                     .append(lastIndex).append(",").append(pageSize).toString();

@@ -36,9 +36,7 @@ public class MainActivity extends KitesBaseActivity implements WearableListView.
 
     @Override
     public final void onMessageReceived (final MessageEvent event) {
-        new StringBuilder().append("got message: ").append(event.getPath());
         if (event.getPath().equals("MESSAGE_INIT_RESPONSE_SUCCESS")) {
-            new StringBuilder().append("successfully initiated with node: ").append(event.getSourceNodeId());
             // The source node is stored as nodeId, which getNodeId later returns for every child request.
             getWearApplication().nodeId = event.getSourceNodeId();
             runOnUiThread(new ShowListTask(this));
@@ -148,7 +146,6 @@ public class MainActivity extends KitesBaseActivity implements WearableListView.
             public final void onResult(final Result result) {
                 List<Node> connectedNodes = ((NodeApi.GetConnectedNodesResult) result).getNodes();
                 for (Node node: connectedNodes) {
-                    new StringBuilder().append("connected node: ").append(node.getDisplayName());
                     Wearable.MessageApi.sendMessage(listener.activity.getApiClient(), node.getId(), "MESSAGE_INIT", null);
                 }
             }
