@@ -4,11 +4,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
-
-import java.util.List;
 
 /**
  * Holds the one GoogleApiClient for the wearable app. Activities read apiClient and nodeId from
@@ -78,11 +75,10 @@ public class KitesWearApplication extends Application {
 
             // The Wearable API is registered with no options.
             builder.addApi(Wearable.API);
-            GoogleApiClient client = builder.build();
 
             // Stored before connecting so that callbacks and later callers all see this same
             // instance.
-            apiClient = client;
+            apiClient = builder.build();
             apiClient.connect();
         }
 

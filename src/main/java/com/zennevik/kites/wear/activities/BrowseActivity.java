@@ -142,8 +142,7 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
                         DataMapItem noteImageDataMapItem = DataMapItem.fromDataItem(noteImageDataItem);
 
-                        final Bitmap loadNoteImage = activity.loadNoteImage(noteImageDataMapItem.getDataMap().getAsset("DATA_NOTE_IMAGE"));
-                        noteToAdd.image = loadNoteImage;
+                        noteToAdd.image = activity.loadNoteImage(noteImageDataMapItem.getDataMap().getAsset("DATA_NOTE_IMAGE"));
                     }
 
 

@@ -129,7 +129,7 @@ public class BrowseAdapter extends FragmentGridPagerAdapter implements GridViewP
     
     @Override
     public final Fragment getFragment(int row, int column) {
-        PublicNoteWear note = (PublicNoteWear) getNote(row);
+        PublicNoteWear note = getNote(row);
         Fragment r = null;
         if (column == 0) {
             // Shows distance in kilometres with one decimal: 2340 becomes "2.3 km".
@@ -187,7 +187,7 @@ public class BrowseAdapter extends FragmentGridPagerAdapter implements GridViewP
 
     @Override
     public final Drawable getBackgroundForRow(int row) {
-        PublicNoteWear note = (PublicNoteWear) getNote(row);
+        PublicNoteWear note = getNote(row);
         Drawable r = null;
         // Notes without an image fall back to the back_main background.
         if (note.image != null) {
