@@ -46,10 +46,10 @@ public class MainActivity extends KitesBaseActivity implements WearableListView.
     }
 
     @Override
-    public final void onClick(WearableListView.ViewHolder viewH) {
+    public final void onClick(WearableListView.ViewHolder viewHolder) {
         // Positions 0 to 2 match the item order built in ShowListTask. Any other position does
         // nothing.
-        int clicked = viewH.getPosition();
+        int clicked = viewHolder.getPosition();
         switch (clicked) {
             case 0:
                 startActivityForResult(new Intent(this, BrowseActivity.class), 1000);

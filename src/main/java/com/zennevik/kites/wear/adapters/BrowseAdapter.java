@@ -45,10 +45,10 @@ public class BrowseAdapter extends FragmentGridPagerAdapter implements GridViewP
 
     private KiteCardFragment currentFragment;
     
-    public BrowseAdapter(FragmentManager fm, Context c, List n) {
+    public BrowseAdapter(FragmentManager fm, Context context, List notes) {
         super(fm);
-        this.context = c;
-        this.notes = n;
+        this.context = context;
+        this.notes = notes;
         this.fragments = new ArrayList<>();
     }
 
@@ -91,11 +91,11 @@ public class BrowseAdapter extends FragmentGridPagerAdapter implements GridViewP
     }
 
     /**
-     * Skips notes whose id is already present, including repeats inside n, since each added note
-     * is seen by later checks.
+     * Skips notes whose id is already present, including repeats inside newNotes, since each added
+     * note is seen by later checks.
      */
-    public final void addNotes(List n) {
-        for (Object note : n) {
+    public final void addNotes(List newNotes) {
+        for (Object note : newNotes) {
             if (!hasNoteId(((PublicNoteWear)note).id)) {
                 notes.add(note);
             }

@@ -17,10 +17,10 @@ public class MainAdapter extends WearableListView.Adapter {
     private Context context;
     private List items;
 
-    public MainAdapter(Context c, List i) {
+    public MainAdapter(Context context, List items) {
         super();
-        this.context = c;
-        this.items = i;
+        this.context = context;
+        this.items = items;
     }
 
     @Override

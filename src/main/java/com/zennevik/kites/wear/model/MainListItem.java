@@ -8,8 +8,8 @@ public class MainListItem {
     public int iconResId;
     public String title;
 
-    public MainListItem(int i, String t) {
-        this.iconResId = i;
-        this.title = t;
+    public MainListItem(int iconResId, String title) {
+        this.iconResId = iconResId;
+        this.title = title;
     }
 }
