@@ -4,19 +4,16 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
 
-import java.util.List;
-
 /**
- * Holds the one GoogleApiClient for the wearable app. Activities read apiClient and token from
+ * Holds the one GoogleApiClient for the wearable app. Activities read apiClient and nodeId from
  * here. connectionListener, when set, is told about every connect, suspend and failure.
  */
 public class KitesWearApplication extends Application {
     public GoogleApiClient apiClient;
-    public String token;
+    public String nodeId;
     public OnApiClientConnectedListener connectionListener;
 
     public interface OnApiClientConnectedListener {
@@ -57,8 +54,6 @@ public class KitesWearApplication extends Application {
 
                 @Override
                 public void onConnected(Bundle bundle) {
-                    new StringBuilder().append("KitesWearApplication GoogleApiClient onConnected: ").append(bundle);
-
                     if (connectionListener != null) {
                         connectionListener.onConnectionChanged(true);
                     }
@@ -70,7 +65,6 @@ public class KitesWearApplication extends Application {
                 @Override
                 public void onConnectionFailed(ConnectionResult connectionResult) {
 
-                    new StringBuilder().append("KitesWearApplication GoogleApiClient onConnectionFailed: ").append(connectionResult);
 
                     if (connectionListener != null) {
                         connectionListener.onConnectionChanged(false);
@@ -81,11 +75,10 @@ public class KitesWearApplication extends Application {
 
             // The Wearable API is registered with no options.
             builder.addApi(Wearable.API);
-            GoogleApiClient client = builder.build();
 
             // Stored before connecting so that callbacks and later callers all see this same
             // instance.
-            apiClient = client;
+            apiClient = builder.build();
             apiClient.connect();
         }
 

@@ -122,10 +122,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
             for (DataItem dataItem : dataItems) {
                 // All data items come back, so anything outside the note path prefix is skipped.
                 if (dataItem.getUri().getPath().startsWith("/DATA_BROWSE_RESPONSE_NOTES/")) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("processing: ").append(dataItem.getUri().getPath());
-
-
                     DataMapItem noteDataMapItem = DataMapItem.fromDataItem(dataItem);
                     PublicNoteWear noteToAdd = PublicNoteWear.fromDataMap(noteDataMapItem.getDataMap());
 
@@ -133,10 +129,10 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
 
                     Uri noteImageUri = new Uri.Builder().scheme("wear").authority
-                            (activity.getWearApplication().token).path("/DATA_BROWSE_RESPONSE_NOTE_IMAGE/" +
+                            (activity.getWearApplication().nodeId).path("/DATA_BROWSE_RESPONSE_NOTE_IMAGE/" +
                             noteToAdd.id).build();
 
-                    // The image is a separate data item keyed by note id, under the node in token.
+                    // The image is a separate data item keyed by note id, under the node in nodeId.
                     // A note without one keeps a null image and can still receive it later through
                     // onDataChanged.
                     DataApi.DataItemResult result = Wearable.DataApi.getDataItem(activity.getApiClient(), noteImageUri).await();
@@ -146,8 +142,7 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
 
                         DataMapItem noteImageDataMapItem = DataMapItem.fromDataItem(noteImageDataItem);
 
-                        final Bitmap loadNoteImage = activity.loadNoteImage(noteImageDataMapItem.getDataMap().getAsset("DATA_NOTE_IMAGE"));
-                        noteToAdd.image = loadNoteImage;
+                        noteToAdd.image = activity.loadNoteImage(noteImageDataMapItem.getDataMap().getAsset("DATA_NOTE_IMAGE"));
                     }
 
 
@@ -196,9 +191,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
                             if (list.size() == 0) {
                                 activity.allNotesLoaded = true;
                             } else {
-                                new StringBuilder().append("adapter had ").append(activity.adapter.getRowCount()).append(" notes.");
-                                new StringBuilder().append("filling up list with ").append(list.size()).append(" more items.");
-
                                 activity.adapter.addNotes(list);
                             }
 
@@ -214,9 +206,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
         for (DataEvent event : dataEvents) {
-            new StringBuilder().append("got updated data item: ").append(event.getDataItem().getUri().getPath());
-
-
             if (event.getDataItem().getUri().getPath().startsWith("/DATA_BROWSE_RESPONSE_NOTE_IMAGE")) {
                 DataMap map = DataMapItem.fromDataItem(event.getDataItem()).getDataMap();
 
@@ -324,7 +313,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
             }
         }
 
-        new StringBuilder().append("clicked action ").append(action).append(" on kite ").append(noteId);
 
 
         switch (action) {
@@ -381,9 +369,9 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
                 return;
         }
 
-        // Note actions go to the node held in token, whereas page requests go to getNodeId().
+        // Note actions read nodeId directly, whereas page requests go through getNodeId().
         byte[] noteIdBytes = noteId.getBytes();
-        Wearable.MessageApi.sendMessage(getApiClient(), getWearApplication().token, path, noteIdBytes);
+        Wearable.MessageApi.sendMessage(getApiClient(), getWearApplication().nodeId, path, noteIdBytes);
 
         if (confirmType != -1) {
             Intent intent = new Intent(this, ConfirmationActivity.class);
@@ -416,7 +404,6 @@ public class BrowseActivity extends KitesBaseActivity implements DataApi.DataLis
             // With no adapter yet the start index is 0. Otherwise it is the adapter's row count,
             // so a value of 40 produces "40,20".
             int lastIndex = adapter == null ? 0 : adapter.getRowCount();
-            new StringBuilder().append("BrowseActivity asking for more from ").append(lastIndex).append(" ...");
 
             String pageInfo = new StringBuilder()
                     .append(lastIndex).append(",").append(pageSize).toString();
