@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Friends (E1-E3, E5), profiles and account settings (F1-F5, F7-F9) and logging out, run from the
+ * Friends, profiles and account settings and logging out, run from the
  * app's start, signed in, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Background jobs (H1-H3, H5-H8): push registration, push messages, notification buttons,
+ * Background jobs: push registration, push messages, notification buttons,
  * geofences, boot and reconnect, from the app's start signed in, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Comments (jobs C1-C4) and collections (G1-G9, B15), run from the app's start, signed in, against
+ * Comments and collections, run from the app's start, signed in, against
  * the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The feed (jobs D1-D3) and sending feedback (F10), run from the app's start, signed in, against
+ * The feed and sending feedback, run from the app's start, signed in, against
  * the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,8 +60,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Kites on the map, a kite's page and making kites (jobs B1-B15 and the first-kite walkthrough,
- * A7), run from the app's start, signed in, against the replacement server.
+ * Kites on the map, a kite's page, making kites and the first-kite walkthrough, run from the
+ * app's start, signed in, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KitesJobsTest {
@@ -184,7 +184,7 @@ public class KitesJobsTest {
         return null;
     }
 
-    // B1, B3: the map's markers, the friends filter, a marker's info window and the kite's page
+    // The map's markers, the friends filter, a marker's info window and the kite's page
     @Test
     public void mapShowsKitesInViewAndOpensOne() throws Exception {
         String bob = createUser("bob1", "secret12", "Bob One");
@@ -219,7 +219,7 @@ public class KitesJobsTest {
         System.out.print(texts(main));
     }
 
-    // B3: a kite that is not on the phone, opened while the server is down
+    // A kite that is not on the phone, opened while the server is down
     @Test
     public void openingAKiteWhileTheServerIsDownSaysSo() throws Exception {
         String bob = createUser("bob9", "secret12", "Bob Nine");
@@ -236,7 +236,7 @@ public class KitesJobsTest {
         }
     }
 
-    // B4, B5: star and unstar, pin and unpin (the geofence is stored and registered, then dropped)
+    // Star and unstar, pin and unpin (the geofence is stored and registered, then dropped)
     @Test
     public void starAndPinAKite() throws Exception {
         String bob = createUser("bob2", "secret12", "Bob Two");
@@ -259,7 +259,7 @@ public class KitesJobsTest {
         assertFalse(server(() -> publicNote("alice2", kite).getAsJsonArray("notes").get(0).getAsJsonObject().get("pinned").getAsBoolean()));
     }
 
-    // B8, B9: report someone's kite as spam, share it
+    // Report someone's kite as spam, share it
     @Test
     public void reportAndShareAKite() throws Exception {
         String bob = createUser("bob3", "secret12", "Bob Three");
@@ -278,7 +278,7 @@ public class KitesJobsTest {
         assertEquals("bob3: Share me http://www.notes.example/bob3/" + kite, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // B6: a received private kite is marked read when opened, pinned, then deleted
+    // A received private kite is marked read when opened, pinned, then deleted
     @Test
     public void receivedPrivateKiteReadPinnedDeleted() throws Exception {
         String bob = createUser("bob4", "secret12", "Bob Four");
@@ -309,7 +309,7 @@ public class KitesJobsTest {
         assertFalse(storedGeofences().contains(kite));
     }
 
-    // B11, B13, B14, then B10 and B7: a public kite at a searched place with a photo; its page
+    // A public kite at a searched place with a photo; its page
     // shows the photo full screen, and its sender deletes it
     @Test
     public void createPublicKiteWithPlaceAndPhoto() throws Exception {
@@ -369,7 +369,7 @@ public class KitesJobsTest {
         waitUntil(() -> server(() -> publicNote("alice5", id[0]).has("error")));
     }
 
-    // B12: a private kite for a friend and a phone contact without the app, who is invited by SMS
+    // A private kite for a friend and a phone contact without the app, who is invited by SMS
     @Test
     public void createPrivateKiteAndInviteContact() throws Exception {
         createUser("bob6", "secret12", "Bob Six");
@@ -414,7 +414,7 @@ public class KitesJobsTest {
         assertTrue(kite, kite.contains("Meet me here") && kite.contains("bob6") && kite.contains("+4799887766"));
     }
 
-    // A7: after signing up, the first-kite walkthrough greets the user and flies a kite
+    // After signing up, the first-kite walkthrough greets the user and flies a kite
     @Test
     public void walkthroughAfterSignUpFliesAKite() throws Exception {
         standAt(59.9, 10.7);

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs F6 (link a social account to my profile) and E4 (find friends from a social network, add
+ * Linking a social account to my profile and finding friends from a social network (add
  * them, or invite when none is found), from the profile screen's rows and the Add friends screen.
  */
 @RunWith(RobolectricTestRunner.class)

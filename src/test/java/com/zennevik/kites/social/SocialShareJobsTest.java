@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Share actions: the kite made in the first-kite walkthrough (A7's share page) and an own kite from
- * the first-star dialog (F12), through Facebook, Twitter and other apps.
+ * Share actions: the kite made in the first-kite walkthrough (its share page) and an own kite from
+ * the first-star dialog, through Facebook, Twitter and other apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialShareJobsTest extends SocialJobsBase {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job A4: signing in with Facebook, Twitter or Google from the login screen.
+ * Signing in with Facebook, Twitter or Google from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInJobsTest extends SocialJobsBase {
