@@ -80,9 +80,8 @@ public class AccountJobsTest {
     private static <T> T row(RecyclerView list, Class<T> type, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             Object holder = list.getChildViewHolder(list.getChildAt(i));
-            StringBuilder texts = new StringBuilder();
-            texts.append(com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i)));
-            if (type.isInstance(holder) && texts.toString().contains(text)) return type.cast(holder);
+            String texts = com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i));
+            if (type.isInstance(holder) && texts.contains(text)) return type.cast(holder);
         }
         return null;
     }
@@ -269,7 +268,7 @@ public class AccountJobsTest {
         // phone: the kite sent to the number arrives
         waitUntil(() -> main.getFragmentManager().findFragmentByTag("ChangePasswordDialog") == null);
         AppRun.click(main.findViewById(R.id.first_stat_text));
-        dialog = dialogView(main, VerifyPhoneDialogTag());
+        dialog = dialogView(main, verifyPhoneDialogTag());
         ((EditText) dialog.findViewById(R.id.dialog_phone_number)).setText("+4799900111");
         AppRun.click(dialog.findViewById(R.id.done));
         KitesDatabase database = new KitesDatabase(RuntimeEnvironment.getApplication());
@@ -278,7 +277,7 @@ public class AccountJobsTest {
         waitUntil(() -> texts(main).contains("+4799900111"));
     }
 
-    private static String VerifyPhoneDialogTag() {
+    private static String verifyPhoneDialogTag() {
         return com.zennevik.kites.fragments.dialogs.VerifyPhoneDialog.class.getName();
     }
 

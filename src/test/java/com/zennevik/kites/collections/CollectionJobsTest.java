@@ -147,9 +147,8 @@ public class CollectionJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             Object holder = list.getChildViewHolder(list.getChildAt(i));
             if (type.isInstance(holder)) {
-                StringBuilder shown = new StringBuilder();
-                shown.append(com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i)));
-                if (text == null || shown.toString().contains(text)) return type.cast(holder);
+                String shown = com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i));
+                if (text == null || shown.contains(text)) return type.cast(holder);
             }
         }
         return null;
@@ -198,9 +197,8 @@ public class CollectionJobsTest {
     static void longPressComment(KitesMainActivity main, String text) {
         ListView list = (ListView) main.findViewById(R.id.ListView);
         for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder shown = new StringBuilder();
-            shown.append(com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i)));
-            if (shown.toString().contains(text)) {
+            String shown = com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i));
+            if (shown.contains(text)) {
                 int position = list.getFirstVisiblePosition() + i;
                 list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), position, list.getItemIdAtPosition(position));
                 return;
@@ -468,9 +466,8 @@ public class CollectionJobsTest {
         menu(main, R.id.menu_add_to_collections);
         View dialog = dialogView(main, "SelectCollectionsDialog");
         waitUntil(() -> row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Beaches") != null);
-        StringBuilder listed = new StringBuilder();
-        listed.append(com.zennevik.kites.Screens.visibleTexts(dialog));
-        assertFalse(listed.toString().contains("Secret"));
+        String listed = com.zennevik.kites.Screens.visibleTexts(dialog);
+        assertFalse(listed.contains("Secret"));
         assertFalse(row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Beaches").holder.checkBox.isChecked());
         assertTrue(row(dialog, com.zennevik.kites.views.SelectableCollectionView.class, "Piers").holder.checkBox.isChecked());
 
@@ -494,9 +491,8 @@ public class CollectionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             Object holder = list.getChildViewHolder(list.getChildAt(i));
-            StringBuilder shown = new StringBuilder();
-            shown.append(com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i)));
-            if (type.isInstance(holder) && shown.toString().contains(text)) return type.cast(holder);
+            String shown = com.zennevik.kites.Screens.visibleTexts(list.getChildAt(i));
+            if (type.isInstance(holder) && shown.contains(text)) return type.cast(holder);
         }
         return null;
     }

@@ -166,7 +166,7 @@ public class FeedJobsTest {
         AppRun.click(card(main, NoteView.class).itemView.findViewById(R.id.info_text_panel_3));
         waitUntil(() -> {
             try {
-                for (com.google.gson.JsonElement note : call("note/public/get", "username", "alice3", "session", session(main),
+                for (com.google.gson.JsonElement note : call("note/public/get", "username", "alice3", "session", session(),
                         "kiteIds", List.of(ids)).getAsJsonArray("notes")) {
                     if (note.getAsJsonObject().get("starred").getAsBoolean()) return true;
                 }
@@ -204,7 +204,7 @@ public class FeedJobsTest {
         }
     }
 
-    private static String session(KitesMainActivity main) {
+    private static String session() {
         return com.zennevik.kites.KitesApplication.getInstance().getSession();
     }
 

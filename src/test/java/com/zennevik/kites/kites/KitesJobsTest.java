@@ -90,15 +90,11 @@ public class KitesJobsTest {
     }
 
     private static JsonObject publicNote(String username, String id) throws Exception {
-        List<String> ids = new ArrayList<>();
-        ids.add(id);
-        return call("note/public/get", "username", username, "session", session(username), "kiteIds", ids);
+        return call("note/public/get", "username", username, "session", session(username), "kiteIds", List.of(id));
     }
 
     private static JsonObject privateNote(String username, String id) throws Exception {
-        List<String> ids = new ArrayList<>();
-        ids.add(id);
-        return call("note/private/get", "username", username, "session", session(username), "kiteIds", ids);
+        return call("note/private/get", "username", username, "session", session(username), "kiteIds", List.of(id));
     }
 
     private static boolean server(java.util.concurrent.Callable<Boolean> check) {
@@ -284,10 +280,8 @@ public class KitesJobsTest {
         String bob = createUser("bob4", "secret12", "Bob Four");
         String alice = createUser("alice4", "secret12", "Alice Four");
         call("user/add_friend", "username", "alice4", "session", alice, "friend", "bob4");
-        List<String> to = new ArrayList<>();
-        to.add("alice4");
         String kite = call("note/private/add", "username", "bob4", "session", bob, "message", "Just for you", "place", "Here",
-                "latitude", 59.93, "longitude", 10.77, "recipients", to, "secret", false, "waitingForImage", false)
+                "latitude", 59.93, "longitude", 10.77, "recipients", List.of("alice4"), "secret", false, "waitingForImage", false)
                 .getAsJsonObject("note").get("noteId").getAsString();
         KitesMainActivity main = openKite(AppRun.login("alice4", "secret12"), kite);
         waitUntil(() -> texts(main).contains("Just for you"));
