@@ -112,7 +112,6 @@ public abstract class KitesBaseActivity extends ActionBarActivity {
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean handled = false;
-        new StringBuilder("activity result: ").append(data);
         SocialHelper helper = socialHelper;
         // 999 is the request code of the API client's connection resolution
         if (requestCode == 999) {

@@ -35,7 +35,6 @@ public abstract class KitesBaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new StringBuilder("onCreate: ").append(getClass().getSimpleName());
         // Every subclass gets options-menu callbacks; KitesMainBaseFragment relies on them to
         // rebuild the action bar.
         setHasOptionsMenu(true);
@@ -44,7 +43,6 @@ public abstract class KitesBaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        new StringBuilder("onStart: ").append(getClass().getSimpleName());
         // The value passed is the subclass's simple name, so renaming a subclass changes what is
         // tracked.
         tracker.set("&cd", getClass().getSimpleName());
@@ -56,32 +54,27 @@ public abstract class KitesBaseFragment extends Fragment {
         super.onResume();
         // Balanced by the bus call in onPause; keep the two calls in the resume/pause pair.
         bus.register(this);
-        new StringBuilder("onResume: ").append(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         bus.unregister(this);
-        new StringBuilder("onPause: ").append(getClass().getSimpleName());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        new StringBuilder("onStop: ").append(getClass().getSimpleName());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        new StringBuilder("onDestroy: ").append(getClass().getSimpleName());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        new StringBuilder("onDestroyView: ").append(getClass().getSimpleName());
     }
 
     @SuppressWarnings("deprecation")

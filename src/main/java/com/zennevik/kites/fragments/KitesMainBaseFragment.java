@@ -62,7 +62,6 @@ public abstract class KitesMainBaseFragment extends KitesBaseFragment {
         if (actionBarView != null && actionBarView.getParent() != null) {
             ((ViewGroup) actionBarView.getParent()).removeView(actionBarView);
         }
-        new StringBuilder("onCreateOptionsMenu base custom view: ").append(getActionBar().getCustomView());
     }
 
     @Override

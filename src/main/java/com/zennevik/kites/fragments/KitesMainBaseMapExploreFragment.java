@@ -158,7 +158,6 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
                 actionBar.setCustomView(tabBar, layoutParams);
             }
             getActionBar().setDisplayShowCustomEnabled(true);
-            new StringBuilder("onCreateOptionsMenu map custom view: ").append(getActionBar().getCustomView());
         }
     }
 
@@ -176,7 +175,6 @@ public abstract class KitesMainBaseMapExploreFragment extends KitesMainBaseMapFr
         map.setInfoWindowAdapter(new NotePopupAdapter(getActivity(), this));
         // initialView applies only to the first map setup; resetting it below makes later setups
         // use the default filter.
-        new StringBuilder("load markers: ").append(initialView != -1 ? initialView : getDefaultFilter());
         loadMarkers(initialView != -1 ? initialView : getDefaultFilter());
         initialView = -1;
     }
