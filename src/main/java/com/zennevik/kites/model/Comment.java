@@ -55,7 +55,6 @@ public class Comment implements Serializable, Comparable {
     }
 
     public static Comment fromEndpoint(EndpointModelRpcRPCComment object) {
-        new StringBuilder("processing: ").append(object);
         if (object == null) {
             return null;
         }

@@ -312,7 +312,6 @@ public class CollectionManager {
 
     @Subscribe
     public void onConnectionChanged(ConnectionChangedEvent event) {
-        new StringBuilder("ConnectionManager onConnectionChanged: ").append(event.connected);
 
         // Resumes both queues. Each one returns early if it is already running.
         if (event.connected) {
@@ -346,7 +345,6 @@ public class CollectionManager {
                         new AddCollectionImageTask.Listener() {
                     @Override
                     public void onImageAdded(final File file, final String collectionId, final String imageUrl) {
-                        new StringBuilder("finished uploading image ").append(file.getPath()).append(" so deleting it.");
                         // The file is deleted before the next call, so it is not picked up again.
                         file.delete();
 
@@ -393,7 +391,6 @@ public class CollectionManager {
             if (queued.size() != 0) {
                 downloadQueue.downloading = true;
 
-                new StringBuilder("downloading ").append(queued.size()).append(" collections");
                 GetCollectionsTask task = new GetCollectionsTask(
                         new ArrayList<>(queued), false, new GetCollectionsTask.Listener() {
                     @Override

@@ -174,7 +174,6 @@ public class FeedManager
                 JsonObject dataitemjsonobject = parser.parse(entry).getAsJsonObject();
                 dataitems.add(dataitemjsonobject);
             }
-            new StringBuilder("processing database response (").append(dataitems.size()).append(" items)");
 
             // PROCESS RESULTS
             List<FeedItem> feeditems = null;
@@ -204,7 +203,6 @@ public class FeedManager
 
             if (items.size() != 0)
             {
-                new StringBuilder("FEED:  loaded ").append(items.size()).append(" feed items from database");
                 // Works on a copy. The adapter only receives the merged list through setItems in
                 // onPostExecute.
                 feeditems = new ArrayList<>(adapter.items);
@@ -283,7 +281,6 @@ public class FeedManager
 
     final void loadFromServer(int limit, long mindate, long maxdate)
     {
-        new StringBuilder("FEED:  updating from server with min date: ").append(mindate).append(" and max date: ").append(maxdate);
         updating = true;
         new ServerFeedUpdateTask(limit, mindate, maxdate).start();
     }
@@ -318,8 +315,6 @@ public class FeedManager
 
             // FETCH DATA FROM THE SERVER
             EndpointUserRPCUserGetFeed2Response r = userLazy.get().get_feed2(request);
-            new StringBuilder("Got response feed items: ").append(r.feedItems);
-            new StringBuilder("Got response notes: ").append(r.notes);
 
             // Nothing is parsed or stored once cancelled; onPostExecute then only clears updating
             // and notifies the listener, on the main thread.
@@ -343,7 +338,6 @@ public class FeedManager
 
             // True only for loadNewer requests whose first item id was above 0.
             boolean refresh = Long.parseLong(request.minDate) > 0;
-            new StringBuilder("processing server response (").append(dataitems.size()).append(" items)");
 
             // PROCESS RESULTS
             List<FeedItem> items = null;
@@ -389,7 +383,6 @@ public class FeedManager
 
             if (feeditems.size() != 0)
             {
-                new StringBuilder("FEED:  loaded ").append(feeditems.size()).append(" feed items from server");
                 Collections.sort(feeditems);
 
                 long lastTimestamp = feeditems.get(feeditems.size()-1).timestamp;

@@ -155,7 +155,6 @@ public class KitesManager {
 
     public final void saveSentPrivateNotes(List<PrivateNote> notes) {
         for (PrivateNote note : notes) {
-            note.toString();
             database.privateNotesTable.saveNote(note);
         }
         bus.post(new PrivateSentNotesAddedEvent(notes));
@@ -169,7 +168,6 @@ public class KitesManager {
         List<GeofenceDetails> geofences = new ArrayList<GeofenceDetails>();
 
         for (PrivateNote note : receivedNotes) {
-            note.toString();
             // Secret notes and already-read notes never notify.
             if (isNewNote && note.isUnread() && !note.secret) {
                 NotificationHelper helper = NotificationHelper.create(application);
@@ -455,7 +453,6 @@ public class KitesManager {
         }
 
         publicDownloadQueue.downloading = true;
-        new StringBuilder("downloading ").append(kiteIds.size()).append(" public notes");
 
         new GetPublicNotesTask(new ArrayList<>(kiteIds), new PublicNotesDownloadListener(this)).execute();
     }
@@ -472,7 +469,6 @@ public class KitesManager {
         }
 
         privateDownloadQueue.downloading = true;
-        new StringBuilder("downloading ").append(kiteIds.size()).append(" private notes");
 
         new GetPrivateNotesTask(new ArrayList<>(kiteIds), new PrivateNotesDownloadListener(this)).execute();
     }
@@ -773,7 +769,6 @@ public class KitesManager {
 
         @Override
         public void onImageUploaded(File imageFile, String kiteId, String imageUrl) {
-            new StringBuilder("finished uploading image ").append(imageFile.getPath()).append(" so deleting it.");
             // Deleted before the url update, so the same image is not picked again.
             imageFile.delete();
             if(BaseNote.isPublicNoteId(kiteId)) {

@@ -152,7 +152,6 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 		cv.put("STATUS", (String) null);
 		cv.put("RECIPIENTS", gson.toJson(note.recipients));
 		
-		new StringBuilder("saving note: ").append(cv);
 		getWritableDatabase().insertWithOnConflict("PRIVATE_SENT_NOTES_TABLE", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 	
@@ -163,7 +162,6 @@ public class PrivateNotesTable extends KitesDatabase.Table {
 	public final void updateRecipientId(final String newRecipientId, final String oldRecipientId) {
 		final String query = "SELECT * FROM PRIVATE_SENT_NOTES_TABLE WHERE RECIPIENTS LIKE ?";
 		for (final PrivateNote note : readSentNotes(getReadableDatabase().rawQuery(query, new String[]{"%" + oldRecipientId + "%"}))) {
-			note.toString();
 			final Recipient recipient = note.getRecipient(oldRecipientId);
 			if (recipient != null) {
 				recipient.recipientId = newRecipientId;

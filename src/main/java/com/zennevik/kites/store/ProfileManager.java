@@ -299,7 +299,6 @@ public class ProfileManager {
 		
 		for (final String channel : channelsToRegister) {
 			if (registrationId != null) {
-				new StringBuilder("registering for notifications to ").append(channel).append(" (device: ").append(registrationId).append(")");
 				PushRegistrationTask.createRegistration(registrationId, new BackendTask$SimpleListener() {
 					@Override public void onSuccess() { 
 						channelsToRegister.remove(channel);
@@ -307,7 +306,6 @@ public class ProfileManager {
 					}
 					
 					@Override public void onError() {
-						new StringBuilder("error occurred while registering for ").append(channel);
 					}
 					
 					@Override public void onFailure() {
@@ -319,7 +317,6 @@ public class ProfileManager {
 		}
 		for (final String channel : channelsToUnregister) {
 			if (registrationId != null) {
-				new StringBuilder("unregistering for notifications to ").append(channel).append(" (device: ").append(registrationId).append(")");
 				PushRegistrationTask.createUnregistration(channel, registrationId, new BackendTask$SimpleListener() {
 					@Override public void onSuccess() { 
 						channelsToUnregister.remove(channel);
@@ -327,7 +324,6 @@ public class ProfileManager {
 					}
 				
 					@Override public void onError() {
-						new StringBuilder("error occurred while registering for ").append(channel);
 					}
 	
 					@Override public void onFailure() {

@@ -171,7 +171,6 @@ public class PublicNotesTable extends KitesDatabase.Table {
         values.put("STARRED", note.starred ? 1 : 0);
         values.put("PINNED", note.pinned ? 1 : 0);
 
-        new StringBuilder("saving public note: ").append(values);
         getWritableDatabase().insertWithOnConflict("PUBLIC_NOTES_TABLE", null, values,
                 SQLiteDatabase.CONFLICT_REPLACE);
     }

@@ -38,10 +38,8 @@ public class RealmFeedItem extends RealmObject {
      * most one item per key remains.
      */
     public static RealmFeedItem save(Realm realm, FeedItem feedItem) {
-        new StringBuilder("saving feed ").append(feedItem.getKey()).append(" to realm.");
         // Replace any stored item that has the same id.
         RealmResults<RealmFeedItem> results = realm.where(RealmFeedItem.class).equalTo("id", feedItem.getKey()).findAll();
-        new StringBuilder("removed ").append(results.size()).append(" feed items from realm with same id");
         results.clear();
         RealmFeedItem realmFeedItem = realm.createObject(RealmFeedItem.class);
         copyDetails(realmFeedItem, feedItem);

@@ -10,7 +10,6 @@ import io.realm.internal.Table;
 public class RealmMigration implements io.realm.RealmMigration {
     @Override
     public long execute(Realm realm, long oldVersion) {
-        new StringBuilder("migrating realm for old: ").append(oldVersion).append(" to target: 3");
         Table feedItemTable = realm.getTable(RealmFeedItem.class);
         if (oldVersion < 3) {
             // A table with no columns is left alone. Existing rows get "" to match the non-null
