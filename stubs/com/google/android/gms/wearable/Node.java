@@ -3,5 +3,4 @@ package com.google.android.gms.wearable;
 
 public interface Node {
     String getId();
-    String getDisplayName();
 }

@@ -17,7 +17,6 @@ public class NodeApi {
         final String other = Wearable.other(Wearable.node(client));
         Node node = new Node() {
             public String getId() { return other; }
-            public String getDisplayName() { return other; }
         };
         return new PendingResult<>(() -> Collections.singletonList(node));
     }
