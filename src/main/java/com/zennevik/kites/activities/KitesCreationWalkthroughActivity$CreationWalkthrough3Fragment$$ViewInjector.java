@@ -40,7 +40,7 @@ public class KitesCreationWalkthroughActivity$CreationWalkthrough3Fragment$$View
                     }
 
                     @Override
-                    public final void onFailed() {
+                    public final void onFailure() {
                         // On a server or network error the user stays on this page with the text intact
                         // and can try again.
                         dialog.dismiss();

@@ -1,8 +1,8 @@
 package com.zennevik.kites.backend;
 
 /**
- * Callbacks every task listener has. Callers name the same outcome in several ways, so each name
- * hands on to the next: onNetworkError to onError, onError to onFailure, onFailure to onFailed.
+ * Callbacks every task listener has. A listener that does not take onNetworkError gets onError,
+ * and one that does not take onError gets onFailure.
  */
 public interface BackendTask$BaseListener {
     default void onStarted() {}
@@ -10,6 +10,5 @@ public interface BackendTask$BaseListener {
     default void onCancel() {}
     default void onNetworkError() { onError(); }
     default void onError() { onFailure(); }
-    default void onFailure() { onFailed(); }
-    default void onFailed() {}
+    default void onFailure() {}
 }

@@ -138,7 +138,7 @@ public class CreateCollectionDialog extends KitesBaseDialogFragment {
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
                             onSaveFailed();
                         }
                     });
@@ -151,7 +151,7 @@ public class CreateCollectionDialog extends KitesBaseDialogFragment {
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
                             onSaveFailed();
                         }
                     });

@@ -1289,7 +1289,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
             // Login on social
             socialHelper.login(type, getActivity(), new SocialHelper$LoginListener() {
                 Dialog progressDialog;
-                @Override public void onLoginFailed() {
+                @Override public void onLoginError() {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     showToast(R.string.kites_error_server_other);
@@ -1297,7 +1297,7 @@ public class AccountFragment extends KitesMainBaseFragment implements CropImageD
                 @Override public void onLoginStarted() {
                     progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.account_linking));
                 }
-                @Override public void onLoggedIn(final SocialType type, final String socialId, String name, String email) {
+                @Override public void onLoginSuccess(final SocialType type, final String socialId, String firstName, String lastName) {
                     // Creates the progress dialog when login finished without onLoginStarted, so
                     // every callback below has one to dismiss.
                     if (progressDialog == null)

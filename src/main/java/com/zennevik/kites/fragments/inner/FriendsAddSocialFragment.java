@@ -142,7 +142,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
             fetchFriends();
         } else {
             socialHelper.login(socialType, getActivity(), new SocialHelper$LoginListener() {
-                @Override public void onSuccess(final SocialType socialType, final String socialId, String token, String secret) {
+                @Override public void onLoginSuccess(final SocialType socialType, final String socialId, String firstName, String lastName) {
                     // Fetching friends does not wait for the profile update. The two run
                     // independently.
                     fetchFriends();
@@ -172,7 +172,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
                 }
 
                 @Override
-                public void onError() {
+                public void onLoginError() {
                     // showMessage also closes this screen, so a failed login leaves it.
                     showMessage(R.string.error_some_went_wrong);
                 }
@@ -219,7 +219,7 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
                         emailTitle, usernameUrl, getActivity(),
                         new SocialHelper$ShareListener() {
                             // This success is the share listener's own result, not the outer flag.
-                            @Override public void onShareComplete(boolean success) {
+                            @Override public void onShareResult(boolean success) {
                                 if (success) {
                                     ((KitesMainActivity) getActivity()).popFragment();
                                 } else {

@@ -153,7 +153,7 @@ public class KiteCommentsFragment extends KitesMainBaseFragment implements OnPro
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 if (isAdded()) {
                     showToast(R.string.kites_error_server_other);
                 }
@@ -230,7 +230,7 @@ public class KiteCommentsFragment extends KitesMainBaseFragment implements OnPro
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 if (isAdded()) {
                     holdr.sendButton.stopLoading();
                     showToast(R.string.kites_error_server_other);
@@ -265,7 +265,7 @@ public class KiteCommentsFragment extends KitesMainBaseFragment implements OnPro
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 if (isAdded()) {
                     showToast(R.string.kites_error_server_other);
                 }

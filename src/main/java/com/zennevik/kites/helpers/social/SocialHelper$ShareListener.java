@@ -1,9 +1,8 @@
 package com.zennevik.kites.helpers.social;
 
 /**
- * Outcome of a share that was started; onShareResult hands on to onShareComplete.
+ * Outcome of a share that was started.
  */
 public interface SocialHelper$ShareListener {
-    default void onShareResult(boolean success) { onShareComplete(success); }
-    default void onShareComplete(boolean success) {}
+    default void onShareResult(boolean success) {}
 }
