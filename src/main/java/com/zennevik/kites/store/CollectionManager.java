@@ -312,7 +312,6 @@ public class CollectionManager {
 
     @Subscribe
     public void onConnectionChanged(ConnectionChangedEvent event) {
-
         // Resumes both queues. Each one returns early if it is already running.
         if (event.connected) {
             downloadCollections();

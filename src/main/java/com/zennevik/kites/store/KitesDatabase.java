@@ -82,7 +82,6 @@ public class KitesDatabase extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-
     // Each step runs only when its version is crossed. Going from 1 to 4 applies all three in
     // order; going from 3 to 4 applies only the last.
     if (oldVersion < 2 && newVersion >= 2) {

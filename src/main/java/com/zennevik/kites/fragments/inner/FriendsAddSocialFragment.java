@@ -285,7 +285,6 @@ public class FriendsAddSocialFragment extends KitesMainBaseFragment implements F
             public void onFriendsLoaded(final SocialType socialType, List<String> friendsSocialIds) {
                 // The result can arrive after the fragment is detached. It is then ignored.
                 if (isAdded()) {
-
                     // A null list means loading failed. An empty list is still passed on to
                     // GetProfilesTask.
                     if (friendsSocialIds == null) {
