@@ -21,10 +21,9 @@ public class BoundedLinearLayout
         super(context, attrs);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BoundedLinearLayout);
-        // Indexes 0 and 1 follow the attribute order in R.styleable.BoundedLinearLayout. A value
-        // of 0 means no bound.
-        maxWidth = a.getDimensionPixelSize(0, 0);
-        maxHeight = a.getDimensionPixelSize(1, 0);
+        // A value of 0 means no bound.
+        maxWidth = a.getDimensionPixelSize(R.styleable.BoundedLinearLayout_android_maxWidth, 0);
+        maxHeight = a.getDimensionPixelSize(R.styleable.BoundedLinearLayout_android_maxHeight, 0);
         // Recycled only after both reads, since the array must not be used after recycle.
         a.recycle();
     }

@@ -53,16 +53,15 @@ public class TabView extends LinearLayout {
 		setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 		setBackgroundResource(R.drawable.tab_selector);
 
-		// Index 0 is read as the label string, index 1 as a color list whose default color is
-		// used; white stays otherwise.
+		// The text color list's default color is used; white stays otherwise.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabView, 0, 0);
-		if (a.hasValue(0)) {
-			String text = a.getString(0);
+		if (a.hasValue(R.styleable.TabView_android_text)) {
+			String text = a.getString(R.styleable.TabView_android_text);
 			textView.setText(text);
 		}
 
-		if (a.hasValue(1)) {
-			int color = a.getColorStateList(1).getDefaultColor();
+		if (a.hasValue(R.styleable.TabView_tabTextColor)) {
+			int color = a.getColorStateList(R.styleable.TabView_tabTextColor).getDefaultColor();
 			textView.setTextColor(color);
 		}
 

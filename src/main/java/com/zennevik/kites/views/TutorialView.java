@@ -21,8 +21,8 @@ public class TutorialView extends FrameLayout {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TutorialView);
 		// Used when the attributes are absent; note backgroundId goes to markerView and
 		// foregroundId to textView.
-		final int backgroundId = a.getResourceId(0, R.drawable.tutorial_marker);
-		final int foregroundId = a.getResourceId(1, R.drawable.tutorial_text);
+		final int backgroundId = a.getResourceId(R.styleable.TutorialView_tutorialMarker, R.drawable.tutorial_marker);
+		final int foregroundId = a.getResourceId(R.styleable.TutorialView_tutorialText, R.drawable.tutorial_text);
 		a.recycle();
 
 		// Later children draw on top: map, then text image, then marker.
