@@ -8,7 +8,7 @@ public interface FriendCardView$OnClickListener
 
     /**
      * The listener receives the outcome; FriendCardView.AddFriendResultListener shows a toast for
-     * success or failure.
+     * a server or network error, and none for success.
      */
     void onAddFriend(String userId, BackendTask$SimpleListener listener);
 }

@@ -116,7 +116,7 @@ public class FriendCardView
         }
 
         @Override
-        public final void onSuccess() {
+        public final void onError() {
             // The holder may have been detached before the backend answers. With no parent, no toast
             // is shown.
             if (friendCardView.itemView != null && friendCardView.itemView.getParent() != null) {
@@ -125,7 +125,7 @@ public class FriendCardView
         }
 
         @Override
-        public final void onFailure() {
+        public final void onNetworkError() {
             if (friendCardView.itemView != null && friendCardView.itemView.getParent() != null) {
                 Toast.makeText(friendCardView.itemView.getContext(), R.string.kites_error_network_other, Toast.LENGTH_SHORT).show();
             }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -30,6 +31,7 @@ import static com.zennevik.kites.AppRun.texts;
 import static com.zennevik.kites.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -176,7 +178,8 @@ public class FeedJobsTest {
             }
         });
 
-        // add carol from the new-friend card
+        // add carol from the new-friend card; success shows no error toast
+        ShadowToast.reset();
         AppRun.click(card(main, FriendCardView.class).itemView.findViewById(R.id.info_text_panel_4));
         waitUntil(() -> {
             try {
@@ -186,6 +189,8 @@ public class FeedJobsTest {
                 throw new RuntimeException(e);
             }
         });
+        waitUntil(() -> card(main, FriendCardView.class).clickListener.onFriendLongClicked("carol3"));
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         // open the kite, its comments, the collection and the profile; back returns to the feed
         Object[][] actions = {
